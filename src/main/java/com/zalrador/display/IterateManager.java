@@ -1,0 +1,28 @@
+package com.zalrador.display;
+
+class IterateManager implements Runnable {
+  private Thread thread;
+  private TransformIterateDialog id;
+
+  public IterateManager(TransformIterateDialog id) {
+    this.id = id;
+  }
+
+  public void startFiring() {
+    thread = new Thread(this);
+    // Iteration runs on a low-priority background thread so the interface keeps handling events.
+    thread.setPriority(Thread.MIN_PRIORITY);
+    thread.start();
+  }
+  
+  public void interruptIteration() {
+    id.interruptIteration();
+    // The dialog is told first, then the thread is stopped.
+    if (thread != null) thread.stop();
+  }
+  
+  public void run() {
+    id.iterate();
+  }
+
+}

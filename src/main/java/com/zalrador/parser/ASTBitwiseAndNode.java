@@ -1,0 +1,57 @@
+package com.zalrador.parser;
+
+/**
+ *  a bitwise and node
+ */
+public class ASTBitwiseAndNode extends SimpleNode
+{
+    public ASTBitwiseAndNode(int id)
+    {
+        super(id);
+    }
+
+    public ASTBitwiseAndNode(MathParser p, int id)
+    {
+        super(p, id);
+    }
+
+    public String stringRep()
+    {
+        return stringRep(false);
+    }
+
+    /**
+     * Renders as "a&b" with no spaces. Only the first two children appear.
+     */
+    public String stringRep(boolean numerical)
+    {
+        String str = new String(((SimpleNode)jjtGetChild(0)).stringRep(numerical));
+        str+= "&";
+        str+= ((SimpleNode)jjtGetChild(1)).stringRep(numerical);
+        return str;
+    }
+
+    /**
+     * Structural equality: the same class, the same child count, and pairwise equal children in
+     * order.
+     */
+    public boolean contentEquals(SimpleNode other)
+    {
+        ASTBitwiseAndNode otherAST;
+        SimpleNode otherChild,myChild;
+
+        if(!(other instanceof ASTBitwiseAndNode))
+            return false;
+        if(other.jjtGetNumChildren() != this.jjtGetNumChildren())
+            return false;
+        otherAST = (ASTBitwiseAndNode)other;
+        for(int i = 0;i<this.jjtGetNumChildren();i++)
+        {
+            otherChild = (SimpleNode)otherAST.jjtGetChild(i);
+            myChild = (SimpleNode)jjtGetChild(i);
+            if(!otherChild.contentEquals(myChild))
+                return false;
+        }
+        return true;
+    }
+}

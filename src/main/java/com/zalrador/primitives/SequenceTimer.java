@@ -1,0 +1,56 @@
+package com.zalrador.primitives;
+
+/**
+ * One thread per timer, started at most once. startFiring and interrupt only toggle isRunning,
+ * while the thread keeps waking every delay.
+ */
+class SequenceTimer implements Runnable
+{
+	  private boolean isRunning = false;
+	  private boolean hasStarted = false;
+	  private int delay;
+	  private SequenceTimerListener listener;
+	  private Thread thread;
+
+	 public SequenceTimer (int delay, SequenceTimerListener listener) 
+	  {
+	   // timer will be set off every "delay" milliseconds
+	   this.delay = delay;
+	   // call the "actionPerformed" method of "listener"
+	   this.listener = listener;
+
+	   thread = new Thread (this);
+	   thread.setPriority (Thread.MIN_PRIORITY);
+	  }
+
+	  public void startFiring () {
+	    // thread will fire every "delay" milliseconds
+	    if (!hasStarted) {
+	      isRunning = true;
+	      thread.start ();
+	      hasStarted = true;
+	    }
+	    isRunning = true;
+	  }
+
+	  public void interrupt () {
+	    isRunning = false;
+	  }
+
+	  public void run () {
+	      // Sleeps before each check, so the first action comes one delay after startFiring. The
+	      // loop exits only after stop clears hasStarted.
+	      while (hasStarted) {
+	      try {
+		Thread.sleep (delay);
+	      }
+	      catch (InterruptedException e) {}
+	      if (isRunning) listener.actionPerformed ();
+	    }
+	  }
+
+	  public void stop () {
+	    thread.stop ();
+	    hasStarted = false;
+	  }
+}

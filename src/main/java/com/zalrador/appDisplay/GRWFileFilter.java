@@ -1,0 +1,14 @@
+package com.zalrador.appDisplay;
+
+import java.io.File;
+import javax.swing.filechooser.FileFilter;
+
+public class GRWFileFilter extends FileFilter {
+	public boolean accept(File a0) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public String getDescription() {
+		throw new UnsupportedOperationException("gap");
+	}
+}

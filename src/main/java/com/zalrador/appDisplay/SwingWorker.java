@@ -1,0 +1,5 @@
+package com.zalrador.appDisplay;
+
+public class SwingWorker {
+
+}

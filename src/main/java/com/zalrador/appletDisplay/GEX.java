@@ -1,0 +1,5 @@
+package com.zalrador.appletDisplay;
+
+public class GEX {
+
+}

@@ -1,0 +1,29 @@
+package com.zalrador.display;
+
+import java.awt.event.ActionEvent;
+
+public class CustomToolManager {
+	public CustomToolManager(GeomPanel a0) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public void addPreRecordedTool(CustomTool a0) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public static Object addToolExpressionToTable(String a0, CustomTool a1) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public void handleToolActionEvent(ActionEvent a0, String a1) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public Object setActiveTool(CustomTool a0) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public static boolean toolExistsForExpression(String a0) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -1,0 +1,5 @@
+package com.zalrador.display;
+
+public class QuadGeomPanel {
+
+}

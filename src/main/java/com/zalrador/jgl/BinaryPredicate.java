@@ -1,0 +1,5 @@
+package com.zalrador.jgl;
+
+public interface BinaryPredicate {
+
+}

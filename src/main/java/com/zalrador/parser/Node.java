@@ -1,0 +1,5 @@
+package com.zalrador.parser;
+
+public interface Node {
+
+}

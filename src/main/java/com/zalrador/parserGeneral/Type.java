@@ -1,0 +1,7 @@
+package com.zalrador.parserGeneral;
+
+import com.zalrador.parser.SimpleFunction;
+
+public class Type extends SimpleFunction {
+
+}

@@ -1,0 +1,7 @@
+package com.zalrador.parserMath;
+
+import com.zalrador.parser.SimpleFunction;
+
+public class MathCos extends SimpleFunction {
+
+}

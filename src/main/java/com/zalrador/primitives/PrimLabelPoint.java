@@ -1,0 +1,5 @@
+package com.zalrador.primitives;
+
+public class PrimLabelPoint extends PrimLabel {
+	public static final int POLAR = 0;
+}

@@ -1,0 +1,7 @@
+package com.zalrador.primitives;
+
+public class TurtleTimerListener {
+	public TurtleTimerListener(Turtle a0) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -10,8 +10,15 @@ public class AnimationMaster {
 	public static final double MIN_SPEED = 1;
 	public static final double SPEED_MULT = 2;
 
-	public AnimationMaster(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public GeomPanel gp;
+	// the animation dialog that controls this panel's animations
+	public AnimationDialog ad = null;
+	// the objects being animated and the buttons that animate them
+	public Vector animatingPrims = new Vector();
+	public Vector buttons = new Vector();
+
+	public AnimationMaster(GeomPanel gp) {
+		this.gp = gp;
 	}
 
 	public void clearAllAnimators() {
@@ -27,7 +34,10 @@ public class AnimationMaster {
 	}
 
 	public void freeComponents() {
-		throw new UnsupportedOperationException("gap");
+		animatingPrims.removeAllElements();
+		buttons.removeAllElements();
+		ad = null;
+		gp = null;
 	}
 
 	public AnimPrimData getPrimDataFor(LabeledPrimitive a0) {
@@ -55,7 +65,7 @@ public class AnimationMaster {
 	}
 
 	public void setAd() {
-		throw new UnsupportedOperationException("gap");
+		ad = (AnimationDialog) DialogManager.getDialog(142);
 	}
 
 	public void setAnimatingPrim(LabeledPrimitive a0) {

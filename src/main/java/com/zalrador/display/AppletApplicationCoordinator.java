@@ -1,75 +1,132 @@
 package com.zalrador.display;
 
+import com.zalrador.appDisplay.GeomFrame;
+import com.zalrador.appDisplay.JimiImageLoader;
+import com.zalrador.appDisplay.Recorder;
 import com.zalrador.appletDisplay.GEX;
 import com.zalrador.parser.MathParser;
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
 import java.net.URL;
+import java.util.Enumeration;
+import javax.swing.JOptionPane;
 
+/**
+ * Answers, for code that runs both in the application and in the applet, the questions whose
+ * answer depends on the host: the frame, the current panel, its tool manager, palette and message
+ * area, resources, errors and the clipboard. In the application APPLET stays null and
+ * applicationFrame is the GeomFrame that holds the documents.
+ */
 public class AppletApplicationCoordinator {
 	public static GEX APPLET;
 	public static final boolean MEMORY_TEST_MENU_ON = false;
+	public static final boolean DEBUG_PARSER = false;
+	public static final boolean ELLIPSE_MENU_ON = true;
+	public static final int TOOL_ICON_SIZE = 24;
 	public static MathParser parser;
 
-	public static boolean appHasInitialized(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public static GeomFrame applicationFrame = null;
+	public static GeomPanel evalGP = null;
+
+	/**
+	 * The open frame whose documents include gp, or null.
+	 */
+	public static GeomFrame getFrameFor(GeomPanel gp) {
+		if (applicationFrame == null || gp == null) return null;
+		Enumeration e = applicationFrame.wmgr.frames.elements();
+		while (e.hasMoreElements()) {
+			GeomFrame gf = (GeomFrame) e.nextElement();
+			if (gf.hasPanel(gp)) return gf;
+		}
+		return null;
 	}
 
-	public static void copySelectionToClipBoard(StringSelection a0) {
-		throw new UnsupportedOperationException("gap");
+	// the frame of gp, or the application frame while gp is not yet in one
+	private static GeomFrame frameOrAppFrame(GeomPanel gp) {
+		GeomFrame gf = getFrameFor(gp);
+		if (gf == null) gf = applicationFrame;
+		return gf;
 	}
 
-	public static int displayErrorString(GeomPanel a0, String a1) {
-		throw new UnsupportedOperationException("gap");
+	public static boolean appHasInitialized(GeomPanel gp) {
+		return getFrameFor(gp) != null;
 	}
 
-	public static boolean geomframeIsNotOpenFor(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public static void copySelectionToClipBoard(StringSelection ss) {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(ss, ss);
+	}
+
+	/**
+	 * Shows msg with an Okay and a stop button; returns the index of the button pressed
+	 * (getStopErrorBtn for the stop button).
+	 */
+	public static int displayErrorString(GeomPanel gp, String msg) {
+		Object[] options = { DialogManager.getDialogString("OkayButtonLabel"), "Stop Showing Errors" };
+		return JOptionPane.showOptionDialog(frameOrAppFrame(gp), msg, ErrorStrings.BASE,
+			JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
+	}
+
+	public static boolean geomframeIsNotOpenFor(GeomPanel gp) {
+		return getFrameFor(gp) == null;
 	}
 
 	public static Frame getApplicationFrame() {
-		throw new UnsupportedOperationException("gap");
+		return applicationFrame;
 	}
 
+	/**
+	 * The text on the system clipboard, or null when it holds none.
+	 */
 	public static String getClipboardString() {
-		throw new UnsupportedOperationException("gap");
+		Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
+		Transferable t = cb.getContents(null);
+		if (t == null || !t.isDataFlavorSupported(DataFlavor.stringFlavor)) return null;
+		try {
+			return (String) t.getTransferData(DataFlavor.stringFlavor);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public static boolean getEllipseMenuOn() {
-		throw new UnsupportedOperationException("gap");
+		return ELLIPSE_MENU_ON;
 	}
 
 	public static GeomPanel getEvalGP() {
-		throw new UnsupportedOperationException("gap");
+		return evalGP;
 	}
 
-	public static URL getResource(String a0) {
-		throw new UnsupportedOperationException("gap");
+	public static URL getResource(String path) {
+		return AppletApplicationCoordinator.class.getResource(path);
 	}
 
-	public static int getStopErrorBtn(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public static int getStopErrorBtn(GeomPanel gp) {
+		return 1;
 	}
 
 	public static TextBoxStyleToolBar getTextToolBar() {
-		throw new UnsupportedOperationException("gap");
+		return applicationFrame.textToolBar;
 	}
 
 	public static int getToolIconSize() {
-		throw new UnsupportedOperationException("gap");
+		return TOOL_ICON_SIZE;
 	}
 
-	public static GeomToolManager getToolManager(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public static GeomToolManager getToolManager(GeomPanel gp) {
+		return frameOrAppFrame(gp).toolMgr;
 	}
 
 	public static boolean isApplet() {
-		throw new UnsupportedOperationException("gap");
+		return APPLET != null;
 	}
 
-	public static Image loadJimiImage(String a0) {
-		throw new UnsupportedOperationException("gap");
+	public static Image loadJimiImage(String fileName) {
+		return JimiImageLoader.loadJimiImage(fileName);
 	}
 
 	public static void loadLocalFonts() {
@@ -81,7 +138,7 @@ public class AppletApplicationCoordinator {
 	}
 
 	public static boolean readingGeomInfoFromFile() {
-		throw new UnsupportedOperationException("gap");
+		return applicationFrame != null && applicationFrame.readingGeomFromFile;
 	}
 
 	public static void resetApplet(GeomPanel a0, GEX a1) {
@@ -92,43 +149,54 @@ public class AppletApplicationCoordinator {
 		throw new UnsupportedOperationException("gap");
 	}
 
-	public static Object resetToolState(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * Puts the palette of the frame showing gp back to its idle state (construct and transform
+	 * buttons off, menus reset); a panel shown in no frame has no palette.
+	 */
+	public static void resetToolState(GeomPanel gp) {
+		GeomFrame gf = getFrameFor(gp);
+		if (gf != null) gf.toolFrame.resetButtons();
 	}
 
-	public static Object setEvalGP(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public static void setEvalGP(GeomPanel gp) {
+		evalGP = gp;
+		GeomFrame.evalGP = gp;
 	}
 
-	public static void setSelectionPaintStyle(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * The application draws selections in the panel's own style; nothing to set.
+	 */
+	public static void setSelectionPaintStyle(GeomPanel gp) {
 	}
 
-	public static void setToolFrameMessageText(GeomPanel a0, String a1) {
-		throw new UnsupportedOperationException("gap");
+	public static void setToolFrameMessageText(GeomPanel gp, String msg) {
+		frameOrAppFrame(gp).messArea.showMessage(msg);
 	}
 
 	public static boolean shouldDebugParser() {
-		throw new UnsupportedOperationException("gap");
+		return DEBUG_PARSER;
 	}
 
-	public static void showError(GeomPanel a0, String a1) {
-		throw new UnsupportedOperationException("gap");
+	public static void showError(GeomPanel gp, String msg) {
+		JOptionPane.showMessageDialog(frameOrAppFrame(gp), msg, ErrorStrings.BASE,
+			JOptionPane.ERROR_MESSAGE);
 	}
 
-	public static Object showError(String a0) {
-		throw new UnsupportedOperationException("gap");
+	public static void showError(String msg) {
+		JOptionPane.showMessageDialog(applicationFrame, msg, ErrorStrings.BASE,
+			JOptionPane.ERROR_MESSAGE);
 	}
 
-	public static void showMessageAreaMessage(GeomPanel a0, String a1) {
-		throw new UnsupportedOperationException("gap");
+	public static void showMessageAreaMessage(GeomPanel gp, String msg) {
+		frameOrAppFrame(gp).messArea.showMessage(msg);
 	}
 
-	public static boolean toolFrameNotNull(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public static boolean toolFrameNotNull(GeomPanel gp) {
+		GeomFrame gf = getFrameFor(gp);
+		return gf != null && gf.toolFrame != null;
 	}
 
-	public static void updateRecordings(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public static void updateRecordings(GeomPanel gp) {
+		Recorder.updateRecordingInAll(gp);
 	}
 }

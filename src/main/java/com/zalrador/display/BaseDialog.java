@@ -5,42 +5,53 @@ import com.zalrador.primitives.Turtle;
 import java.awt.Frame;
 import javax.swing.JDialog;
 
+/**
+ * Base of the program's dialogs: remembers its owner frame and the panel it was last run for.
+ * firstTime stays true until the first run has packed the dialog.
+ */
 public abstract class BaseDialog extends JDialog {
-	public boolean firstTime;
+	public boolean firstTime = true;
 	public Frame frame;
 	public GeomPanel gp;
 	public boolean lostFocus;
 	public boolean okayToClose;
 
-	public BaseDialog(Frame a0, String a1, boolean a2) {
-		throw new UnsupportedOperationException("gap");
+	public BaseDialog(Frame f, String title, boolean modal) {
+		super(f, title, modal);
+		frame = f;
 	}
 
-	public BaseDialog(Frame a0, boolean a1) {
-		throw new UnsupportedOperationException("gap");
+	public BaseDialog(Frame f, boolean modal) {
+		super(f, modal);
+		frame = f;
 	}
 
-	public void run(GeomPanel a0, Object a1) {
-		throw new UnsupportedOperationException("gap");
+	public void run(GeomPanel gp, Object data) {
+		run(gp);
 	}
 
-	public Object run(GeomPanel a0, LabeledPrimitive a1, int a2) {
-		throw new UnsupportedOperationException("gap");
+	public void run(GeomPanel gp, LabeledPrimitive lp, int tab) {
+		run(gp, lp);
 	}
 
-	public void run(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public void run(GeomPanel gp) {
+		this.gp = gp;
+		run();
 	}
 
 	public void run() {
-		throw new UnsupportedOperationException("gap");
+		if (firstTime) {
+			pack();
+			firstTime = false;
+		}
+		setVisible(true);
 	}
 
-	public void run(Turtle a0) {
-		throw new UnsupportedOperationException("gap");
+	public void run(Turtle t) {
+		run(t.gp);
 	}
 
-	public static void showError(String a0) {
-		throw new UnsupportedOperationException("gap");
+	public static void showError(String msg) {
+		AppletApplicationCoordinator.showError(msg);
 	}
 }

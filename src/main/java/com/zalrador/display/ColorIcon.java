@@ -5,28 +5,41 @@ import java.awt.Component;
 import java.awt.Graphics;
 import javax.swing.Icon;
 
+/**
+ * A rectangle of one colour with a black outline, used on colour buttons.
+ */
 public class ColorIcon implements Icon {
-	public ColorIcon(Color a0, int a1, int a2) {
-		throw new UnsupportedOperationException("gap");
+	private Color color;
+	private int width;
+	private int height;
+
+	public ColorIcon(Color color, int width, int height) {
+		this.color = color;
+		this.width = width;
+		this.height = height;
 	}
 
-	public Object freeComponents() {
-		throw new UnsupportedOperationException("gap");
+	public void freeComponents() {
+		color = null;
 	}
 
 	public int getIconHeight() {
-		throw new UnsupportedOperationException("gap");
+		return height;
 	}
 
 	public int getIconWidth() {
-		throw new UnsupportedOperationException("gap");
+		return width;
 	}
 
-	public void paintIcon(Component a0, Graphics a1, int a2, int a3) {
-		throw new UnsupportedOperationException("gap");
+	public void paintIcon(Component c, Graphics g, int x, int y) {
+		if (color == null) return;
+		g.setColor(color);
+		g.fillRect(x, y, width - 1, height - 1);
+		g.setColor(Color.black);
+		g.drawRect(x, y, width - 1, height - 1);
 	}
 
-	public Object setColor(Color a0) {
-		throw new UnsupportedOperationException("gap");
+	public void setColor(Color color) {
+		this.color = color;
 	}
 }

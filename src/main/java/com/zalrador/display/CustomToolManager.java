@@ -3,8 +3,10 @@ package com.zalrador.display;
 import java.awt.event.ActionEvent;
 
 public class CustomToolManager {
-	public CustomToolManager(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	public GeomPanel gp;
+
+	public CustomToolManager(GeomPanel gp) {
+		this.gp = gp;
 	}
 
 	public void addPreRecordedTool(CustomTool a0) {

@@ -50,6 +50,13 @@ public class MenuStrings {
     public static final String GEOM_POPUP_SELECT_PARENTS ="Select Parents";
     public static final String GEOM_POPUP_SELECT_CHILDREN ="Select Children";
     public static final String UNDO_DIALOG_POPUP_TITLE = "Undo Info";
+    public static final String GEOM_POPUP_AXES = "Axes";
+    public static final String GEOM_POPUP_GRID = "Grid";
+    public static final String GEOM_POPUP_EDIT_PROPS = "Edit Properties...";
+    public static final String GEOM_POPUP_SET_UNIQUE = "Set Unique";
+    public static final String GEOM_POPUP_SHOW_MEASURE_NAME = "Show Name";
+    public static final String UNDO_DIALOG_POPUP_ID = "ID ";
+    public static final String EUCL_MODEL = "Model";
 
     /**
      * Every icon path starts with a slash, so getResource looks it up from the classpath root
@@ -275,6 +282,8 @@ public class MenuStrings {
 	new String[] { "Input Parameter", "", "" };
     public static final String[] CLONE_MEASURE =
 	new String[] { "Duplicate Measure", "", "" };
+    public static final String[] SLIDER_MEASURE =
+	new String[] { "Slider Parameter", "", "" };
 
     public static final String[] CREATE_TABLE =
 	new String[] { "Create Table", "", "" };
@@ -362,6 +371,14 @@ public class MenuStrings {
 	new String[] { "Klein Disk", "", "" };
     public static final String[] HALF_HYPER_MODEL =
 	new String[] { "Upper Half Plane", "", "" };
+    public static final String[] PLANE_MODEL =
+	new String[] { "Plane", "", "" };
+    public static final String[] CENTRAL_ORTHO_MODEL =
+	new String[] { "Orthogonal Disk", "", "" };
+    public static final String[] CENTRAL_STEREO_MODEL =
+	new String[] { "Stereographic Disk", "", "" };
+    public static final String[] QUAD_MODEL =
+	new String[] { "Four Models", "", "" };
 
     public static final String[] BASIC_MEM =
 	new String[] { "LabeledPrimitives", "", "" };
@@ -497,6 +514,18 @@ public class MenuStrings {
 	new String[] { "home", "move to start of expression" };
     public static final String[] CALC_DEL_BTN =
 	new String[] { "del", "delete term of expression" };
+    public static final String[] CALC_SINH_BTN =
+	new String[] { "sinh", "hyperbolic sine" };
+    public static final String[] CALC_COSH_BTN =
+	new String[] { "cosh", "hyperbolic cosine" };
+    public static final String[] CALC_TANH_BTN =
+	new String[] { "tanh", "hyperbolic tangent" };
+    public static final String[] CALC_IVAL_BTN =
+	new String[] { "ival", "interval: use as ival(*,*,*)" };
+    public static final String[] CALC_SGNM_BTN =
+	new String[] { "sgnm", "sign of a number" };
+    public static final String[] CALC_T_BTN =
+	new String[] { "t", "variable" };
 
     // Notebook stuff
     public static final String[] NOTEBOOK_EVAL_EXPR =
@@ -532,6 +561,8 @@ public class MenuStrings {
     public static final String TOOL_FRAME_CUSTOM_CREATE_LABEL = "Custom";
     public static final String TOOL_FRAME_CUSTOM_CREATE_DEFINE = "Define From Selected";
     public static final String TOOL_FRAME_CUSTOM_CREATE_VIEW = "View Definition";
+    public static final String[] TOOL_FRAME_CUSTOM_TOOL_MANAGE =
+	new String[] { "Manage Tools...", "", "" };
 
     public static final String TOOL_FRAME_COPY_LABEL = "Base";
     public static final String TOOL_FRAME_COPY_COPY = "Transform a Copy of Base Elements";
@@ -721,6 +752,52 @@ public static final String[] MARK_ANGLE =
     new String[] { "mark angle", "", "" };
 public static final String[] MARK_RATIO =
     new String[] { "mark ratio", "", "" };
+
+// Print preview toolbar
+    public static final String PRINT_PREVIEW_TITLE = "Print Preview";
+    public static final String PRINT_PREVIEW_PRINT = "Print";
+    public static final String PRINT_PREVIEW_PRINT_IMG = "/resources/images/20x20/Print.gif";
+    public static final String PRINT_PREVIEW_CLOSE = "Close";
+    public static final String PRINT_PREVIEW_CLOSE_IMG = "/resources/images/20x20/Delete.gif";
+    public static final String PRINT_PREVIEW_PORTRAIT = "Portrait";
+    public static final String PRINT_PREVIEW_LANDSCAPE = "Landscape";
+    public static final String PRINT_PREVIEW_FIT_PAGE = "Fit To Page";
+    public static final String PRINT_PREVIEW_ZOOM_IN = "Zoom In";
+    public static final String PRINT_PREVIEW_ZOOM_OUT = "Zoom Out";
+
+// Text toolbar buttons: label, tooltip
+    public static final String[] TOOL_BAR_BOLD =
+	new String[] { "B", "Bold" };
+    public static final String[] TOOL_BAR_ITALIC =
+	new String[] { "I", "Italic" };
+    public static final String[] TOOL_BAR_UNDERLINE =
+	new String[] { "U", "Underline" };
+    public static final String[] TOOL_BAR_STRIKETHROUGH =
+	new String[] { "S", "Strikethrough" };
+    public static final String[] TOOL_BAR_SUPERSCRIPT =
+	new String[] { "Sup", "Superscript" };
+    public static final String[] TOOL_BAR_SUBSCRIPT =
+	new String[] { "Sub", "Subscript" };
+    public static final String[] TOOL_BAR_LEFT_ALIGN =
+	new String[] { "Left", "Align Left" };
+    public static final String[] TOOL_BAR_CENTER_ALIGN =
+	new String[] { "Center", "Align Center" };
+    public static final String[] TOOL_BAR_RIGHT_ALIGN =
+	new String[] { "Right", "Align Right" };
+    public static final String[] TOOL_BAR_FULL_ALIGN =
+	new String[] { "Full", "Justify" };
+    public static final String[] TOOL_BAR_SPECIAL_CHAR =
+	new String[] { "Char", "Special Character" };
+    public static final String[] TOOL_BAR_OVERLINE =
+	new String[] { "Overline", "Overline" };
+    public static final String[] TOOL_BAR_OVER_DOUBLE_ARROW =
+	new String[] { "Double Arrow", "Double Arrow Over Text" };
+    public static final String[] TOOL_BAR_OVER_LEFT_ARROW =
+	new String[] { "Left Arrow", "Left Arrow Over Text" };
+    public static final String[] TOOL_BAR_OVER_RIGHT_ARROW =
+	new String[] { "Right Arrow", "Right Arrow Over Text" };
+    public static final String[] TOOL_BAR_OVER_ARC =
+	new String[] { "Arc", "Arc Over Text" };
 
 // Color menu
 public static final String COLOR_MENU = "Color";

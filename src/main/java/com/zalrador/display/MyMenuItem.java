@@ -1,10 +1,17 @@
 package com.zalrador.display;
 
-import java.io.Serializable;
+import javax.swing.Icon;
 import javax.swing.JMenuItem;
 
+/**
+ * Menu item of a GeomDropDownButton, showing either an icon or a title.
+ */
 public class MyMenuItem extends JMenuItem {
-	public MyMenuItem(Serializable a0) {
-		throw new UnsupportedOperationException("gap");
+	public MyMenuItem(Icon icon) {
+		super(icon);
+	}
+
+	public MyMenuItem(String title) {
+		super(title);
 	}
 }

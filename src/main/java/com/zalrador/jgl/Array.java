@@ -2,21 +2,27 @@ package com.zalrador.jgl;
 
 import com.zalrador.parser.SimpleNode;
 import java.util.Enumeration;
+import java.util.Vector;
 
+/**
+ * Growable array of nodes, sorted and reversed in place by Sorting and Reversing.
+ */
 public class Array {
+	Vector items = new Vector();
+
 	public void add(Object a0) {
-		throw new UnsupportedOperationException("gap");
+		items.addElement(a0);
 	}
 
 	public SimpleNode at(int a0) {
-		throw new UnsupportedOperationException("gap");
+		return (SimpleNode) items.elementAt(a0);
 	}
 
 	public Enumeration elements() {
-		throw new UnsupportedOperationException("gap");
+		return items.elements();
 	}
 
 	public boolean isEmpty() {
-		throw new UnsupportedOperationException("gap");
+		return items.isEmpty();
 	}
 }

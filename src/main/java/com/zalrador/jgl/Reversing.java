@@ -1,7 +1,9 @@
 package com.zalrador.jgl;
 
+import java.util.Collections;
+
 public class Reversing {
 	public static void reverse(Array a0) {
-		throw new UnsupportedOperationException("gap");
+		Collections.reverse(a0.items);
 	}
 }

@@ -1,7 +1,86 @@
 package com.zalrador.parserMath;
 
+import com.zalrador.parser.ASTExprSeqNode;
+import com.zalrador.parser.ASTFuncCallNode;
+import com.zalrador.parser.ASTMultNode;
+import com.zalrador.parser.ASTNameNode;
+import com.zalrador.parser.Cases;
+import com.zalrador.parser.EvalException;
+import com.zalrador.parser.MathParserTreeConstants;
 import com.zalrador.parser.SimpleFunction;
+import com.zalrador.parser.SimpleNode;
 
-public class MathAbs extends SimpleFunction {
+import java.util.Vector;
+
+/**
+ * Function "abs": a number keeps its kind, so abs(-3) is the integer 3, abs(-1/2) the rational
+ * 1/2 and abs(-2.5) the real 2.5. Any other argument is returned in its classified form.
+ */
+public class MathAbs extends SimpleFunction
+                        implements MathParserTreeConstants {
+
+  public MathAbs () {
+    name = new ASTNameNode(50);
+    name.val = "abs";
+  }
+
+  public SimpleNode evaluate(SimpleNode varSeq, Cases c)
+    throws EvalException {
+
+    String varStr = varSeq.stringRep();
+
+    SimpleNode varValue = varSeq.eval(c);
+
+    // If the string representation of the argument is in the "remember"
+    // tables, just return whatever was there.
+    if (rememberTable.get(varStr) != null) {
+      return (SimpleNode) rememberTable.get(varStr);
+    }
+
+    // If the user supplied more than one argument, throw an exception.
+    if (varValue instanceof ASTExprSeqNode)
+      throw new EvalException("error: too many arguments to abs (1 expected)");
+
+    varValue = SimpleMath.classifyResult(varValue);
+
+    if (!SimpleMath.isNumber(varValue))
+      return varValue;
+
+    // A negative number is multiplied by -1, which keeps its kind.
+    if (SimpleMath.isNegative(varValue))
+      return MathTimes.makeMultNode(kernel.neg_unit, varValue).eval(c);
+    return varValue;
+  }
+
+  public SimpleNode getDerivative(SimpleNode fNode, ASTNameNode varNode)
+    throws EvalException {
+    // A node with a single child is returned unchanged, and a node that is not a call derives
+    // itself.
+    if (fNode.jjtGetNumChildren() == 1)
+      return fNode;
+    else if (!(fNode instanceof ASTFuncCallNode))
+      return fNode.deriv(varNode);
+    else {
+      // Chain rule: d/dx abs(u) = signum(u) * u', where u is child 1 of the call.
+      ASTFuncCallNode signumNode = new ASTFuncCallNode(38);
+      ASTNameNode signumName = new ASTNameNode(50);
+      signumName.val = "signum";
+      signumNode.jjtAddChild(signumName);
+      signumNode.jjtAddChild((SimpleNode) fNode.jjtGetChild(1));
+
+      Vector v = new Vector();
+      v.addElement(signumNode);
+      v.addElement(((SimpleNode) fNode.jjtGetChild(1)).deriv(varNode));
+
+      ASTMultNode returnNode = MathTimes.makeMultNode(v);
+      SimpleNode evalReturn = returnNode.simplify();
+      // If simplification leaves a product of one factor, that factor is returned instead of the
+      // wrapper.
+      if (evalReturn.jjtGetNumChildren() == 1)
+        return (SimpleNode) evalReturn.jjtGetChild(0);
+      else
+        return evalReturn;
+    }
+  }
 
 }

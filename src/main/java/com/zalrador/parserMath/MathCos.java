@@ -1,7 +1,87 @@
 package com.zalrador.parserMath;
 
+import com.zalrador.parser.ASTExprSeqNode;
+import com.zalrador.parser.ASTFuncCallNode;
+import com.zalrador.parser.ASTMultNode;
+import com.zalrador.parser.ASTNameNode;
+import com.zalrador.parser.ASTRealNode;
+import com.zalrador.parser.Cases;
+import com.zalrador.parser.EvalException;
+import com.zalrador.parser.MathParserTreeConstants;
 import com.zalrador.parser.SimpleFunction;
+import com.zalrador.parser.SimpleNode;
 
-public class MathCos extends SimpleFunction {
+import java.util.Vector;
+
+/**
+ * Function "cos": a numeric argument gives a real result, and any other argument is returned in
+ * its classified form.
+ */
+public class MathCos extends SimpleFunction
+                        implements MathParserTreeConstants {
+
+  public MathCos () {
+    name = new ASTNameNode(50);
+    name.val = "cos";
+  }
+
+  public SimpleNode evaluate(SimpleNode varSeq, Cases c)
+    throws EvalException {
+
+    String varStr = varSeq.stringRep();
+
+    SimpleNode varValue = varSeq.eval(c);
+
+    // If the string representation of the argument is in the "remember"
+    // tables, just return whatever was there.
+    if (rememberTable.get(varStr) != null) {
+      return (SimpleNode) rememberTable.get(varStr);
+    }
+
+    // If the user supplied more than one argument, throw an exception.
+    if (varValue instanceof ASTExprSeqNode)
+      throw new EvalException("error: too many arguments to cos (1 expected)");
+
+    varValue = SimpleMath.classifyResult(varValue);
+
+    if (!SimpleMath.isNumber(varValue))
+      return varValue;
+
+    ASTRealNode result = new ASTRealNode(46);
+    result.val = new Double(Math.cos(SimpleMath.realVal(varValue)));
+    return result;
+  }
+
+  public SimpleNode getDerivative(SimpleNode fNode, ASTNameNode varNode)
+    throws EvalException {
+    // A node with a single child is returned unchanged, and a node that is not a call derives
+    // itself.
+    if (fNode.jjtGetNumChildren() == 1)
+      return fNode;
+    else if (!(fNode instanceof ASTFuncCallNode))
+      return fNode.deriv(varNode);
+    else {
+      // Chain rule: d/dx cos(u) = -1 * sin(u) * u', where u is child 1 of the call.
+      ASTFuncCallNode sinNode = new ASTFuncCallNode(38);
+      ASTNameNode sinName = new ASTNameNode(50);
+      sinName.val = "sin";
+      sinNode.jjtAddChild(sinName);
+      sinNode.jjtAddChild((SimpleNode) fNode.jjtGetChild(1));
+      
+      Vector v = new Vector();
+      v.addElement(kernel.neg_unit);
+      v.addElement(sinNode);
+      v.addElement(((SimpleNode) fNode.jjtGetChild(1)).deriv(varNode));
+      
+      ASTMultNode returnNode = MathTimes.makeMultNode(v);
+      SimpleNode evalReturn = returnNode.simplify();
+      // If simplification leaves a product of one factor, that factor is returned instead of the
+      // wrapper.
+      if (evalReturn.jjtGetNumChildren() == 1)
+        return (SimpleNode) evalReturn.jjtGetChild(0);
+      else
+        return evalReturn;
+    }
+  }
 
 }

@@ -5,48 +5,73 @@ import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.Vector3D;
 import com.zalrador.primitives.VirtPoint;
 
+/**
+ * Hyperbolic reflection in the line through the mirror's two defining points (Poincare disk). The
+ * first point is moved to the origin, so the line becomes a diameter; points are mirrored in that
+ * diameter and moved back. update() reads the mirror's current points.
+ */
 public class HyperReflect extends Transform {
-	public HyperReflect(PrimGenericLinear a0) {
-		throw new UnsupportedOperationException("gap");
-	}
 
-	public void apply(PrimPoint a0) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public PrimGenericLinear mirror;
+  public double x1, y1, x2, y2;        //internal update
 
-	public void apply(VirtPoint a0) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public HyperReflect(PrimGenericLinear mirror) {
+    this.mirror = mirror;
+  }
 
-	public void apply(HyperComplex a0) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public void apply(PrimPoint p) {
+    HyperComplex hc = p.hyperComplex();
+    apply(hc);
+    p.setFromComplex(hc);
+  }
+  public void apply(VirtPoint vp) {
+    Complex w = new Complex(vp.x, vp.y);
+    apply(w);
+    vp.x = w.real();
+    vp.y = w.imag();
+  }
+  public void apply(HyperComplex hc) {
+    apply((Complex) hc);
+  }
+  public void apply(Complex w) {
+    update();
+    Complex w2 = new Complex(x2, y2);
+    HyperTranslateToOrigin.moveToOrigin(x1, y1, w2);
+    double phi = Math.atan2(w2.imag(), w2.real());
+    HyperTranslateToOrigin.moveToOrigin(x1, y1, w);
+    // mirror in the diameter at angle phi: w -> e^(2i phi) conj(w)
+    double c = Math.cos(2*phi), s = Math.sin(2*phi);
+    double x = w.real(), y = w.imag();
+    w.set(c*x + s*y, s*x - c*y);
+    HyperTranslateToOrigin.moveToOrigin(-x1, -y1, w);
+  }
+  public void apply(Vector3D v) {
+  }
 
-	public void apply(Complex a0) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public void update() {
+    HyperComplex z1 = mirror.p1.hyperComplex();
+    HyperComplex z2 = mirror.p2.hyperComplex();
+    x1 = z1.real(); y1 = z1.imag();
+    x2 = z2.real(); y2 = z2.imag();
+  }
 
-	public void apply(Vector3D a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public Transform compose(Transform a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public Transform invertSelf() {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public boolean isOrientationReversing() {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public boolean matches(Transform a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public void update() {
-		throw new UnsupportedOperationException("gap");
-	}
+  /**
+   * A reflection is its own inverse.
+   */
+  public Transform invertSelf() {
+    return new HyperReflect(mirror);
+  }
+  public boolean matches(Transform transf) {
+    if (!(transf instanceof HyperReflect)) return false;
+    return mirror == ((HyperReflect) transf).mirror;
+  }
+  public boolean isOrientationReversing() {
+    return true;
+  }
+  /**
+   * The result applies t first, then this one.
+   */
+  public Transform compose(Transform t) {
+    return CompoundTransform.composeOf(t, this);
+  }
 }

@@ -4,54 +4,91 @@ import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.Vector3D;
 import com.zalrador.primitives.VirtPoint;
 
+/**
+ * The hyperbolic translation along the line through z1 and z2 that carries z1 to z2 (Poincare disk
+ * coordinates). z1 is moved to the origin, the origin is moved along a diameter to the image of
+ * z2, and the first move is undone. With two points set, update() reads their current places.
+ */
 public class HyperTranslate extends Transform {
-	public boolean report;
 
-	public HyperTranslate(Complex a0, Complex a1) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public PrimPoint p1, p2;
+  public double x1, y1, x2, y2;        //internal update
+  public boolean report = true;
 
-	public HyperTranslate(PrimPoint a0, PrimPoint a1) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public HyperTranslate(Complex z1, Complex z2) {
+    x1 = z1.real(); y1 = z1.imag();
+    x2 = z2.real(); y2 = z2.imag();
+  }
+  public HyperTranslate(PrimPoint p1, PrimPoint p2) {
+    this.p1 = p1;
+    this.p2 = p2;
+  }
 
-	public void apply(PrimPoint a0) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public void apply(PrimPoint p) {
+    HyperComplex hc = p.hyperComplex();
+    apply(hc);
+    p.setFromComplex(hc);
+  }
+  public void apply(VirtPoint vp) {
+    Complex w = new Complex(vp.x, vp.y);
+    apply(w);
+    vp.x = w.real();
+    vp.y = w.imag();
+  }
+  public void apply(HyperComplex hc) {
+    apply((Complex) hc);
+  }
+  public void apply(Complex w) {
+    update();
+    Complex w2 = new Complex(x2, y2);
+    HyperTranslateToOrigin.moveToOrigin(x1, y1, w2);
+    HyperTranslateToOrigin.moveToOrigin(x1, y1, w);
+    HyperTranslateToOrigin.moveToOrigin(-w2.real(), -w2.imag(), w);
+    HyperTranslateToOrigin.moveToOrigin(-x1, -y1, w);
+  }
+  public void apply(Vector3D v) {
+  }
 
-	public void apply(VirtPoint a0) {
-		throw new UnsupportedOperationException("gap");
-	}
+  public void update() {
+    if (p1 != null) {
+      HyperComplex z1 = p1.hyperComplex();
+      HyperComplex z2 = p2.hyperComplex();
+      x1 = z1.real(); y1 = z1.imag();
+      x2 = z2.real(); y2 = z2.imag();
+    }
+  }
 
-	public void apply(HyperComplex a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public void apply(Complex a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public void apply(Vector3D a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public Transform compose(Transform a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public Transform invertSelf() {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public boolean isOrientationReversing() {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public boolean matches(Transform a0) {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public void update() {
-		throw new UnsupportedOperationException("gap");
-	}
+  /**
+   * The linked form stays linked, with its two points swapped.
+   */
+  public Transform invertSelf() {
+    if (p1 != null) {
+      HyperTranslate t = new HyperTranslate(p2, p1);
+      t.report = report;
+      return t;
+    }
+    HyperTranslate t = new HyperTranslate(new HyperComplex(x2, y2), new HyperComplex(x1, y1));
+    t.report = report;
+    return t;
+  }
+  public boolean matches(Transform transf) {
+    if (!(transf instanceof HyperTranslate)) return false;
+    HyperTranslate t = (HyperTranslate) transf;
+    if (p1 != null) {
+      return p1 == t.p1 && p2 == t.p2;
+    } else {
+      return (t.p1 == null &&
+              Math.abs(x1-t.x1) < 1e-07 && Math.abs(y1-t.y1) < 1e-07 &&
+              Math.abs(x2-t.x2) < 1e-07 && Math.abs(y2-t.y2) < 1e-07);
+    }
+  }
+  public boolean isOrientationReversing() {
+    return false;
+  }
+  /**
+   * The result applies t first, then this one.
+   */
+  public Transform compose(Transform t) {
+    return CompoundTransform.composeOf(t, this);
+  }
 }

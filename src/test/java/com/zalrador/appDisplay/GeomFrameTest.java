@@ -1,0 +1,128 @@
+package com.zalrador.appDisplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrador.display.AppletApplicationCoordinator;
+import com.zalrador.display.DialogManager;
+import com.zalrador.display.GeomPanel;
+import com.zalrador.parser.MathParser;
+import com.zalrador.parser.SimpleNode;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The start chain and the document windows: a frame built as main builds it, File > New of each
+ * geometry, the Windows menu, Close, and the palette acting on the current document.
+ */
+public class GeomFrameTest {
+	GeomFrame gf;
+
+	@Before
+	public void setUp() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		if (AppletApplicationCoordinator.parser == null) {
+			AppletApplicationCoordinator.parser =
+				new MathParser(new ByteArrayInputStream(new byte[0]));
+			SimpleNode.parser = AppletApplicationCoordinator.parser;
+		}
+		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
+	}
+
+	@After
+	public void tearDown() {
+		if (gf != null) gf.dispose();
+	}
+
+	static List<String> menuTitles(JMenuBar mb) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < mb.getMenuCount(); i++) titles.add(mb.getMenu(i).getText());
+		return titles;
+	}
+
+	@Test
+	public void startWiresPanelToolManagerAndPalette() {
+		GeomPanel gp = gf.gp;
+		assertTrue(gf.isVisible());
+		assertEquals(GeomPanel.EUCLID, gp.type);
+		assertSame(gp, gf.toolMgr.gp);
+		assertSame(gp, gf.toolFrame.gp);
+		assertSame(gp, gf.toolFrame.cb.gp);
+		assertSame(gp, GeomFrame.evalGP);
+		assertSame(gp, AppletApplicationCoordinator.getEvalGP());
+		assertSame(gf, AppletApplicationCoordinator.getApplicationFrame());
+		assertSame(gf.toolMgr, AppletApplicationCoordinator.getToolManager(gp));
+		assertSame(gf.toolMgr.getMenuBar(), gf.getJMenuBar());
+		assertEquals("[File, Edit, View, Measure, Graph, Misc, Turtle, Model, Windows, Help]",
+			menuTitles(gf.getJMenuBar()).toString());
+	}
+
+	@Test
+	public void newDocumentOfEachTypeMakesAPanelOfThatGeometry() {
+		GeomPanel first = gf.gp;
+		gf.addNewHyperPanel();
+		GeomPanel hyper = gf.gp;
+		assertNotSame(first, hyper);
+		assertEquals(GeomPanel.POINCARE, hyper.type);
+		assertSame(hyper, gf.toolMgr.gp);
+		List<String> titles = menuTitles(gf.getJMenuBar());
+		assertTrue(titles.contains("Model"));
+		assertFalse(titles.contains("Graph"));
+
+		gf.addNewEllipPanel();
+		assertEquals(GeomPanel.ELLIPTIC, gf.gp.type);
+		assertFalse(menuTitles(gf.getJMenuBar()).contains("Model"));
+
+		gf.addNewEuclPanel();
+		assertEquals(GeomPanel.EUCLID, gf.gp.type);
+		assertEquals(4, gf.tabs.getTabCount());
+	}
+
+	@Test
+	public void windowsMenuListsDocumentsAndBringsOneForward() {
+		GeomPanel first = gf.gp;
+		gf.addNewHyperPanel();
+		JMenu windows = gf.toolMgr.windowsMenu;
+		gf.wmgr.populateWindowsMenu(windows);
+		assertEquals(2, windows.getItemCount());
+		assertEquals(first.getTitle(), windows.getItem(0).getText());
+		windows.getItem(0).doClick();
+		assertSame(first, gf.gp);
+		assertSame(first, gf.tabs.getSelectedComponent());
+		assertEquals(first.getTitle(), gf.getTitle());
+	}
+
+	@Test
+	public void closeRemovesTheCurrentDocument() {
+		GeomPanel first = gf.gp;
+		gf.addNewHyperPanel();
+		gf.performClose();
+		assertEquals(1, gf.tabs.getTabCount());
+		assertSame(first, gf.gp);
+		assertSame(first, gf.toolMgr.gp);
+		assertEquals(GeomPanel.EUCLID, gf.gp.type);
+	}
+
+	@Test
+	public void paletteButtonsSwitchToolModeAndShowHelp() {
+		gf.toolFrame.pointBtn.doClick();
+		assertEquals(1, gf.gp.tool_mode);
+		gf.toolFrame.rayBtn.doClick();
+		assertEquals(5, gf.gp.tool_mode);
+		gf.toolFrame.mouseEntered(new MouseEvent(gf.toolFrame.circleBtn, MouseEvent.MOUSE_ENTERED,
+			0, 0, 1, 1, 0, false));
+		assertEquals(DialogManager.getHelpString("circleHelp"), gf.messArea.getText());
+	}
+}

@@ -17,6 +17,9 @@ import java.util.Hashtable;
  */
 public class DialogManager {
 	private static final String[][] dialogAliases = {
+		{ "AnimFast", "ANIM_SPEED_FAST" },
+		{ "AnimMed", "ANIM_SPEED_MED" },
+		{ "AnimSlow", "ANIM_SPEED_SLOW" },
 		{ "ChoosePrimDialogList", "PROPERTIES_CHOOSE_DIALOG_LIST" },
 		{ "ChoosePrimDialogTitle", "PROPERTIES_CHOOSE_DIALOG_TITLE" },
 		{ "DilateDialogDenom", "DILATE_DIALOG_DENOMINATOR" },
@@ -155,13 +158,20 @@ public class DialogManager {
 		{ "TransformPanel", "Transform" },
 		{ "TurtlePop", "Pop Turtle State" },
 		{ "TurtlePush", "Push Turtle State" },
+		{ "UndoCanvasSize", "Canvas Size Change" },
+		{ "UndoClear", "Clear" },
 		{ "UndoColorChange", "Color Change" },
+		{ "UndoCopy", "Copy" },
+		{ "UndoCut", "Cut" },
 		{ "UndoHide", "Hide" },
+		{ "UndoMove", "Move" },
 		{ "UndoPaintChange", "Fill Change" },
+		{ "UndoPaste", "Paste" },
 		{ "UndoPointSizeChange", "Point Size Change" },
 		{ "UndoPropertyChange", "Property Change" },
 		{ "UndoShow", "Show" },
 		{ "UndoStrokeChange", "Pen Style Change" },
+		{ "UndoTransform", "Transform" },
 		{ "WebBroswerMacSearchUrl", "file:///" } };
 
 	private static final String[][] helpTexts = {
@@ -272,6 +282,7 @@ public class DialogManager {
 		if (strings != null) {
 			Field[] fields = strings.getFields();
 			for (int i = 0; i < fields.length; i++) {
+				if (fields[i].getType() == int.class) continue;
 				try {
 					table.put(normalize(fields[i].getName()), fields[i].get(null));
 				} catch (IllegalAccessException e) {

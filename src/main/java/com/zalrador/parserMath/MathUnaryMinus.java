@@ -58,10 +58,10 @@ public class MathUnaryMinus extends SimpleFunction implements MathParserTreeCons
 					(ASTIntegerNode)opNode.jjtGetChild(1);
 			ASTIntegerNode newNum = new ASTIntegerNode(45);
 			newNum.val = num.val.negate();
-			ratResult.jjtAddChild(newNum);
+			ratResult.setChild(0, newNum);
 			ASTIntegerNode newDenom = new ASTIntegerNode(45);
 			newDenom.val = denom.val.add(kernel.zero.val); // force a copy
-			ratResult.jjtAddChild(newDenom);
+			ratResult.setChild(1, newDenom);
 				return SimpleMath.reduceRational(ratResult);
 		} else if (SimpleMath.isReal(opNode)) {
 			ASTRealNode dblResult = new ASTRealNode(46);
@@ -114,10 +114,10 @@ public class MathUnaryMinus extends SimpleFunction implements MathParserTreeCons
 					(ASTIntegerNode)opNode.jjtGetChild(1);
 			ASTIntegerNode newNum = new ASTIntegerNode(45);
 			newNum.val = num.val.negate();
-			ratResult.jjtAddChild(newNum);
+			ratResult.setChild(0, newNum);
 			ASTIntegerNode newDenom = new ASTIntegerNode(45);
 			newDenom.val = denom.val.add(kernel.zero.val); // force a copy
-			ratResult.jjtAddChild(newDenom);
+			ratResult.setChild(1, newDenom);
 				return SimpleMath.reduceRational(ratResult);
 		} else if (SimpleMath.isReal(opNode)) {
 			ASTRealNode dblResult = new ASTRealNode(46);

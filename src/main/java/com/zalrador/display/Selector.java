@@ -44,8 +44,15 @@ public class Selector {
 		return null;
 	}
 
+	/** The prim whose shown label lies under (a0,a1), the topmost one; null if there is none. */
 	public LabeledPrimitive getLabelSelection(int a0, int a1) {
-		throw new UnsupportedOperationException("gap");
+		Vector prims = gp.canvas.prim_vector;
+		for (int i = prims.size() - 1; i >= 0; i--) {
+			LabeledPrimitive lp = (LabeledPrimitive) prims.elementAt(i);
+			if (lp.label != null && lp.isVisibleOnCanvas() && lp.label.contains(a0, a1))
+				return lp;
+		}
+		return null;
 	}
 
 	/**

@@ -95,9 +95,8 @@ public class PrimLineCircleIntersection extends PrimIntersection {
 		double cross = a[0] * b[1] - a[1] * b[0];
 		Vector sols;
 		if (Math.abs(cross) < 1e-12) {
-			double[] dir = (Math.hypot(b[0] - a[0], b[1] - a[1]) > 0.0) ? b : a;
-			sols = euclLineCircle(a, new double[] {a[0] + (dir[0] == a[0] && dir[1] == a[1] ? 1.0 : dir[0] - a[0]),
-					a[1] + (dir[0] == a[0] && dir[1] == a[1] ? 0.0 : dir[1] - a[1])}, c, r);
+			// a diameter
+			sols = euclLineCircle(a, b, c, r);
 		} else {
 			// the geodesic circle passes through a, b and the inverse of a in the unit circle
 			double na = a[0] * a[0] + a[1] * a[1];

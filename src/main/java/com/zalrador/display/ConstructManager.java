@@ -525,7 +525,7 @@ public class ConstructManager {
 		tm.setToolEnabled(42, PrimAngle.validBasis(gp, sel));
 		tm.setToolEnabled(43, PrimSlope.validBasis(gp, sel));
 		tm.setToolEnabled(44, PrimLength.validBasis(gp, sel));
-		tm.setToolEnabled(45, PrimRatio.validBasis(gp, sel));
+		tm.setToolEnabled(45, sel.size() > 0 && PrimRatio.validBasis(gp, sel));
 		tm.setToolEnabled(46, PrimRadius.validBasis(gp, sel));
 		tm.setToolEnabled(48, PrimArcAngle.validBasis(gp, sel));
 		tm.setToolEnabled(49, PrimArcLength.validBasis(gp, sel));

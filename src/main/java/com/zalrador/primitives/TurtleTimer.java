@@ -1,15 +1,23 @@
 package com.zalrador.primitives;
 
+import javax.swing.Timer;
+
+/**
+ * Fires the turtle's listener every delay milliseconds, on the event thread, from startFiring
+ * until interrupt.
+ */
 public class TurtleTimer {
-	public TurtleTimer(int a0, TurtleTimerListener a1) {
-		throw new UnsupportedOperationException("gap");
-	}
+  private Timer timer;
 
-	public Object interrupt() {
-		throw new UnsupportedOperationException("gap");
-	}
+  public TurtleTimer(int delay, TurtleTimerListener listener) {
+    timer = new Timer(delay, listener);
+  }
 
-	public void startFiring() {
-		throw new UnsupportedOperationException("gap");
-	}
+  public void interrupt() {
+    timer.stop();
+  }
+
+  public void startFiring() {
+    timer.restart();
+  }
 }

@@ -1,10 +1,9 @@
 package com.zalrador.display.propertyPanels;
 
-import javax.swing.GroupLayout;
 import javax.swing.JPanel;
 
+/**
+ * Base of the value panels of the properties dialog.
+ */
 public abstract class GenericValuePanel extends JPanel {
-	public void setLayout(GroupLayout a0) {
-		throw new UnsupportedOperationException("gap");
-	}
 }

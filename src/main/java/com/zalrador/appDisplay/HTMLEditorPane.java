@@ -35,14 +35,14 @@ public class HTMLEditorPane extends JEditorPane  {
 				this.browser = browser;
 		}
 	/**
-	 * Buffers the page stream so its remaining byte count can be polled, and posts a checker to
-	 * the event thread to report it.
+	 * Buffers the page stream so its remaining byte count can be polled, and starts a checker
+	 * thread that reports it on the event thread.
 	 */
 	protected InputStream getStream(URL page)  throws IOException {
         InputStream in =  super.getStream(page);
         urlStream = new BufferedInputStream(in);
         if(browser != null){
-            SwingUtilities.invokeLater( pc = new ProgressChecker(urlStream, browser));
+            new Thread( pc = new ProgressChecker(urlStream, browser)).start();
         }
         return urlStream;
    }

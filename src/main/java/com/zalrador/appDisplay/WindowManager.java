@@ -4,11 +4,8 @@ import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.display.PrefAgent;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -30,9 +27,6 @@ public class WindowManager {
 	public Vector frames = new Vector();
 
 	public static void main(String[] args) {
-		AppletApplicationCoordinator.parser =
-			new MathParser(new ByteArrayInputStream(new byte[0]));
-		SimpleNode.parser = AppletApplicationCoordinator.parser;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				new GeomFrame(new WindowManager(), GeomPanel.EUCLID);

@@ -5,7 +5,9 @@ import com.zalrador.appDisplay.JimiImageLoader;
 import com.zalrador.appDisplay.Recorder;
 import com.zalrador.appletDisplay.GEX;
 import com.zalrador.parser.MathParser;
+import com.zalrador.parser.SimpleNode;
 import java.awt.Frame;
+import java.io.ByteArrayInputStream;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -28,7 +30,12 @@ public class AppletApplicationCoordinator {
 	public static final boolean DEBUG_PARSER = false;
 	public static final boolean ELLIPSE_MENU_ON = true;
 	public static final int TOOL_ICON_SIZE = 24;
-	public static MathParser parser;
+	// the program's one parser: the generated parser is static and is built once per run
+	public static MathParser parser = new MathParser(new ByteArrayInputStream(new byte[0]));
+
+	static {
+		SimpleNode.parser = parser;
+	}
 
 	public static GeomFrame applicationFrame = null;
 	public static GeomPanel evalGP = null;
@@ -129,8 +136,23 @@ public class AppletApplicationCoordinator {
 		return JimiImageLoader.loadJimiImage(fileName);
 	}
 
+	/**
+	 * Makes the TrueType fonts in the "fonts" folder of the working directory available to the
+	 * text tools.
+	 */
 	public static void loadLocalFonts() {
-		throw new UnsupportedOperationException("gap");
+		java.io.File[] files = new java.io.File(System.getProperty("user.dir"), "fonts").listFiles();
+		if (files == null) return;
+		for (int i = 0; i < files.length; i++) {
+			if (!files[i].getName().toLowerCase().endsWith(".ttf")) continue;
+			try {
+				java.awt.Font font = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, files[i]);
+				java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().registerFont(font);
+				com.zalrador.unicodeUtils.UnicodeFontManager.myRegisterFont(font);
+			} catch (Exception e) {
+				showError(DialogManager.getErrorString("IO") + " " + files[i].getPath());
+			}
+		}
 	}
 
 	public static QuadGeomPanel openQuadGeomPanel(GeomPanel a0) {
@@ -141,8 +163,12 @@ public class AppletApplicationCoordinator {
 		return applicationFrame != null && applicationFrame.readingGeomFromFile;
 	}
 
-	public static void resetApplet(GeomPanel a0, GEX a1) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * The reset key: in the applet, puts its document back as it was read; the application has
+	 * nothing to reset.
+	 */
+	public static void resetApplet(GeomPanel gp, GEX applet) {
+		if (applet != null) applet.reset();
 	}
 
 	public static void resetGeomPanelFromQuadMode(QuadGeomPanel a0) {

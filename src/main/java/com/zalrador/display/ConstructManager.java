@@ -45,10 +45,12 @@ import com.zalrador.primitives.PrimTransform;
 import com.zalrador.primitives.PrimVectorTranslate;
 import com.zalrador.primitives.TableBox;
 import com.zalrador.primitives.Turtle;
+import com.zalrador.primitives.TurtleAction;
 import com.zalrador.primitives.TurtleMove;
 import com.zalrador.primitives.TurtleState;
 import com.zalrador.primitives.TurtleTurn;
 import com.zalrador.transform.Transform;
+import java.awt.Color;
 import java.awt.Point;
 import java.util.Vector;
 
@@ -68,8 +70,20 @@ public class ConstructManager {
 		addUndoPrimitive(a0, a1);
 	}
 
-	public static Object addUndoMoveButtonAction(MoveButton a0, Vector a1) {
-		throw new UnsupportedOperationException("gap");
+	/** A finished move of a move button's points: undo moves them back, redo moves them again. */
+	public static void addUndoMoveButtonAction(final MoveButton a0, final Vector a1) {
+		if (readingGeomInfoFromFile()) return;
+		Vector prims = new Vector();
+		prims.addElement(a0);
+		a0.gp.undo.addAction(a0.gp.undo.new UndoAction(DialogManager.getMiscString("UndoMove"), prims) {
+			public void undo() {
+				a0.undoAction(a1);
+			}
+
+			public void redo() {
+				a0.redoAction(a1);
+			}
+		});
 	}
 
 	public static void addUndoPrimitive(LabeledPrimitive a0, GeomPanel a1) {
@@ -89,27 +103,89 @@ public class ConstructManager {
 	}
 
 	public static void addUndoTraceMod(Vector a0, boolean a1, GeomPanel a2) {
-		throw new UnsupportedOperationException("gap");
+		if (readingGeomInfoFromFile()) return;
+		a2.undo.addTraceMod(a0, a1);
 	}
 
 	public static void addUndoTransform(PrimTransform a0, GeomPanel a1) {
 		addUndoPrimitive(a0, a1);
 	}
 
+	/** A move with the segment and points it draws; undo also steps the turtle back. */
 	public static void addUndoTurtleMove(TurtleMove a0) {
-		throw new UnsupportedOperationException("gap");
+		Vector prims = new Vector();
+		prims.addElement(a0);
+		if (a0.seg != null) {
+			prims.addElement(a0.segA);
+			prims.addElement(a0.segB);
+			prims.addElement(a0.seg);
+		}
+		addUndoTurtleAction(a0, prims);
 	}
 
-	public static void addUndoTurtlePop(Turtle a0, TurtleState a1, TurtleState a2, PrimTurtleRecord a3) {
-		throw new UnsupportedOperationException("gap");
+	public static void addUndoTurtleAction(final TurtleAction ta, Vector prims) {
+		if (readingGeomInfoFromFile()) return;
+		final Turtle t = ta.turtle;
+		Undo undo = ta.gp.undo;
+		undo.addAction(undo.new AddAction(Undo.primName(ta), prims) {
+			public void undo() {
+				super.undo();
+				t.currentAction = ta.ta;
+			}
+
+			public void redo() {
+				super.redo();
+				t.currentAction = ta;
+			}
+		});
 	}
 
-	public static void addUndoTurtlePush(Turtle a0, TurtleState a1, PrimTurtleRecord a2) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * a1 is the state before the pop, a2 the state taken off the stack; undo puts a2 back on the
+	 * stack and returns the turtle to a1.
+	 */
+	public static void addUndoTurtlePop(final Turtle a0, final TurtleState a1, final TurtleState a2, PrimTurtleRecord a3) {
+		if (readingGeomInfoFromFile()) return;
+		Vector prims = new Vector();
+		prims.addElement(a3);
+		Undo undo = a0.gp.undo;
+		undo.addAction(undo.new AddAction(DialogManager.getMiscString("TurtlePop"), prims) {
+			public void undo() {
+				super.undo();
+				a0.turtleStack.push(a2);
+				a0.currentAction = a1.currentAction;
+			}
+
+			public void redo() {
+				super.redo();
+				a0.turtleStack.remove(a2);
+				a0.currentAction = a2.currentAction;
+			}
+		});
+	}
+
+	public static void addUndoTurtlePush(final Turtle a0, final TurtleState a1, PrimTurtleRecord a2) {
+		if (readingGeomInfoFromFile()) return;
+		Vector prims = new Vector();
+		prims.addElement(a2);
+		Undo undo = a0.gp.undo;
+		undo.addAction(undo.new AddAction(DialogManager.getMiscString("TurtlePush"), prims) {
+			public void undo() {
+				super.undo();
+				a0.turtleStack.remove(a1);
+			}
+
+			public void redo() {
+				super.redo();
+				a0.turtleStack.push(a1);
+			}
+		});
 	}
 
 	public static void addUndoTurtleTurn(TurtleTurn a0) {
-		throw new UnsupportedOperationException("gap");
+		Vector prims = new Vector();
+		prims.addElement(a0);
+		addUndoTurtleAction(a0, prims);
 	}
 
 	/**
@@ -187,7 +263,10 @@ public class ConstructManager {
 
 	/** A point on lp at the spot of lp nearest to the panel point (x,y). */
 	public static PrimPoint makePtOnObject(GeomPanel gp, LabeledPrimitive lp, int x, int y) {
-		throw new UnsupportedOperationException("gap");
+		PrimPtOnObject pt = new PrimPtOnObject(gp, lp, 0.0, 0.0);
+		pt.setFromComplex(gp.getGeomModelPositionForPanel(x, y));
+		pt.placeNearCurrentPosition();
+		return pt;
 	}
 
 	/**
@@ -332,8 +411,41 @@ public class ConstructManager {
 		return o instanceof PrimCircle && !(o instanceof PrimPolygonInterior);
 	}
 
+	/**
+	 * Misc > Control Buttons on the selection: 160 show/hide, 161 move (pairs of points: each
+	 * first point moves to the second), 162 animate, 163 iterate (one function), 165 sequence
+	 * (control buttons). The button appears at the next free place on the left.
+	 */
 	public static void doControlButtonConstruction(GeomPanel a0, int a1) {
-		throw new UnsupportedOperationException("gap");
+		GeomPanel gp = a0;
+		Vector sel = gp.getSelection();
+		switch (a1) {
+			case 160:
+				if (!sel.isEmpty())
+					com.zalrador.primitives.ShowHideButton.construct(gp, sel);
+				break;
+			case 161:
+				if (MoveButton.validBasis(gp, sel))
+					MoveButton.construct(gp, sel);
+				break;
+			case 162:
+				if (com.zalrador.primitives.AnimateButton.validBasis(gp, sel))
+					com.zalrador.primitives.AnimateButton.construct(gp, sel);
+				break;
+			case 163:
+				if (com.zalrador.primitives.IterateButton.validBasis(gp, sel))
+					com.zalrador.primitives.IterateButton.construct(gp, sel);
+				break;
+			case 165:
+				if (com.zalrador.primitives.SequenceButton.validBasis(gp, sel))
+					com.zalrador.primitives.SequenceButton.construct(gp, sel);
+				break;
+			default:
+				throw new UnsupportedOperationException("gap");
+		}
+		if (AppletApplicationCoordinator.toolFrameNotNull(gp)) gp.checkConstructState();
+		gp.updateCanvasAndRecorder();
+		gp.setAltered(true);
 	}
 
 	public static Object doEditableTransform(GeomPanel a0, PrimTransform a1) {
@@ -397,16 +509,199 @@ public class ConstructManager {
 		return pt;
 	}
 
+	/**
+	 * View and Misc items on the selection: 61 trace on, 62 trace off, 70 point at the origin,
+	 * 71 base point of a hyperbolic triangle with given angles, 74 tangent, 75 attach a point to
+	 * an object, 76 congruence marks on segments, 77 arrow on a segment, 78 ellipse on three
+	 * points.
+	 */
 	public static void doSpecialConstruction(GeomPanel a0, int a1) {
-		throw new UnsupportedOperationException("gap");
+		GeomPanel gp = a0;
+		Vector sel = gp.getSelection();
+		switch (a1) {
+			case 61:
+				if (!sel.isEmpty()) com.zalrador.primitives.PrimTraceObject.handleRawPrims(gp, sel, true);
+				break;
+			case 62:
+				if (com.zalrador.primitives.PrimTraceObject.validBasisForOff(gp, sel))
+					com.zalrador.primitives.PrimTraceObject.handleRawPrims(gp, sel, false);
+				break;
+			case 70: {
+				gp.clearSelectedPrimitives();
+				PrimPoint pt = new PrimPoint(gp, 0.0, 0.0);
+				addUndoPrimitive(pt, gp);
+				gp.addToSelectedPrimitives(pt);
+				break;
+			}
+			case 71:
+				makeTriangleBase(gp);
+				break;
+			case 74:
+				if (com.zalrador.primitives.PrimTangent.validBasis(gp, sel))
+					com.zalrador.primitives.PrimTangent.construct(gp, sel);
+				break;
+			case 75:
+				attachPoint(gp, sel);
+				break;
+			case 76:
+				markCongruence(gp, sel);
+				break;
+			case 77:
+				if (com.zalrador.primitives.Arrow.validBasis(gp, sel))
+					com.zalrador.primitives.Arrow.construct(gp, sel, true);
+				break;
+			case 78:
+				if (com.zalrador.primitives.PrimEllipse.validBasis(gp, sel))
+					com.zalrador.primitives.PrimEllipse.construct(gp, sel);
+				break;
+			default:
+				throw new UnsupportedOperationException("gap");
+		}
+		if (AppletApplicationCoordinator.toolFrameNotNull(gp)) gp.checkConstructState();
+		gp.updateCanvasAndRecorder();
+		gp.setAltered(true);
+	}
+
+	/** The point and the object of an attach: one free point and one object a point can lie on. */
+	public static LabeledPrimitive[] attachPair(Vector sel) {
+		if (sel.size() != 2) return null;
+		for (int i = 0; i < 2; i++) {
+			Object p = sel.elementAt(i), o = sel.elementAt(1 - i);
+			if (p instanceof PrimPoint && !(p instanceof PrimPtOnObject)
+					&& PrimPtOnObject.validBasis((LabeledPrimitive) o))
+				return new LabeledPrimitive[] { (LabeledPrimitive) p, (LabeledPrimitive) o };
+		}
+		return null;
+	}
+
+	/** A new point on the object, at the place of the object nearest the free point. */
+	public static void attachPoint(GeomPanel gp, Vector sel) {
+		LabeledPrimitive[] pair = attachPair(sel);
+		if (pair == null) return;
+		PrimPoint free = (PrimPoint) pair[0];
+		gp.clearSelectedPrimitives();
+		PrimPtOnObject pt = new PrimPtOnObject(gp, pair[1], free.getX(), free.getY());
+		if (!free.isEucl()) {
+			pt.setFromPoint(free);
+			pt.placeNearCurrentPosition();
+		}
+		addUndoPrimitive(pt, gp);
+		gp.addToSelectedPrimitives(pt);
+	}
+
+	/** Asks for the number of ticks and marks each selected segment with them (one undo step). */
+	public static void markCongruence(GeomPanel gp, Vector sel) {
+		if (!allOfType(sel, PrimSegment.class)) return;
+		if (congruenceDialog == null)
+			congruenceDialog = new CongruenceMarkDialog(AppletApplicationCoordinator.getApplicationFrame());
+		congruenceDialog.run(gp);
+		if (!congruenceDialog.hasValidInt) return;
+		int n = congruenceDialog.numMarks;
+		gp.clearSelectedPrimitives();
+		Vector marks = new Vector();
+		for (int i = 0; i < sel.size(); i++) {
+			PrimSegment seg = (PrimSegment) sel.elementAt(i);
+			Vector parents = new Vector();
+			parents.addElement(seg);
+			LabeledPrimitive m = gp.canvas.primCheckFor(parents, com.zalrador.primitives.CongruenceMark.getClassName());
+			if (m != null) ((com.zalrador.primitives.CongruenceMark) m).numMarks = n;
+			else {
+				m = new com.zalrador.primitives.CongruenceMark(gp, seg, n);
+				marks.addElement(m);
+			}
+			gp.addToSelectedPrimitives(m);
+		}
+		addUndoPrimitiveGroup(marks, gp);
+	}
+
+	public static CongruenceMarkDialog congruenceDialog = null;
+
+	/**
+	 * Hyperbolic: asks for the angles alpha, beta, gamma (degrees, sum below 180) and makes the
+	 * point B on the positive x axis whose distance c from the origin A is the side AB of the
+	 * triangle with these angles: cosh c = (cos gamma + cos alpha cos beta) / (sin alpha sin beta).
+	 */
+	public static void makeTriangleBase(GeomPanel gp) {
+		javax.swing.JTextField[] fields = new javax.swing.JTextField[3];
+		javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.GridLayout(0, 2));
+		String[] keys = { "HYPER_TRIANGLE_ALPHA", "HYPER_TRIANGLE_BETA", "HYPER_TRIANGLE_GAMMA" };
+		for (int i = 0; i < 3; i++) {
+			fields[i] = new javax.swing.JTextField(6);
+			panel.add(new javax.swing.JLabel(DialogManager.getDialogString(keys[i])));
+			panel.add(fields[i]);
+		}
+		javax.swing.JPanel all = new javax.swing.JPanel(new java.awt.BorderLayout());
+		javax.swing.JTextArea text = new javax.swing.JTextArea(DialogManager.getDialogString("HYPER_TRIANGLE_TEXT"), 3, 30);
+		text.setLineWrap(true);
+		text.setWrapStyleWord(true);
+		text.setEditable(false);
+		all.add("North", text);
+		all.add("Center", panel);
+		int ok = javax.swing.JOptionPane.showConfirmDialog(AppletApplicationCoordinator.getApplicationFrame(), all,
+			DialogManager.getDialogString("HYPER_TRIANGLE_TITLE"), javax.swing.JOptionPane.OK_CANCEL_OPTION);
+		if (ok != javax.swing.JOptionPane.OK_OPTION) return;
+		double[] ang = new double[3];
+		try {
+			for (int i = 0; i < 3; i++) ang[i] = Math.toRadians(Double.parseDouble(fields[i].getText().trim()));
+		}
+		catch (NumberFormatException e) {
+			showError(DialogManager.getErrorString("FormatNum"));
+			return;
+		}
+		PrimPoint b = triangleBasePoint(gp, ang[0], ang[1], ang[2]);
+		if (b == null) {
+			showError(DialogManager.getErrorString("PosNum"));
+			return;
+		}
+		gp.clearSelectedPrimitives();
+		addUndoPrimitive(b, gp);
+		gp.addToSelectedPrimitives(b);
+	}
+
+	/** The point B of makeTriangleBase, or null for angles with no hyperbolic triangle. */
+	public static PrimPoint triangleBasePoint(GeomPanel gp, double alpha, double beta, double gamma) {
+		if (alpha <= 0 || beta <= 0 || gamma <= 0 || alpha + beta + gamma >= Math.PI) return null;
+		double coshC = (Math.cos(gamma) + Math.cos(alpha) * Math.cos(beta)) / (Math.sin(alpha) * Math.sin(beta));
+		double c = Math.log(coshC + Math.sqrt(coshC * coshC - 1.0));
+		PrimPoint b = new PrimPoint(gp, 0.0, 0.0);
+		b.setFromComplex(new com.zalrador.transform.HyperComplex(Math.tanh(c / 2.0), 0.0));
+		return b;
 	}
 
 	public static void doTransform(GeomPanel a0, int a1) {
 		throw new UnsupportedOperationException("gap");
 	}
 
+	/**
+	 * Turtle menu: 94 free turtle, 95 turtle at the selected point with the marked heading and turn
+	 * angle, 96 mark the two selected points as the heading, 97 mark the three selected points as
+	 * the turn angle, 98 control panel for the selected turtle.
+	 */
 	public static void doTurtleConstruction(GeomPanel a0, int a1) {
-		throw new UnsupportedOperationException("gap");
+		GeomPanel gp = a0;
+		Vector sel = gp.getSelection();
+		switch (a1) {
+			case 94:
+				gp.clearSelectedPrimitives();
+				Turtle.construct(gp, null);
+				break;
+			case 95:
+				Turtle.construct(gp, sel);
+				break;
+			case 96:
+				gp.turtleHeading = new LabeledPrimitive[] { (LabeledPrimitive) sel.elementAt(0),
+					(LabeledPrimitive) sel.elementAt(1) };
+				break;
+			case 97:
+				gp.turtleAngle = new LabeledPrimitive[] { (LabeledPrimitive) sel.elementAt(0),
+					(LabeledPrimitive) sel.elementAt(1), (LabeledPrimitive) sel.elementAt(2) };
+				break;
+			case 98:
+				getTurtleDialog().run((Turtle) sel.elementAt(0));
+				break;
+		}
+		if (AppletApplicationCoordinator.toolFrameNotNull(gp)) gp.checkConstructState();
+		gp.updateCanvasAndRecorder();
 	}
 
 	public static void doWebLink(GeomPanel a0, String a1, String a2) {
@@ -417,12 +712,14 @@ public class ConstructManager {
 		return AppletApplicationCoordinator.getEvalGP();
 	}
 
+	/** The count given in the iterate dialog (111), or 0 when it was cancelled. */
 	public static int getIterateNumber() {
-		throw new UnsupportedOperationException("gap");
+		IterateFunctionDialog d = (IterateFunctionDialog) DialogManager.getDialog(111);
+		return d.hasValidValue ? d.iterateNum : 0;
 	}
 
 	public static TurtleDialog getTurtleDialog() {
-		throw new UnsupportedOperationException("gap");
+		return DialogManager.getTurtleDialog();
 	}
 
 	/** Moves the selection by the panel vector from a1 to a2, as dragging it would. */
@@ -541,18 +838,59 @@ public class ConstructManager {
 		tm.setToolEnabled(177, n > 0);
 		tm.setToolEnabled(178, n > 0);
 		tm.setToolEnabled(181, hasPoint);
+
+		// trace, animation, Misc items and control buttons
+		tm.setToolEnabled(61, com.zalrador.primitives.PrimTraceObject.validBasis(gp, sel)
+			&& !com.zalrador.primitives.PrimTraceObject.validBasisForOff(gp, sel));
+		tm.setToolEnabled(62, com.zalrador.primitives.PrimTraceObject.validBasisForOff(gp, sel));
+		boolean animatable = !AnimationMaster.animatablePrims(sel).isEmpty();
+		boolean animating = false;
+		for (int i = 0; i < n; i++)
+			if (gp.animMaster.getPrimDataFor((LabeledPrimitive) sel.elementAt(i)) != null) animating = true;
+		tm.setToolEnabled(63, animatable);
+		tm.setToolEnabled(64, gp.animMaster.hasActive());
+		tm.setToolEnabled(65, animating);
+		tm.setToolEnabled(66, animating);
+		tm.setToolEnabled(71, gp.isHyper());
+		tm.setToolEnabled(74, com.zalrador.primitives.PrimTangent.validBasis(gp, sel));
+		tm.setToolEnabled(75, attachPair(sel) != null);
+		tm.setToolEnabled(76, allOfType(sel, PrimSegment.class));
+		tm.setToolEnabled(77, com.zalrador.primitives.Arrow.validBasis(gp, sel));
+		tm.setToolEnabled(78, com.zalrador.primitives.PrimEllipse.validBasis(gp, sel));
+		tm.setToolEnabled(160, n > 0);
+		tm.setToolEnabled(161, MoveButton.validBasis(gp, sel));
+		tm.setToolEnabled(162, animatable);
+		tm.setToolEnabled(163, com.zalrador.primitives.IterateButton.validBasis(gp, sel));
+		tm.setToolEnabled(165, com.zalrador.primitives.SequenceButton.validBasis(gp, sel));
 	}
 
 	public static void setDilateCustomValues(GeomPanel a0, java.lang.Double a1, java.lang.Double a2) {
 		throw new UnsupportedOperationException("gap");
 	}
 
+	/** The turtle takes the next colour of the control panel's colour table, wrapping round. */
 	public static void setNextTurtleColor(Turtle a0) {
-		throw new UnsupportedOperationException("gap");
+		ColorBar cb = getTurtleDialog().cb;
+		int n = turtleColorCount(cb);
+		a0.colorindex = (a0.colorindex + 1) % n;
+		a0.setColor(turtleTableColor(cb, a0.colorindex));
 	}
 
 	public static void setPrevTurtleColor(Turtle a0) {
-		throw new UnsupportedOperationException("gap");
+		ColorBar cb = getTurtleDialog().cb;
+		int n = turtleColorCount(cb);
+		a0.colorindex = (a0.colorindex - 1 + n) % n;
+		a0.setColor(turtleTableColor(cb, a0.colorindex));
+	}
+
+	/** The colours added to the table (setturtlecolortable), or all of its slots if none were. */
+	public static int turtleColorCount(ColorBar cb) {
+		return (cb.colorIndex > 0) ? cb.colorIndex : cb.numColors;
+	}
+
+	public static Color turtleTableColor(ColorBar cb, int i) {
+		if (cb.colorIndex == 0 && cb.defaultCB) return cb.defaultColors[i];
+		return cb.colors[i];
 	}
 
 	public static void setRotateCustomValues(GeomPanel a0, java.lang.Double a1) {

@@ -64,6 +64,9 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 	// figures drawn at the next paint only
 	public Vector immediateFigures = new Vector();
 
+	// print scaled to the page (fitToPage)
+	private boolean fitPage = false;
+
 	private BufferedImage buffer = null;
 	private Graphics2D ourGraphics = null;
 	private static GEXCursor cursors = new GEXCursor();
@@ -164,8 +167,11 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		return null;
 	}
 
+	/**
+	 * From now on the canvas is printed scaled to fill the imageable area of the page.
+	 */
 	public void fitToPage() {
-		throw new UnsupportedOperationException("gap");
+		fitPage = true;
 	}
 
 	public void freeComponents() {
@@ -184,7 +190,7 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 	}
 
 	public int getNumberOfPages() {
-		throw new UnsupportedOperationException("gap");
+		return 1;
 	}
 
 	/**
@@ -206,8 +212,14 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 			RenderingHints.VALUE_ANTIALIAS_ON);
 	}
 
-	public PageFormat getPageFormat(int a0) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * The page the canvas prints on: the print job's default page until changed (e.g. its
+	 * orientation by the print preview).
+	 */
+	public PageFormat getPageFormat(int page) {
+		if (page >= getNumberOfPages()) throw new IndexOutOfBoundsException();
+		if (format == null) getPrintJob();
+		return format;
 	}
 
 	/**
@@ -249,12 +261,18 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		return new Vector(prim_vector.subList(index, prim_vector.size()));
 	}
 
+	/**
+	 * A print job for the canvas; the page format comes from the first one.
+	 */
 	public PrinterJob getPrintJob() {
-		throw new UnsupportedOperationException("gap");
+		PrinterJob pj = PrinterJob.getPrinterJob();
+		if (format == null) setFormatFromPJ(pj);
+		return pj;
 	}
 
-	public Printable getPrintable(int a0) {
-		throw new UnsupportedOperationException("gap");
+	public Printable getPrintable(int page) {
+		if (page >= getNumberOfPages()) throw new IndexOutOfBoundsException();
+		return this;
 	}
 
 	public Dimension getSelectedSize() {
@@ -363,8 +381,24 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		return found;
 	}
 
-	public int print(Graphics a0, PageFormat a1, int a2) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * Prints the one page: the objects placed at the corner of the imageable area, at one
+	 * printer point per pixel, or scaled to fill that area after fitToPage.
+	 */
+	public int print(Graphics g, PageFormat pf, int page) {
+		if (page > 0) return NO_SUCH_PAGE;
+		int w = Math.max(getWidth(), 1);
+		int h = Math.max(getHeight(), 1);
+		Graphics2D g2 = (Graphics2D) g.create();
+		g2.translate(pf.getImageableX(), pf.getImageableY());
+		if (fitPage) {
+			double s = Math.min(pf.getImageableWidth() / w, pf.getImageableHeight() / h);
+			g2.scale(s, s);
+		}
+		g2.clipRect(0, 0, w, h);
+		printSelf(g2);
+		g2.dispose();
+		return PAGE_EXISTS;
 	}
 
 	/**
@@ -396,8 +430,8 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		updateSelf();
 	}
 
-	public void setFormatFromPJ(PrinterJob a0) {
-		throw new UnsupportedOperationException("gap");
+	public void setFormatFromPJ(PrinterJob pj) {
+		format = pj.defaultPage();
 	}
 
 	public void setHyperGraphicsModel(int model) {
@@ -422,8 +456,8 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		return null;
 	}
 
-	public Object undoFitToPage() {
-		throw new UnsupportedOperationException("gap");
+	public void undoFitToPage() {
+		fitPage = false;
 	}
 
 	/**

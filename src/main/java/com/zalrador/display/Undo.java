@@ -1,6 +1,7 @@
 package com.zalrador.display;
 
 import com.zalrador.primitives.LabeledPrimitive;
+import com.zalrador.primitives.PrimTraceObject;
 import com.zalrador.primitives.PrimTransform;
 import com.zalrador.transform.EllipRotate;
 import com.zalrador.transform.EllipTranslate;
@@ -338,8 +339,32 @@ public class Undo {
 		addApplyTransform(a0, a1);
 	}
 
+	/**
+	 * a0 are tracers that were started (a1 true) or stopped and cleared (a1 false); undo does the
+	 * opposite, redo does it again.
+	 */
 	public void addTraceMod(Vector a0, boolean a1) {
-		throw new UnsupportedOperationException("gap");
+		final Vector tracers = (Vector) a0.clone();
+		final boolean start = a1;
+		if (tracers.isEmpty()) return;
+		addAction(new UndoAction(DialogManager.getMiscString(start ? "TraceOn" : "TraceOff"), tracers) {
+			public void undo() {
+				setTracing(tracers, !start);
+			}
+
+			public void redo() {
+				setTracing(tracers, start);
+			}
+		});
+	}
+
+	private void setTracing(Vector tracers, boolean on) {
+		for (int i = 0; i < tracers.size(); i++) {
+			PrimTraceObject tracer = (PrimTraceObject) tracers.elementAt(i);
+			if (on) tracer.restartTrace();
+			else tracer.clearMyTrace();
+		}
+		gp.updateCanvasAndRecorder();
 	}
 
 	public void addTransformConstruction(PrimTransform a0, Object a1) {

@@ -19,6 +19,26 @@ public class PrimMeasureFunctions {
 
   public void init() {
     kernel.addBuiltInFunction(new GetValue());
+    // The calculator writes measure values as measurevalue(...), the same function as getvalue.
+    GetValue measureValue = new GetValue();
+    measureValue.name.val = "measurevalue";
+    kernel.addBuiltInFunction(measureValue);
+
+    kernel.addBuiltInFunction(new GeomFunction(PrimCircumference.name) {
+          public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {
+            varSeq.setNodeVisitData(this.getFunctionData());
+            return PrimCircumference.evaluate(varSeq);
+          }
+        }
+    );
+
+    kernel.addBuiltInFunction(new GeomFunction(PrimCompoundMeasure.name) {
+          public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {
+            varSeq.setNodeVisitData(this.getFunctionData());
+            return PrimCompoundMeasure.evaluate(varSeq);
+          }
+        }
+    );
 
     kernel.addBuiltInFunction(new GeomFunction(PrimAngle.name) {
           public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {

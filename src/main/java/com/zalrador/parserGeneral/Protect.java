@@ -15,14 +15,14 @@ public class Protect extends SimpleFunction implements MathParserTreeConstants {
   }
 
   public SimpleNode evaluate(SimpleNode op1, SimpleNode op2) throws EvalException {
-    return evaluate(op1, op2, null);
+    return evaluate(op1, (Cases) null);
   }
 
   /**
    * Only the first operand is read. A non-name throws, and an unknown function name gives null.
    * Otherwise the function is marked protected and the name is returned.
    */
-  public SimpleNode evaluate(SimpleNode varSeq, SimpleNode op2, Cases c) throws
+  public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws
       EvalException {
     if (! (varSeq instanceof ASTNameNode)) {
       throw new EvalException("error: argument to protect must be a function name");

@@ -31,6 +31,8 @@ public class PrimCircleCircleIntersection extends PrimIntersection {
 			return;
 		PrimCircle c1 = (PrimCircle) obj1;
 		PrimCircle c2 = (PrimCircle) obj2;
+		c1.update();
+		c2.update();
 		Vector pts = new Vector();
 		if (isEllip()) {
 			Vector sols = ellipCircleCircle(c1.getSphereCenter(), c1.getRadius(),

@@ -1,11 +1,65 @@
 package com.zalrador.primitives;
 
+import com.zalrador.display.ConstructManager;
+import com.zalrador.display.GeomPanel;
+import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleNode;
 
-public class PrimGraphDerivPolarFunction {
-	public static String name;
+import java.util.Stack;
+import java.util.Vector;
 
-	public static SimpleNode evaluate(SimpleNode a0) {
-		throw new UnsupportedOperationException("gap");
+/**
+ * The polar graph of the derivative r'(t) of a polar function r, following r when its expression or domain changes.
+ */
+public class PrimGraphDerivPolarFunction extends PrimGraphPolarFunction {
+	public static PrimGraphDerivPolarFunction classObject = new PrimGraphDerivPolarFunction();
+	public static String name = "derivpolarfunction";
+
+	public PrimGraphDerivPolarFunction() {
+	}
+
+	public PrimGraphDerivPolarFunction(GeomPanel gp, PrimGraphPolarFunction f) {
+		super(gp, f.fNameStr + "'", derivativeExprStr(f), f.varmin, f.varmax);
+		setDerivParent(f);
+	}
+
+	public String toBaseString() {
+		return derivBaseString();
+	}
+
+	public String name() {
+		return name;
+	}
+
+	public static String getClassName() {
+		return classObject.getClass().getName();
+	}
+
+	public Stack getClassExprNames() {
+		Stack names = super.getClassExprNames();
+		names.push(name);
+		return names;
+	}
+
+	/**
+	 * derivpolarfunction(f): the derivative of f, or the one f already has. Null when f is of another kind or
+	 * cannot be differentiated.
+	 */
+	public static SimpleNode evaluate(SimpleNode varSeq) throws EvalException {
+		GeomPanel evalGP = getGPfromNodeData(varSeq);
+		SimpleNode op = readDerivArg(varSeq, name);
+		if (!(op instanceof PrimGraphPolarFunction))
+			return null;
+		PrimGraphPolarFunction f = (PrimGraphPolarFunction) op;
+		Vector parents = new Vector();
+		parents.addElement(f);
+		LabeledPrimitive existing = f.gp.canvas.primCheckFor(parents, getClassName());
+		if (existing != null)
+			return existing;
+		if (derivativeExprStr(f) == null)
+			return null;
+		PrimGraphDerivPolarFunction result = new PrimGraphDerivPolarFunction(evalGP, f);
+		ConstructManager.addUndoPrimitive(result, evalGP);
+		return result;
 	}
 }

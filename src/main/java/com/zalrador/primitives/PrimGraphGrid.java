@@ -68,27 +68,20 @@ public class PrimGraphGrid {
 
 	/* ====== graph coordinates ====== */
 
-	// world point of the graph point (gx, gy): origin + gx*e1 + gy*e2, e1 to the unit point and
-	// e2 the quarter turn of e1
+	// world point of the graph point (gx, gy); the axes run right and up, one unit being the
+	// distance from the origin to the unit point, as in PrimGraph.getGraphXforVirtx
 	Point2D.Double worldPoint(double gx, double gy) {
-		double ox = graph.origin.getX(), oy = graph.origin.getY();
-		double e1x = graph.unitPt.getX() - ox, e1y = graph.unitPt.getY() - oy;
-		return new Point2D.Double(ox + gx * e1x - gy * e1y, oy + gx * e1y + gy * e1x);
+		double u = unitLength();
+		return new Point2D.Double(graph.origin.getX() + gx * u, graph.origin.getY() + gy * u);
 	}
 
 	// graph coordinates of a world point
 	double[] graphPoint(double wx, double wy) {
-		double ox = graph.origin.getX(), oy = graph.origin.getY();
-		double e1x = graph.unitPt.getX() - ox, e1y = graph.unitPt.getY() - oy;
-		double len2 = e1x * e1x + e1y * e1y;
-		double dx = wx - ox, dy = wy - oy;
-		return new double[] { (dx * e1x + dy * e1y) / len2, (-dx * e1y + dy * e1x) / len2 };
+		return new double[] { graph.getGraphXforVirtx(wx), graph.getGraphYforVirty(wy) };
 	}
 
 	double unitLength() {
-		double e1x = graph.unitPt.getX() - graph.origin.getX();
-		double e1y = graph.unitPt.getY() - graph.origin.getY();
-		return Math.sqrt(e1x * e1x + e1y * e1y);
+		return GeomMath.distance(graph.unitPt, graph.origin);
 	}
 
 	/**

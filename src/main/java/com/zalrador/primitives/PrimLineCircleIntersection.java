@@ -30,6 +30,8 @@ public class PrimLineCircleIntersection extends PrimIntersection {
 			return;
 		PrimGenericLinear l = (PrimGenericLinear) obj1;
 		PrimCircle c = (PrimCircle) obj2;
+		l.update();
+		c.update();
 		Vector pts = new Vector();
 		if (isEllip()) {
 			Vector3D u = l.getSphereEnd1(), v = l.getSphereEnd2();

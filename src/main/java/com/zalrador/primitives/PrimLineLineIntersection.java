@@ -27,6 +27,8 @@ public class PrimLineLineIntersection extends PrimIntersection {
 			return;
 		PrimGenericLinear l1 = (PrimGenericLinear) obj1;
 		PrimGenericLinear l2 = (PrimGenericLinear) obj2;
+		l1.update();
+		l2.update();
 		boolean found;
 		if (isEllip()) {
 			Vector3D x = ellipCrossing(l1, l2);

@@ -67,7 +67,8 @@ public class PrimMidpoint extends PrimPoint {
 		} else if (isEllip()) {
 			Vector3D u = end1.spherePoint(), v = end2.spherePoint();
 			Vector3D n = u.cross(v);
-			Vector3D m = n.cross(v).subtract(n.cross(u));
+			// n x u - n x v = (1 - u.v)(u + v)
+			Vector3D m = n.cross(u).subtract(n.cross(v));
 			if (m.norm() < 1e-12)
 				setFromVector3D(u);
 			else

@@ -169,6 +169,7 @@ public class PrimPtOnObject extends PrimPoint {
 	public void update() {
 		if (obj == null)
 			return;
+		obj.update();
 		if (obj instanceof PrimGenericLinear)
 			placeOnLinear();
 		else

@@ -4,7 +4,7 @@ import com.zalrador.parser.SimpleNode;
 import java.util.Vector;
 
 public class PrimTransformVer10 extends SimpleNode {
-	public static String name;
+	public static String name = "transform";
 
 	public static SimpleNode evaluate(SimpleNode a0) {
 		throw new UnsupportedOperationException("gap");

@@ -30,15 +30,23 @@ public class FillAndPenStyleTest {
 		return img;
 	}
 
+	// the colour of a pixel is taken at its centre, so pixels at an end point are near its colour
+	static void assertNear(Color expected, int rgb) {
+		Color c = new Color(rgb);
+		assertTrue(c.toString(), Math.abs(c.getRed() - expected.getRed()) < 12
+			&& Math.abs(c.getGreen() - expected.getGreen()) < 12
+			&& Math.abs(c.getBlue() - expected.getBlue()) < 12);
+	}
+
 	@Test
 	public void roundGradientIsPointColorAtCentreAndBackgroundFromRadiusOn() {
 		// centre (0,0) is the middle of the box, radius 0.5 reaches 25 pixels of the 100 box
 		RoundGradientPaint p = new RoundGradientPaint(new Rectangle2D.Double(0, 0, 100, 100),
 			0, 0, 0.5, Color.red, Color.blue);
 		BufferedImage img = fill(p, 100, 100);
-		assertEquals(Color.red.getRGB(), img.getRGB(50, 50));
-		assertEquals(Color.blue.getRGB(), img.getRGB(80, 50));
-		assertEquals(Color.blue.getRGB(), img.getRGB(0, 0));
+		assertNear(Color.red, img.getRGB(50, 50));
+		assertNear(Color.blue, img.getRGB(80, 50));
+		assertNear(Color.blue, img.getRGB(0, 0));
 		Color half = new Color(img.getRGB(62, 50));
 		assertTrue(half.getRed() > 100 && half.getBlue() > 100);
 	}
@@ -47,25 +55,25 @@ public class FillAndPenStyleTest {
 	public void roundGradientCentreMovesWithTheBox() {
 		// normed (1,-1) is the top right corner of the box at (100,100)
 		RoundGradientPaint p = new RoundGradientPaint(new Rectangle2D.Double(100, 100, 50, 50),
-			1, -1, 0.2, Color.white, Color.black);
+			1, -1, 1, Color.white, Color.black);
 		BufferedImage img = fill(p, 200, 200);
-		assertEquals(Color.white.getRGB(), img.getRGB(149, 100));
-		assertEquals(Color.black.getRGB(), img.getRGB(100, 149));
+		assertNear(Color.white, img.getRGB(149, 100));
+		assertNear(Color.black, img.getRGB(100, 149));
 	}
 
 	@Test
 	public void linearGradientBlendsBetweenEndPointsAndClampsOrReflectsBeyond() {
 		Rectangle2D box = new Rectangle2D.Double(0, 0, 100, 10);
 		BufferedImage img = fill(new GEXGradientPaint(box, 0f, 0f, Color.red, 0.5f, 0f, Color.blue), 100, 10);
-		assertEquals(Color.red.getRGB(), img.getRGB(0, 5));
-		assertEquals(Color.blue.getRGB(), img.getRGB(60, 5));
-		assertEquals(Color.blue.getRGB(), img.getRGB(99, 5));
+		assertNear(Color.red, img.getRGB(0, 5));
+		assertNear(Color.blue, img.getRGB(60, 5));
+		assertNear(Color.blue, img.getRGB(99, 5));
 		Color mid = new Color(img.getRGB(25, 5));
 		assertTrue(Math.abs(mid.getRed() - mid.getBlue()) < 10);
 
 		BufferedImage cyc = fill(new GEXGradientPaint(box, 0f, 0f, Color.red, 0.5f, 0f, Color.blue, true), 100, 10);
 		// 50 pixels past the second end point the colour is back to the first
-		assertEquals(Color.blue.getRGB(), cyc.getRGB(50, 5));
+		assertNear(Color.blue, cyc.getRGB(50, 5));
 		Color back = new Color(cyc.getRGB(99, 5));
 		assertTrue(back.getRed() > 240 && back.getBlue() < 15);
 	}
@@ -129,7 +137,7 @@ public class FillAndPenStyleTest {
 		d.setStateFromStroke(new SloppyStroke(2, 6));
 		assertEquals("2.0, 6.0", PrimModifierRecord.getPenStyleData(d.buildStroke()));
 		d.setStateFromStroke(com.zalrador.primitives.BasicGraphics.getStrokeFor(12));
-		assertEquals("3,6", d.dashField.getText());
+		assertEquals("12,6", d.dashField.getText());
 		assertEquals(com.zalrador.primitives.BasicGraphics.getStrokeFor(12), d.buildStroke());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalrador.display.GeomClipboard;
 import com.zalrador.display.GeomPanel;
+import com.zalrador.transform.HyperComplex;
 import com.zalrador.transform.Translate;
 import org.junit.Test;
 
@@ -31,7 +32,7 @@ public class LinearIntersectionTest {
 		PrimLine l1 = new PrimLine(gp, pt(gp, 0, 0), pt(gp, 2, 2));
 		PrimLine l2 = new PrimLine(gp, pt(gp, 0, 4), pt(gp, 4, 0));
 		PrimLineLineIntersection x = new PrimLineLineIntersection(gp, l1, l2);
-		assertTrue(x.i1.isVisible());
+		assertTrue(x.i1.isVisibleOnCanvas());
 		assertEquals(2.0, x.i1.getX(), 1e-9);
 		assertEquals(2.0, x.i1.getY(), 1e-9);
 	}
@@ -42,7 +43,7 @@ public class LinearIntersectionTest {
 		PrimLine l1 = new PrimLine(gp, pt(gp, 0, 0), pt(gp, 4, 2));
 		PrimLine l2 = new PrimLine(gp, pt(gp, 0, 1), pt(gp, 4, 3));
 		PrimLineLineIntersection x = new PrimLineLineIntersection(gp, l1, l2);
-		assertFalse(x.i1.isVisible());
+		assertFalse(x.i1.isVisibleOnCanvas());
 	}
 
 	@Test
@@ -52,10 +53,10 @@ public class LinearIntersectionTest {
 		PrimSegment s2 = new PrimSegment(gp, pt(gp, 0, 4), pt(gp, 4, 0));
 		PrimLineLineIntersection x = new PrimLineLineIntersection(gp, s1, s2);
 		// the lines cross at (2,2), beyond the end of s1
-		assertFalse(x.i1.isVisible());
+		assertFalse(x.i1.isVisibleOnCanvas());
 		s1.p2.setFromParams(3, 3);
 		x.update();
-		assertTrue(x.i1.isVisible());
+		assertTrue(x.i1.isVisibleOnCanvas());
 		assertEquals(2.0, x.i1.getX(), 1e-9);
 	}
 
@@ -66,23 +67,23 @@ public class LinearIntersectionTest {
 		PrimPoint a = pt(gp, -5, 0), b = pt(gp, 5, 0);
 		PrimLine l = new PrimLine(gp, a, b);
 		PrimLineCircleIntersection x = new PrimLineCircleIntersection(gp, l, c);
-		assertTrue(x.i1.isVisible() && x.i2.isVisible());
+		assertTrue(x.i1.isVisibleOnCanvas() && x.i2.isVisibleOnCanvas());
 		assertEquals(2.0, Math.abs(x.i1.getX()), 1e-9);
 		assertEquals(-x.i1.getX(), x.i2.getX(), 1e-9);
 
 		a.setFromParams(-5, 2);
 		b.setFromParams(5, 2);
 		x.update();
-		assertTrue(x.i1.isVisible());
-		assertFalse(x.i2.isVisible());
+		assertTrue(x.i1.isVisibleOnCanvas());
+		assertFalse(x.i2.isVisibleOnCanvas());
 		assertEquals(0.0, x.i1.getX(), 1e-9);
 		assertEquals(2.0, x.i1.getY(), 1e-9);
 
 		a.setFromParams(-5, 3);
 		b.setFromParams(5, 3);
 		x.update();
-		assertFalse(x.i1.isVisible());
-		assertFalse(x.i2.isVisible());
+		assertFalse(x.i1.isVisibleOnCanvas());
+		assertFalse(x.i2.isVisibleOnCanvas());
 	}
 
 	@Test
@@ -92,21 +93,21 @@ public class LinearIntersectionTest {
 		PrimPoint ctr = pt(gp, 3, 0), rad = pt(gp, 5, 0);
 		PrimCircle c2 = new PrimCircle2Points(gp, ctr, rad);
 		PrimCircleCircleIntersection x = new PrimCircleCircleIntersection(gp, c1, c2);
-		assertTrue(x.i1.isVisible() && x.i2.isVisible());
+		assertTrue(x.i1.isVisibleOnCanvas() && x.i2.isVisibleOnCanvas());
 		assertEquals(1.5, x.i1.getX(), 1e-9);
 		assertEquals(Math.sqrt(4 - 2.25), Math.abs(x.i1.getY()), 1e-9);
 
 		ctr.setFromParams(4, 0);
 		rad.setFromParams(6, 0);
 		x.update();
-		assertTrue(x.i1.isVisible());
-		assertFalse(x.i2.isVisible());
+		assertTrue(x.i1.isVisibleOnCanvas());
+		assertFalse(x.i2.isVisibleOnCanvas());
 		assertEquals(2.0, x.i1.getX(), 1e-9);
 
 		ctr.setFromParams(9, 0);
 		rad.setFromParams(11, 0);
 		x.update();
-		assertFalse(x.i1.isVisible());
+		assertFalse(x.i1.isVisibleOnCanvas());
 	}
 
 	@Test
@@ -115,6 +116,24 @@ public class LinearIntersectionTest {
 		PrimMidpoint m = new PrimMidpoint(gp, pt(gp, 0, 0), pt(gp, 4, 2));
 		assertEquals(2.0, m.getX(), 1e-9);
 		assertEquals(1.0, m.getY(), 1e-9);
+	}
+
+	@Test
+	public void hyperbolicAndEllipticMidpointsOfSymmetricPoints() {
+		GeomPanel hp = new GeomPanel(-1.1, -1.1, 1.1, 1.1, 400, new GeomClipboard(), GeomPanel.POINCARE);
+		hp.initSelf();
+		PrimPoint a = pt(hp, 0, 0), b = pt(hp, 0, 0);
+		a.setFromComplex(new HyperComplex(0.0, -0.5));
+		b.setFromComplex(new HyperComplex(0.0, 0.5));
+		PrimMidpoint m = new PrimMidpoint(hp, a, b);
+		assertEquals(0.0, m.hyperComplex().real(), 1e-9);
+		assertEquals(0.0, m.hyperComplex().imag(), 1e-9);
+
+		GeomPanel ep = new GeomPanel(-2, -2, 2, 2, 400, new GeomClipboard(), GeomPanel.ELLIPTIC);
+		ep.initSelf();
+		PrimMidpoint e = new PrimMidpoint(ep, pt(ep, -0.5, 0), pt(ep, 0.5, 0));
+		assertEquals(0.0, e.getX(), 1e-9);
+		assertEquals(0.0, e.getY(), 1e-9);
 	}
 
 	@Test
@@ -132,6 +151,7 @@ public class LinearIntersectionTest {
 		assertEquals(0.0, p.getY(), 1e-9);
 
 		// it keeps its place along the segment when an end moves
+		p.setTransformed(false);
 		p.transform(new Translate(-2.0, 0.0));
 		b.setFromParams(0, 4);
 		p.update();

@@ -2,6 +2,7 @@ package com.zalrador.parserMath;
 
 import static org.junit.Assert.*;
 
+import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.Kernel;
 import com.zalrador.parser.MathParser;
@@ -20,7 +21,7 @@ public class NewFunctionsTest {
 
 	@BeforeClass
 	public static void setUp() {
-		parser = new MathParser(new ByteArrayInputStream("0".getBytes()));
+		parser = AppletApplicationCoordinator.parser;
 		kernel = parser.getKernel();
 	}
 

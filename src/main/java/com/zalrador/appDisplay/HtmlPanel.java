@@ -152,6 +152,8 @@ public class HtmlPanel extends JPanel implements HyperlinkListener {
 							// fetch the document
 									Document doc = html.getDocument();
 									try {
+											// forget the loaded page, so the same address (Reload) is read again
+											doc.putProperty(Document.StreamDescriptionProperty, null);
 											html.setPage(url);
       						} 
 									catch (IOException ioe) {

@@ -412,6 +412,9 @@ public class AnimationMaster {
 	}
 
 	void refreshDialog() {
-		if (ad != null && ad.animMaster == this) ad.resetList();
+		if (ad != null && ad.animMaster == this) {
+			ad.resetList();
+			ad.selectFromMaster();
+		}
 	}
 }

@@ -448,16 +448,29 @@ public class ConstructManager {
 		gp.setAltered(true);
 	}
 
-	public static Object doEditableTransform(GeomPanel a0, PrimTransform a1) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * Applies a named (compound, affine or Moebius) transform to the selection, as the Base mode
+	 * says: linked copies (41) or the selection itself (40).
+	 */
+	public static void doEditableTransform(GeomPanel a0, PrimTransform a1) {
+		if (a1 instanceof PrimCompoundTransform)
+			PrimCompoundTransform.construct(a0, (PrimCompoundTransform) a1);
+		else if (a0.xformApplyLink_mode == GeomPanel.TRANSFORM_LINK)
+			PrimTransform.constructTransformedPrims(a0, a1);
+		else if (a0.xformApplyLink_mode == GeomPanel.TRANSFORM_APPLY)
+			transformSelectedPrimitives(a0, a1.transform);
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
+		a0.updateCanvasAndRecorder();
 	}
 
 	public static Object doExpressionConstruction(GeomPanel a0, String a1, SimpleNode a2) {
 		throw new UnsupportedOperationException("gap");
 	}
 
-	public static Object doFlatCompoundTransform(GeomPanel a0, PrimCompoundTransform a1, int a2) {
-		throw new UnsupportedOperationException("gap");
+	/** Iterated dialog with flattened points: a2 levels of a1 on the selection at once. */
+	public static void doFlatCompoundTransform(GeomPanel a0, PrimCompoundTransform a1, int a2) {
+		PrimCompoundTransform.constructFlat(a0, a1, a2);
+		a0.updateCanvasAndRecorder();
 	}
 
 	public static void doGraphConstruction(GeomPanel a0, int a1) {
@@ -476,10 +489,19 @@ public class ConstructManager {
 			case 44: PrimLength.construct(a0, sel); break;
 			case 45: PrimRatio.construct(a0, sel); break;
 			case 46: PrimRadius.construct(a0, sel); break;
+			case 47: com.zalrador.measure.PrimCircumference.construct(a0, sel); break;
 			case 48: PrimArcAngle.construct(a0, sel); break;
 			case 49: PrimArcLength.construct(a0, sel); break;
+			case 50: com.zalrador.measure.PrimPerimeter.construct(a0, sel); break;
+			case 51: com.zalrador.measure.PrimArea.construct(a0, sel); break;
+			case 52: com.zalrador.measure.PrimDefect.construct(a0, sel); break;
 			case 53: PrimExcess.construct(a0, sel); break;
 			case 54: TableBox.construct(a0, sel); break;
+			case 55:
+				// a new column of the measures' current values
+				((TableBox) sel.elementAt(0)).addColumn();
+				break;
+			case 56: DialogManager.runDialog(132, a0, sel.elementAt(0)); break;
 			case 57: PrimInputMeasure.construct(a0, sel); break;
 			case 58: PrimSlider.construct(a0, sel); break;
 			case 59: PrimDuplicateMeasure.construct(a0, sel); break;
@@ -668,8 +690,37 @@ public class ConstructManager {
 		return b;
 	}
 
+	/**
+	 * Transform buttons after gp.setToolMode(11): 30 translate, 31 rotate, 32 dilate, 33 reflect the
+	 * selection by the marked (or custom) data, as a linked copy (41) or on the selection itself
+	 * (40). In drag mode (42) only the kind is kept; the mouse then drags the transform.
+	 */
 	public static void doTransform(GeomPanel a0, int a1) {
-		throw new UnsupportedOperationException("gap");
+		GeomPanel gp = a0;
+		Vector sel = gp.getSelection();
+		gp.transformType = a1;
+		if (gp.xformApplyLink_mode == GeomPanel.TRANSFORM_DRAG) return;
+		switch (a1) {
+			case 30:
+				if (com.zalrador.primitives.PrimTranslate.validBasis(gp, sel))
+					com.zalrador.primitives.PrimTranslate.construct(gp, sel);
+				break;
+			case 31:
+				if (com.zalrador.primitives.PrimRotate.validBasis(gp, sel))
+					com.zalrador.primitives.PrimRotate.construct(gp, sel);
+				break;
+			case 32:
+				if (com.zalrador.primitives.PrimDilate.validBasis(gp, sel))
+					com.zalrador.primitives.PrimDilate.construct(gp, sel);
+				break;
+			case 33:
+				if (com.zalrador.primitives.PrimReflect.validBasis(gp, sel))
+					com.zalrador.primitives.PrimReflect.construct(gp, sel);
+				break;
+		}
+		if (AppletApplicationCoordinator.toolFrameNotNull(gp)) gp.checkConstructState();
+		gp.updateCanvasAndRecorder();
+		gp.setAltered(true);
 	}
 
 	/**
@@ -824,10 +875,16 @@ public class ConstructManager {
 		tm.setToolEnabled(44, PrimLength.validBasis(gp, sel));
 		tm.setToolEnabled(45, sel.size() > 0 && PrimRatio.validBasis(gp, sel));
 		tm.setToolEnabled(46, PrimRadius.validBasis(gp, sel));
+		tm.setToolEnabled(47, com.zalrador.measure.PrimCircumference.validBasis(gp, sel));
 		tm.setToolEnabled(48, PrimArcAngle.validBasis(gp, sel));
 		tm.setToolEnabled(49, PrimArcLength.validBasis(gp, sel));
+		tm.setToolEnabled(50, com.zalrador.measure.PrimPerimeter.validBasis(gp, sel));
+		tm.setToolEnabled(51, com.zalrador.measure.PrimArea.validBasis(gp, sel));
+		tm.setToolEnabled(52, com.zalrador.measure.PrimDefect.validBasis(gp, sel));
 		tm.setToolEnabled(53, PrimExcess.validBasis(gp, sel));
 		tm.setToolEnabled(54, TableBox.validBasis(gp, sel));
+		tm.setToolEnabled(55, n == 1 && sel.elementAt(0) instanceof TableBox);
+		tm.setToolEnabled(56, n == 1 && sel.elementAt(0) instanceof TableBox);
 		tm.setToolEnabled(57, true);
 		tm.setToolEnabled(58, true);
 		tm.setToolEnabled(59, PrimDuplicateMeasure.validBasis(gp, sel));
@@ -864,8 +921,11 @@ public class ConstructManager {
 		tm.setToolEnabled(165, com.zalrador.primitives.SequenceButton.validBasis(gp, sel));
 	}
 
+	/** Custom dilation: the ratio a1/a2 replaces the marked ratio. */
 	public static void setDilateCustomValues(GeomPanel a0, java.lang.Double a1, java.lang.Double a2) {
-		throw new UnsupportedOperationException("gap");
+		a0.dilateScale = new Double(a1.doubleValue() / a2.doubleValue());
+		a0.transformDef = GeomPanel.TRANSFORM_CUSTOM;
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
 	/** The turtle takes the next colour of the control panel's colour table, wrapping round. */
@@ -893,32 +953,88 @@ public class ConstructManager {
 		return cb.colors[i];
 	}
 
+	/** Custom rotation: the angle a1 in degrees replaces the marked angle. */
 	public static void setRotateCustomValues(GeomPanel a0, java.lang.Double a1) {
-		throw new UnsupportedOperationException("gap");
+		a0.rotateAngle = a1;
+		a0.transformDef = GeomPanel.TRANSFORM_CUSTOM;
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
+	/** Mark > Angle: three points (the angle at the second) or one measure. */
 	public static void setTransformAngle(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+		Vector sel = a0.getSelection();
+		if (sel.size() == 3 && allOfType(sel, PrimPoint.class)) {
+			a0.transformAngle = new PrimPoint[] { (PrimPoint) sel.elementAt(0), (PrimPoint) sel.elementAt(1),
+				(PrimPoint) sel.elementAt(2) };
+			a0.transformDef = GeomPanel.TRANSFORM_PRIMS;
+		}
+		else if (sel.size() == 1 && sel.elementAt(0) instanceof PrimMeasure) {
+			a0.transformMeasureAngle = (PrimMeasure) sel.elementAt(0);
+			a0.transformDef = GeomPanel.TRANSFORM_MEASURES;
+		}
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
-	public static Object setTransformCenter(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	/** Mark > Center: the one selected point. */
+	public static void setTransformCenter(GeomPanel a0) {
+		Vector sel = a0.getSelection();
+		if (sel.size() == 1 && sel.elementAt(0) instanceof PrimPoint)
+			a0.transformCenter = (PrimPoint) sel.elementAt(0);
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
+	/**
+	 * Mark > Vector: two points (from the first to the second) or two measures, then the translate
+	 * type: rectangular (by two points outside Euclidean geometry) or polar (length and angle; with
+	 * points the direction is the marked angle).
+	 */
 	public static void setTransformDistance(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+		Vector sel = a0.getSelection();
+		if (sel.size() != 2) return;
+		if (allOfType(sel, PrimPoint.class)) {
+			a0.transformVector = new PrimPoint[] { (PrimPoint) sel.elementAt(0), (PrimPoint) sel.elementAt(1) };
+			a0.transformDef = GeomPanel.TRANSFORM_PRIMS;
+		}
+		else if (allOfType(sel, PrimMeasure.class)) {
+			a0.transformMeasureVector = new PrimMeasure[] { (PrimMeasure) sel.elementAt(0),
+				(PrimMeasure) sel.elementAt(1) };
+			a0.transformDef = GeomPanel.TRANSFORM_MEASURES;
+		}
+		else return;
+		// the dialog shows rectangular checked
+		a0.translateType = GeomPanel.TRANSLATE_RECTANGULAR;
+		new TranslateTypeDialog(AppletApplicationCoordinator.getApplicationFrame(), a0.isEucl() ? 0 : 1).run(a0);
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
+	/** Mark > Mirror: the one selected segment, ray or line. */
 	public static void setTransformMirror(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+		Vector sel = a0.getSelection();
+		if (sel.size() == 1 && sel.elementAt(0) instanceof PrimGenericLinear)
+			a0.transformMirror = (PrimGenericLinear) sel.elementAt(0);
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
+	/** Mark > Ratio: two segments (first length over second) or one measure. */
 	public static void setTransformRatio(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+		Vector sel = a0.getSelection();
+		if (sel.size() == 2 && allOfType(sel, PrimSegment.class)) {
+			a0.transformRatio = new PrimSegment[] { (PrimSegment) sel.elementAt(0), (PrimSegment) sel.elementAt(1) };
+			a0.transformDef = GeomPanel.TRANSFORM_PRIMS;
+		}
+		else if (sel.size() == 1 && sel.elementAt(0) instanceof PrimMeasure) {
+			a0.transformMeasureRatio = (PrimMeasure) sel.elementAt(0);
+			a0.transformDef = GeomPanel.TRANSFORM_MEASURES;
+		}
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
+	/** Custom translation: length a1 in direction a2 (degrees) replaces the marked vector. */
 	public static void setTranslateCustomValues(GeomPanel a0, java.lang.Double a1, java.lang.Double a2) {
-		throw new UnsupportedOperationException("gap");
+		a0.translateMag = a1;
+		a0.translateDir = a2;
+		a0.transformDef = GeomPanel.TRANSFORM_CUSTOM;
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
 	public static Object setTurtleForTurtleDialog(Turtle a0) {

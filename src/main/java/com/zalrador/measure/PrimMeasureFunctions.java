@@ -64,6 +64,22 @@ public class PrimMeasureFunctions {
         }
     );
 
+    kernel.addBuiltInFunction(new GeomFunction(PrimArea.name) {
+          public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {
+            varSeq.setNodeVisitData(this.getFunctionData());
+            return PrimArea.evaluate(varSeq);
+          }
+        }
+    );
+
+    kernel.addBuiltInFunction(new GeomFunction(PrimDefect.name) {
+          public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {
+            varSeq.setNodeVisitData(this.getFunctionData());
+            return PrimDefect.evaluate(varSeq);
+          }
+        }
+    );
+
     kernel.addBuiltInFunction(new GeomFunction(PrimDistance.name) {
           public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {
             varSeq.setNodeVisitData(this.getFunctionData());
@@ -108,6 +124,14 @@ public class PrimMeasureFunctions {
           public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {
             varSeq.setNodeVisitData(this.getFunctionData());
             return PrimLength.evaluate(varSeq);
+          }
+        }
+    );
+
+    kernel.addBuiltInFunction(new GeomFunction(PrimPerimeter.name) {
+          public SimpleNode evaluate(SimpleNode varSeq, Cases c) throws EvalException {
+            varSeq.setNodeVisitData(this.getFunctionData());
+            return PrimPerimeter.evaluate(varSeq);
           }
         }
     );

@@ -558,6 +558,69 @@ public class ConstructManager {
 			case 71:
 				makeTriangleBase(gp);
 				break;
+			case 67:
+			{
+				// Custom > Compound: a new compound transform of the transforms chosen in dialog 103,
+				// in their order; random ones take their probabilities from dialog 104. A name
+				// already in use was updated by the dialog itself, which then cleared its choice.
+				CompoundTransformDialog d = (CompoundTransformDialog) DialogManager.getDialog(103);
+				d.run(gp);
+				if (d.nameStr == null || d.nameStr.length() == 0 || d.selectedTransforms.isEmpty()) break;
+				Vector prims = (Vector) d.selectedTransforms.clone();
+				com.zalrador.transform.CompoundTransform ct;
+				if (d.transformType == CompoundTransformDialog.RANDOM) {
+					StatsTransformDialog stats = (StatsTransformDialog) DialogManager.getDialog(104);
+					stats.run(gp);
+					if (!stats.hasValidProbs) break;
+					ct = new com.zalrador.transform.CompoundTransform(d.nameStr, prims, stats.getProbs());
+					ct.setUpdateType(stats.updateType);
+				}
+				else {
+					ct = new com.zalrador.transform.CompoundTransform(d.nameStr, prims);
+					ct.setIFSparam(d.transformType == CompoundTransformDialog.IFS_REPLACE);
+				}
+				d.clear();
+				addUndoForCompundTransform(new PrimCompoundTransform(gp, ct), gp);
+				break;
+			}
+			case 68: {
+				// Custom > Affine: build the map of dialog 102 and apply it as PrimMoebiusTransform.construct does
+				AffineTransformDialog d = (AffineTransformDialog) DialogManager.getDialog(102);
+				d.run(gp, null);
+				if (!d.hasValidValues) break;
+				com.zalrador.transform.AffineTransform at = new com.zalrador.transform.AffineTransform(d.nameStr,
+					d.vals[0], d.vals[1], d.vals[2], d.vals[3], d.vals[4], d.vals[5]);
+				if (gp.xformApplyLink_mode == GeomPanel.TRANSFORM_LINK) {
+					PrimTransform result = gp.transformMaster.getMatchFor(at);
+					if (result == null) {
+						result = new com.zalrador.primitives.PrimAffineTransform(gp, at);
+						addUndoTransform(result, gp);
+					}
+					PrimTransform.constructTransformedPrims(gp, result);
+				}
+				else if (gp.xformApplyLink_mode == GeomPanel.TRANSFORM_APPLY)
+					transformSelectedPrimitives(gp, at);
+				break;
+			}
+			case 69: {
+				// Custom > Moebius (hyperbolic): the map of dialog 127
+				MoebiusTransformDialog d = (MoebiusTransformDialog) DialogManager.getDialog(127);
+				d.run(gp, null);
+				if (d.hasValidValues)
+					com.zalrador.primitives.PrimMoebiusTransform.construct(gp,
+						new com.zalrador.transform.MoebiusTransform(d.nameStr, d.t, d.x, d.y));
+				break;
+			}
+			case 72:
+				// Locus > Construct: a driving point on an object and a point hanging on it
+				if (com.zalrador.primitives.PrimLocus.validBasis(gp, sel))
+					com.zalrador.primitives.PrimLocus.construct(gp, sel);
+				break;
+			case 73:
+				// Locus > Edit Locus: the number of samples of the selected locus
+				if (sel.size() == 1 && sel.elementAt(0) instanceof com.zalrador.primitives.PrimLocus)
+					new LocusEditDialog(AppletApplicationCoordinator.getApplicationFrame()).run(gp, sel.elementAt(0));
+				break;
 			case 74:
 				if (com.zalrador.primitives.PrimTangent.validBasis(gp, sel))
 					com.zalrador.primitives.PrimTangent.construct(gp, sel);

@@ -504,6 +504,7 @@ public class DialogManager {
 			case 104: d = new StatsTransformDialog(f); break;
 			case 108: d = new ShowPrimDialog(f); break;
 			case 110: d = new FunctionNameDialog(f); break;
+			case 111: d = new IterateFunctionDialog(f); break;
 			case 112: d = new TransformEditDialog(f); break;
 			case 113: d = new FontDialog(f); break;
 			case 114: d = new InfoDialog(f); break;

@@ -5,12 +5,14 @@ import com.zalrador.primitives.LabeledPrimitive;
 import java.util.HashMap;
 
 public class PropertiesDialog extends OkayDialog {
+	LabeledPrimitive object;
+
 	public PropertiesDialog(Frame f, String title, boolean modal) {
 		super(f, title, modal);
 	}
 
 	public LabeledPrimitive getObject() {
-		throw new UnsupportedOperationException("gap");
+		return object;
 	}
 
 	public LabeledPrimitive getPrimChildAtIndex(int a0) {
@@ -29,8 +31,11 @@ public class PropertiesDialog extends OkayDialog {
 		throw new UnsupportedOperationException("gap");
 	}
 
-	public void setRunData(LabeledPrimitive a0) {
-		throw new UnsupportedOperationException("gap");
+	public void setRunData(LabeledPrimitive lp) {
+		if (isShowing()) {
+			if (lp != null && lp != object) run(lp.gp, lp);
+		} else
+			object = lp;
 	}
 
 	public void setTab(int a0) {

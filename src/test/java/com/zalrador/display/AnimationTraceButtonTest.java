@@ -38,6 +38,7 @@ public class AnimationTraceButtonTest {
 		center = point(0, 0);
 		rim = point(2, 0);
 		circle = new PrimCircle2Points(gp, center, rim);
+		circle.update();
 		p = new PrimPtOnObject(gp, circle, 0.0, 0.0);
 		p.setFromComplex(new Complex(0, 2));
 		p.placeNearCurrentPosition();
@@ -106,6 +107,7 @@ public class AnimationTraceButtonTest {
 	@Test
 	public void pointOnSegmentTurnsAtItsEnds() {
 		PrimSegment seg = new PrimSegment(gp, point(0, 0), point(1, 0));
+		seg.update();
 		PrimPtOnObject q = new PrimPtOnObject(gp, seg, 0.0, 0.0);
 		q.setFromComplex(new Complex(0.9, 0));
 		q.placeNearCurrentPosition();

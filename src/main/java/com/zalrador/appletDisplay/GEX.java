@@ -9,12 +9,9 @@ import com.zalrador.display.GeomPanel;
 import com.zalrador.display.GeomToolManager;
 import com.zalrador.display.MenuStrings;
 import com.zalrador.display.TextBoxStyleToolBar;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -44,11 +41,6 @@ public class GEX extends JApplet {
 
 	public void init() {
 		AppletApplicationCoordinator.APPLET = this;
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser =
-				new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		int type = readDocument();
 
 		toolMgr = new GeomToolManager();
@@ -72,7 +64,9 @@ public class GEX extends JApplet {
 
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(textToolBar, BorderLayout.NORTH);
-		getContentPane().add(palette, BorderLayout.WEST);
+		JPanel paletteHolder = new JPanel(new BorderLayout());
+		paletteHolder.add(palette, BorderLayout.NORTH);
+		getContentPane().add(paletteHolder, BorderLayout.WEST);
 		getContentPane().add(gp, BorderLayout.CENTER);
 		getContentPane().add(messArea, BorderLayout.SOUTH);
 

@@ -516,6 +516,8 @@ public class DialogManager {
 			case 126: d = new TransformIterateDialog(f); break;
 			case 130: d = new QueryDialog(f, DialogStrings.QUERY_TITLE, true); break;
 			case 132: d = new TableEditDialog(f); break;
+			case 139: d = new PaintChooserDialog(f, DialogStrings.PAINT_CHOOSER_TITLE, true); break;
+			case 140: d = new StrokeChooserDialog(f); break;
 			case 141: d = new UndoDialog(f); break;
 			case 142:
 				d = new AnimationDialog(f, DialogStrings.ANIMATION_CONTROLLER_TITLE, false);

@@ -97,8 +97,8 @@ public class EllipRotate extends Transform {
                                                   end.spherePoint()))*Math.PI/180;
     } else
     if (measureAngle != null) {
-      if (minusMeasure) theta = -measureAngle.workingValue()*Math.PI/180;
-      else theta = measureAngle.workingValue()*Math.PI/180;
+      if (minusMeasure) theta = -measureAngle.workingValue();
+      else theta = measureAngle.workingValue();
     }
     if (center != null) {
       axis = center.spherePoint();

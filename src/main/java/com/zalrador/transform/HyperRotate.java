@@ -71,8 +71,8 @@ public class HyperRotate extends Transform {
       theta = GeomMath.getAngle(start,vertex,end)*Math.PI/180;
     } else
     if (measureAngle != null) {
-      if (minusMeasure) theta = -measureAngle.workingValue()*Math.PI/180;
-      else theta = measureAngle.workingValue()*Math.PI/180;
+      if (minusMeasure) theta = -measureAngle.workingValue();
+      else theta = measureAngle.workingValue();
     }
     if (center != null) {
       HyperComplex zc = center.hyperComplex();

@@ -97,12 +97,12 @@ public class Rotate  extends Transform {
   
   public void update() {
     if (start != null) {
-      // Both angle sources give degrees and theta is stored in radians, so 90 becomes PI/2.
+      // The three points give degrees, a measure's workingValue radians; theta is in radians.
       theta = GeomMath.getAngle(start,vertex,end)*Math.PI/180;
     } else
     if (measureAngle != null) {
-      if (minusMeasure) theta = -measureAngle.workingValue()*Math.PI/180;
-      else theta = measureAngle.workingValue()*Math.PI/180;
+      if (minusMeasure) theta = -measureAngle.workingValue();
+      else theta = measureAngle.workingValue();
     }
     if (center != null) {
       centerX = center.getX();

@@ -199,7 +199,7 @@ public class Translate  extends Transform {
      return false;
   }
   public com.zalrador.transform.Transform compose(Transform t) {
-    return null;
+    return CompoundTransform.composeOf(t, this);
   }
 
 }

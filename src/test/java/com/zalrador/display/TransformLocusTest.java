@@ -1,0 +1,261 @@
+package com.zalrador.display;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrador.measure.PrimAngle;
+import com.zalrador.parser.ASTExprSeqNode;
+import com.zalrador.parser.ASTListNode;
+import com.zalrador.parser.MathParserTreeConstants;
+import com.zalrador.parserMath.SimpleMath;
+import com.zalrador.primitives.LabeledPrimitive;
+import com.zalrador.primitives.PolyPiece;
+import com.zalrador.primitives.PrimAffineTransform;
+import com.zalrador.primitives.PrimCircle2Points;
+import com.zalrador.primitives.PrimCompoundTransform;
+import com.zalrador.primitives.PrimLine;
+import com.zalrador.primitives.PrimLocus;
+import com.zalrador.primitives.PrimMidpoint;
+import com.zalrador.primitives.PrimPoint;
+import com.zalrador.primitives.PrimPtOnObject;
+import com.zalrador.primitives.PrimTransformVer10;
+import com.zalrador.primitives.PrimTranslate;
+import com.zalrador.transform.AffineTransform;
+import com.zalrador.transform.CompoundTransform;
+import com.zalrador.transform.Transform;
+import com.zalrador.appDisplay.GeomFrame;
+import com.zalrador.appDisplay.WindowManager;
+import com.zalrador.parser.MathParser;
+import com.zalrador.parser.SimpleNode;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.io.ByteArrayInputStream;
+import java.util.Vector;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Jobs 6 to 8 through ConstructManager on the Euclidean panel of a new frame: marked transforms, custom, compound and version 1.0 transforms, and the locus of a point.
+ */
+public class TransformLocusTest {
+	static final double EPS = 1e-6;
+	GeomFrame gf;
+	GeomPanel gp;
+
+	@Before
+	public void setUp() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		if (AppletApplicationCoordinator.parser == null) {
+			AppletApplicationCoordinator.parser = new MathParser(new ByteArrayInputStream(new byte[0]));
+			SimpleNode.parser = AppletApplicationCoordinator.parser;
+		}
+		// transforms register with the frame's tool manager
+		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
+		gp = gf.gp;
+	}
+
+	@After
+	public void tearDown() {
+		if (gf != null) gf.dispose();
+	}
+
+	PrimPoint point(double x, double y) {
+		return new PrimPoint(gp, x, y);
+	}
+
+	void select(LabeledPrimitive... prims) {
+		gp.clearSelectedPrimitives();
+		for (LabeledPrimitive lp : prims) gp.addToSelectedPrimitives(lp);
+	}
+
+	PrimPoint onlySelectedPoint() {
+		Vector sel = gp.getSelection();
+		assertEquals(1, sel.size());
+		PrimPoint p = (PrimPoint) sel.elementAt(0);
+		p.update();
+		return p;
+	}
+
+	static void assertAt(double x, double y, PrimPoint p) {
+		assertEquals(x, p.getX(), EPS);
+		assertEquals(y, p.getY(), EPS);
+	}
+
+	// job 6: rotate by a marked 90 degree angle (three points) about a marked centre; the copy
+	// follows its original
+	@Test
+	public void rotateByMarkedAngleMakesCopyThatFollows() {
+		PrimPoint c = point(0, 0);
+		select(c);
+		ConstructManager.setTransformCenter(gp);
+		select(point(1, 0), point(0, 0), point(0, 1));
+		ConstructManager.setTransformAngle(gp);
+		PrimPoint p = point(2, 0);
+		select(p);
+		ConstructManager.doTransform(gp, 31);
+		PrimPoint copy = onlySelectedPoint();
+		assertTrue(copy != p);
+		assertAt(0, 2, copy);
+		p.setFromParams(3, 0);
+		copy.update();
+		assertAt(0, 3, copy);
+	}
+
+	// job 6: an angle measure of 90 degrees marked as the angle turns by 90 degrees
+	@Test
+	public void rotateByMarkedAngleMeasure() {
+		select(point(0, 0));
+		ConstructManager.setTransformCenter(gp);
+		PrimAngle angle = new PrimAngle(gp, point(1, 0), point(0, 0), point(0, 1));
+		angle.measureString();
+		select(angle);
+		ConstructManager.setTransformAngle(gp);
+		select(point(2, 0));
+		ConstructManager.doTransform(gp, 31);
+		assertAt(0, 2, onlySelectedPoint());
+	}
+
+	// job 6: reflect in a marked line; with Base "transform the base" the original itself moves
+	@Test
+	public void reflectInMarkedLine() {
+		PrimLine mirror = new PrimLine(gp, point(0, 0), point(1, 1));
+		select(mirror);
+		ConstructManager.setTransformMirror(gp);
+		PrimPoint p = point(2, 0);
+		select(p);
+		ConstructManager.doTransform(gp, 33);
+		assertAt(0, 2, onlySelectedPoint());
+
+		gp.xformApplyLink_mode = GeomPanel.TRANSFORM_APPLY;
+		select(p);
+		ConstructManager.doTransform(gp, 33);
+		assertAt(0, 2, p);
+	}
+
+	// job 6: in drag mode the button only chooses the kind; nothing is built
+	@Test
+	public void dragModeOnlyKeepsTheKind() {
+		gp.setTransformApplyLinkType(GeomPanel.TRANSFORM_DRAG);
+		PrimPoint p = point(2, 0);
+		select(p);
+		int before = gp.canvas.prim_vector.size();
+		ConstructManager.doTransform(gp, 32);
+		assertEquals(32, gp.transformType);
+		assertEquals(before, gp.canvas.prim_vector.size());
+	}
+
+	// job 6: dragging a translation composes its steps (Translate.compose)
+	@Test
+	public void dragTranslateComposesSteps() {
+		Point a = new Point(100, 100), b = new Point(150, 100), c = new Point(150, 50);
+		Transform t = PrimTranslate.updateSelectTranslate(gp, null, a, a);
+		t = PrimTranslate.updateSelectTranslate(gp, t, a, b);
+		t = PrimTranslate.updateSelectTranslate(gp, t, b, c);
+		com.zalrador.primitives.VirtPoint va = com.zalrador.primitives.VirtPoint.makeFromPanel(gp, a.x, a.y);
+		com.zalrador.primitives.VirtPoint vc = com.zalrador.primitives.VirtPoint.makeFromPanel(gp, c.x, c.y);
+		PrimPoint p = point(0, 0);
+		t.apply(p);
+		assertAt(vc.x - va.x, vc.y - va.y, p);
+	}
+
+	// job 7: Custom > Rotation by 90 about a marked point maps (1,0) to (0,1)
+	@Test
+	public void customRotationBy90() {
+		select(point(0, 0));
+		ConstructManager.setTransformCenter(gp);
+		ConstructManager.setRotateCustomValues(gp, Double.valueOf(90));
+		select(point(1, 0));
+		ConstructManager.doTransform(gp, 31);
+		assertAt(0, 1, onlySelectedPoint());
+	}
+
+	// job 7: a compound transform applies its transforms in order (translate, then rotate)
+	@Test
+	public void compoundAppliesInOrder() {
+		Vector parts = new Vector();
+		parts.addElement(new PrimAffineTransform(gp, new AffineTransform("shift", 1, 0, 0, 1, 1, 0)));
+		parts.addElement(new PrimAffineTransform(gp, new AffineTransform("turn", 0, -1, 1, 0, 0, 0)));
+		PrimCompoundTransform t = new PrimCompoundTransform(gp, new CompoundTransform("T", parts));
+		gp.xformApplyLink_mode = GeomPanel.TRANSFORM_APPLY;
+		PrimPoint p = point(1, 0);
+		select(p);
+		ConstructManager.doEditableTransform(gp, t);
+		assertAt(0, 2, p);
+		// applied twice more, as Iterated does without flattening
+		for (int i = 0; i < 2; i++) ConstructManager.doEditableTransform(gp, t);
+		assertAt(-1, -1, p);
+	}
+
+	// job 8: the locus of the midpoint of A and a point driven along a circle is the circle
+	// half the size about the midpoint of A and the centre; Edit Locus changes the samples
+	@Test
+	public void locusOfMidpointIsHalfCircle() {
+		PrimCircle2Points circle = new PrimCircle2Points(gp, point(0, 0), point(2, 0));
+		circle.update();
+		PrimPtOnObject driver = new PrimPtOnObject(gp, circle, 0, 2);
+		PrimMidpoint q = new PrimMidpoint(gp, driver, point(4, 0));
+		select(driver, q);
+		ConstructManager.doSpecialConstruction(gp, 72);
+		PrimLocus locus = (PrimLocus) gp.getSelection().elementAt(0);
+		int n = 0;
+		for (int i = 0; i < locus.pieces.size(); i++) {
+			PolyPiece piece = (PolyPiece) locus.pieces.elementAt(i);
+			for (int k = 0; k < piece.numPtsInPiece; k++, n++)
+				assertEquals(1.0, Math.hypot(piece.xVals[k] - 2, piece.yVals[k]), EPS);
+		}
+		assertEquals(PrimLocus.DEFAULT_NUM_SAMPLES + 1, n);
+		// the driver is put back
+		assertAt(0, 2, driver);
+		q.update();
+		assertAt(2, 1, q);
+
+		LocusEditDialog d = new LocusEditDialog(null);
+		d.gp = gp;
+		d.locus = locus;
+		d.samplesField.setText("10");
+		d.performOkay();
+		assertEquals(10, locus.numSamples);
+		assertEquals(11, ((PolyPiece) locus.pieces.elementAt(0)).numPtsInPiece);
+	}
+
+	// job 8: a point on a segment runs from one end to the other
+	@Test
+	public void locusAlongSegment() {
+		com.zalrador.primitives.PrimSegment seg = new com.zalrador.primitives.PrimSegment(gp, point(-2, 0), point(2, 0));
+		PrimPtOnObject driver = new PrimPtOnObject(gp, seg, 0, 0);
+		PrimMidpoint q = new PrimMidpoint(gp, driver, point(0, 2));
+		PrimLocus locus = new PrimLocus(gp, driver, q, 4);
+		PolyPiece piece = (PolyPiece) locus.pieces.elementAt(0);
+		assertEquals(5, piece.numPtsInPiece);
+		assertEquals(-1.0, piece.xVals[0], EPS);
+		assertEquals(1.0, piece.xVals[4], EPS);
+		assertEquals(1.0, piece.yVals[2], EPS);
+	}
+
+	// version 1.0 files: rotate(centre, angle, [objects]) copies the objects, labelled afterwards
+	@Test
+	public void version10RotateCopiesListedObjects() throws Exception {
+		PrimPoint c = point(0, 0), p = point(2, 0);
+		ASTListNode list = new ASTListNode(MathParserTreeConstants.JJTLISTNODE);
+		list.jjtAddChild(p, 0);
+		Vector args = new Vector();
+		args.addElement(c);
+		args.addElement(SimpleMath.makeReal(90.0));
+		args.addElement(list);
+		ASTExprSeqNode seq = ASTExprSeqNode.makeFromVector(args);
+		seq.setNodeVisitData(gp);
+		gp.notebook.isVersion10 = true;
+		PrimTransformVer10 t = (PrimTransformVer10) PrimTransformVer10.evaluate(PrimTransformVer10.ROTATE, seq);
+		assertTrue(gp.notebook.isVersion10);
+		assertEquals(1, t.transformedPrims.size());
+		PrimPoint copy = (PrimPoint) t.transformedPrims.elementAt(0);
+		copy.update();
+		assertAt(0, 2, copy);
+		Vector labels = new Vector();
+		labels.addElement("P'");
+		t.setTransformedPrimLabels(labels);
+		assertEquals("P'", copy.getLabelString());
+	}
+}

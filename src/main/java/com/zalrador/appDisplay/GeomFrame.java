@@ -371,7 +371,7 @@ public class GeomFrame extends JFrame implements MouseListener {
 	 * and beside it the document itself (same name, ".gex") that the page names.
 	 */
 	public void performSaveAsHTML() {
-		fileChooser.setFileFilter(null);
+		fileChooser.setFileFilter(fileChooser.getAcceptAllFileFilter());
 		fileChooserOkay = fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION;
 		if (!fileChooserOkay || fileChooser.getSelectedFile() == null) return;
 		String baseName = fileChooser.getSelectedFile().getAbsolutePath();
@@ -410,7 +410,7 @@ public class GeomFrame extends JFrame implements MouseListener {
 	 */
 	public void performSaveAsImage(boolean entireCanvas) {
 		FileFormatPanel formatPanel = new FileFormatPanel();
-		fileChooser.setFileFilter(null);
+		fileChooser.setFileFilter(fileChooser.getAcceptAllFileFilter());
 		fileChooser.setAccessory(formatPanel);
 		fileChooserOkay = fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION;
 		fileChooser.setAccessory(null);

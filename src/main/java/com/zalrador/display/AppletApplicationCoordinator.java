@@ -117,6 +117,7 @@ public class AppletApplicationCoordinator {
 	}
 
 	public static TextBoxStyleToolBar getTextToolBar() {
+		if (APPLET != null) return APPLET.textToolBar;
 		return applicationFrame.textToolBar;
 	}
 
@@ -125,6 +126,7 @@ public class AppletApplicationCoordinator {
 	}
 
 	public static GeomToolManager getToolManager(GeomPanel gp) {
+		if (APPLET != null) return APPLET.toolMgr;
 		return frameOrAppFrame(gp).toolMgr;
 	}
 
@@ -196,7 +198,7 @@ public class AppletApplicationCoordinator {
 	}
 
 	public static void setToolFrameMessageText(GeomPanel gp, String msg) {
-		frameOrAppFrame(gp).messArea.showMessage(msg);
+		showMessageAreaMessage(gp, msg);
 	}
 
 	public static boolean shouldDebugParser() {
@@ -214,6 +216,10 @@ public class AppletApplicationCoordinator {
 	}
 
 	public static void showMessageAreaMessage(GeomPanel gp, String msg) {
+		if (APPLET != null) {
+			APPLET.messArea.showMessage(msg);
+			return;
+		}
 		frameOrAppFrame(gp).messArea.showMessage(msg);
 	}
 

@@ -32,6 +32,7 @@ import com.zalrador.primitives.PrimGenericLinear;
 import com.zalrador.primitives.PrimGraphFunction;
 import com.zalrador.primitives.PrimIntersection;
 import com.zalrador.primitives.PrimLine;
+import com.zalrador.primitives.PrimLocus;
 import com.zalrador.primitives.PrimMidpoint;
 import com.zalrador.primitives.PrimParralel;
 import com.zalrador.primitives.PrimPerpendicular;
@@ -937,6 +938,8 @@ public class ConstructManager {
 		tm.setToolEnabled(43, PrimSlope.validBasis(gp, sel));
 		tm.setToolEnabled(44, PrimLength.validBasis(gp, sel));
 		tm.setToolEnabled(45, sel.size() > 0 && PrimRatio.validBasis(gp, sel));
+		tm.setToolEnabled(72, PrimLocus.validBasis(gp, sel));
+		tm.setToolEnabled(73, n == 1 && sel.elementAt(0) instanceof PrimLocus);
 		tm.setToolEnabled(46, PrimRadius.validBasis(gp, sel));
 		tm.setToolEnabled(47, com.zalrador.measure.PrimCircumference.validBasis(gp, sel));
 		tm.setToolEnabled(48, PrimArcAngle.validBasis(gp, sel));

@@ -500,6 +500,7 @@ public class DialogManager {
 
 		Frame f = AppletApplicationCoordinator.getApplicationFrame();
 		switch (id) {
+			case 102: d = new AffineTransformDialog(f); break;
 			case 103: d = new CompoundTransformDialog(f); break;
 			case 104: d = new StatsTransformDialog(f); break;
 			case 108: d = new ShowPrimDialog(f); break;
@@ -508,12 +509,14 @@ public class DialogManager {
 			case 112: d = new TransformEditDialog(f); break;
 			case 113: d = new FontDialog(f); break;
 			case 114: d = new InfoDialog(f); break;
+			case 115: d = new LicenseDialog(f); break;
 			case 116: d = new GeomPanelTypeDialog(f); break;
 			case 117: d = new WebLinkDialog(f); break;
 			case 119: d = new TransformDialog(f, TransformDialog.DILATE); break;
 			case 120: d = new TransformDialog(f, TransformDialog.ROTATE); break;
 			case 121: d = new TransformDialog(f, TransformDialog.TRANSLATE); break;
 			case 126: d = new TransformIterateDialog(f); break;
+			case 127: d = new MoebiusTransformDialog(f); break;
 			case 130: d = new QueryDialog(f, DialogStrings.QUERY_TITLE, true); break;
 			case 132: d = new TableEditDialog(f); break;
 			case 139: d = new PaintChooserDialog(f, DialogStrings.PAINT_CHOOSER_TITLE, true); break;

@@ -1,9 +1,6 @@
 package com.zalrador.display;
 
-import com.zalrador.parser.ASTExprSeqNode;
-import com.zalrador.parser.ASTListNode;
 import com.zalrador.parser.ASTNameNode;
-import com.zalrador.parser.ASTTupleNode;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleFunction;
 import com.zalrador.parser.SimpleNode;
@@ -241,10 +238,9 @@ public class FunctionDialog extends OkayDialog {
 			}
 			if (r == null)
 				continue;
-			boolean pair = (r instanceof ASTExprSeqNode || r instanceof ASTTupleNode || r instanceof ASTListNode)
-					&& r.jjtGetNumChildren() == 2;
-			if (pair ? !(isValue((SimpleNode) r.jjtGetChild(0)) && isValue((SimpleNode) r.jjtGetChild(1)))
-					: !isValue(r)) {
+			SimpleNode[] terms = PrimGraphFunction.pairOf(r);
+			boolean pair = terms != null;
+			if (pair ? !(isValue(terms[0]) && isValue(terms[1])) : !isValue(r)) {
 				showError(DialogManager.getErrorString("InvalidGraphFuncVar"));
 				return false;
 			}

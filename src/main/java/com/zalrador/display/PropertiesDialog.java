@@ -2,6 +2,7 @@ package com.zalrador.display;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Paint;
@@ -131,7 +132,9 @@ public class PropertiesDialog extends OkayDialog {
 		listPanel = new JPanel(new BorderLayout());
 		listPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),
 			DialogManager.getDialogString("ChoosePrimDialogList"), TitledBorder.LEFT, TitledBorder.TOP));
-		listPanel.add("Center", new JScrollPane(objectList));
+		JScrollPane listScroller = new JScrollPane(objectList);
+		listScroller.setPreferredSize(new Dimension(150, 200));
+		listPanel.add("Center", listScroller);
 		listPanel.setVisible(false);
 		contentPane.add("West", listPanel);
 	}
@@ -174,10 +177,8 @@ public class PropertiesDialog extends OkayDialog {
 		} else {
 			listed = new Vector();
 			for (int i = 0; i < gp.canvas.prim_vector.size(); i++) {
-				Object o = gp.canvas.prim_vector.elementAt(i);
-				if (o instanceof LabeledPrimitive && !(o instanceof PrimModifierRecord)
-						&& !(o instanceof SelectionBox))
-					listed.addElement(o);
+				LabeledPrimitive lp = (LabeledPrimitive) gp.canvas.prim_vector.elementAt(i);
+				if (isListable(gp, lp)) listed.addElement(lp);
 			}
 			Vector sel = gp.getSelection();
 			for (int i = 0; i < sel.size(); i++)
@@ -192,6 +193,14 @@ public class PropertiesDialog extends OkayDialog {
 		stylePanel.setOpen();
 		super.run(gp);
 		pack();
+	}
+
+	// the objects a user made: not the graph and its parts, the records or the selection box
+	private static boolean isListable(GeomPanel gp, LabeledPrimitive lp) {
+		if (lp instanceof PrimModifierRecord || lp instanceof PrimAnimationRecord
+				|| lp instanceof PrimTurtleRecord || lp instanceof SelectionBox) return false;
+		if (lp.isInactive() || lp.isRemoved()) return false;
+		return gp.graph == null || (lp != gp.graph && !gp.graph.isBasicChild(lp));
 	}
 
 	public void run(GeomPanel gp, LabeledPrimitive lp, int tab) {

@@ -10,6 +10,7 @@ import com.zalrador.parser.ASTListNode;
 import com.zalrador.parser.ASTNameNode;
 import com.zalrador.parser.ASTRealNode;
 import com.zalrador.parser.ASTStringNode;
+import com.zalrador.parser.ASTTupleNode;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleFunction;
 import com.zalrador.parser.SimpleNode;
@@ -148,6 +149,20 @@ public abstract class PrimGraphFunction extends LabeledPrimitive {
 			return Double.NaN;
 		double d = SimpleMath.realVal(n);
 		return Double.isInfinite(d) ? Double.NaN : d;
+	}
+
+	/**
+	 * The two terms of a pair such as (a, b) or [a, b], or null when the node is no pair. A
+	 * bracketed pair holds its terms as one sequence.
+	 */
+	public static SimpleNode[] pairOf(SimpleNode n) {
+		if (!(n instanceof ASTTupleNode || n instanceof ASTExprSeqNode || n instanceof ASTListNode))
+			return null;
+		if (n.jjtGetNumChildren() == 1 && n.jjtGetChild(0) instanceof ASTExprSeqNode)
+			n = (SimpleNode) n.jjtGetChild(0);
+		if (n.jjtGetNumChildren() != 2)
+			return null;
+		return new SimpleNode[] { (SimpleNode) n.jjtGetChild(0), (SimpleNode) n.jjtGetChild(1) };
 	}
 
 	public String getExprStr() {
@@ -408,9 +423,10 @@ public abstract class PrimGraphFunction extends LabeledPrimitive {
 			}
 		}
 		ASTNameNode var = ASTNameNode.getNameNodeForString(f.varName());
-		if (f instanceof PrimGraphParametricFunction && node.jjtGetNumChildren() == 2) {
-			SimpleNode dx = ev.deriv((SimpleNode) node.jjtGetChild(0), var);
-			SimpleNode dy = ev.deriv((SimpleNode) node.jjtGetChild(1), var);
+		SimpleNode[] pair = pairOf(node);
+		if (f instanceof PrimGraphParametricFunction && pair != null) {
+			SimpleNode dx = ev.deriv(pair[0], var);
+			SimpleNode dy = ev.deriv(pair[1], var);
 			if (dx == null || dy == null)
 				return null;
 			return "(" + dx.stringRep() + "," + dy.stringRep() + ")";

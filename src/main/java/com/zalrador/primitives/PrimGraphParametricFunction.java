@@ -33,11 +33,11 @@ public class PrimGraphParametricFunction extends PrimGraphFunction {
 	}
 
 	double[] graphPointAt(double t) {
-		SimpleNode val = evaluateAt(t);
-		if (val == null || val.jjtGetNumChildren() != 2)
+		SimpleNode[] pair = pairOf(evaluateAt(t));
+		if (pair == null)
 			return null;
-		double x = realOf((SimpleNode) val.jjtGetChild(0));
-		double y = realOf((SimpleNode) val.jjtGetChild(1));
+		double x = realOf(pair[0]);
+		double y = realOf(pair[1]);
 		if (Double.isNaN(x) || Double.isNaN(y))
 			return null;
 		return new double[] { x, y };

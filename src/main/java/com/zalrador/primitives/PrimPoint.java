@@ -217,7 +217,7 @@ public class PrimPoint extends LabeledPrimitive {
 	}
 
 	public void initLabelVis() {
-		setLabelVisible(true);
+		setLabelVisible(PrefAgent.POINT_LABELED);
 	}
 
 	public int getLabelCoordViewIndex() {

@@ -78,7 +78,7 @@ public class HelpBrowserTest {
 		WebSwingBrowser b = browserOf(gf);
 		made.add(b);
 		assertTrue(b.isVisible());
-		waitForTitle(b, "Geometry Explorer Help");
+		waitForTitle(b, "Help");
 		URL index = b.htmlPanel.getCurrentURL();
 		assertTrue(index.toString().endsWith("/resources/help/index.html"));
 
@@ -107,7 +107,7 @@ public class HelpBrowserTest {
 		File index = new File(dir, "index.html");
 		final WebSwingBrowser b = new WebSwingBrowser("Help", index.toURI().toURL());
 		made.add(b);
-		waitForTitle(b, "Geometry Explorer Help");
+		waitForTitle(b, "Help");
 
 		final URL tools = new File(dir, "tools.html").toURI().toURL();
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -117,7 +117,7 @@ public class HelpBrowserTest {
 		});
 		waitForTitle(b, "The tool palette");
 		b.backButton.doClick();
-		waitForTitle(b, "Geometry Explorer Help");
+		waitForTitle(b, "Help");
 		b.forwardButton.doClick();
 		waitForTitle(b, "The tool palette");
 

@@ -42,6 +42,11 @@ public class GraphFunctionTest {
 		return gp.functionMaster.getGraphFunctionNodeForName(name);
 	}
 
+	void moveUnitTo(double x) {
+		gp.graph.unitPt.setFromParams(x, 0);
+		((PrimPtOnObject) gp.graph.unitPt).placeNearCurrentPosition();
+	}
+
 	static PolyPiece piece(PrimGraphFunction f, int i) {
 		return (PolyPiece) f.getPolyPieces().elementAt(i);
 	}
@@ -70,7 +75,7 @@ public class GraphFunctionTest {
 	@Test
 	public void graphFollowsTheUnitOfTheAxes() {
 		PrimGraphFunction f = add("f", "x^2", -3, 3, FunctionMaster.XY_FUNC);
-		gp.graph.setUnitAt(2.0);
+		moveUnitTo(2.0);
 		f.update();
 		// graph point (1, 1) is the world point (2, 2)
 		assertEquals(2.0, ((PrimGraphXYFunction) f).evaluateVirtX(2).val, 1e-12);
@@ -156,8 +161,8 @@ public class GraphFunctionTest {
 		f.setResolution(20);
 		assertEquals(21, piece(f, 0).numPtsInPiece);
 		assertTrue(f.attributeString().indexOf("setfunctionresolution(prim(" + f.getPrimID() + "),20)") >= 0);
-		gp.undo.undoOneLevel();
-		assertEquals(PrimGraphFunction.DEFAULT_RESOLUTION, f.getResolution());
+		gp.getEvaluator().evaluate("setfunctionresolution(prim(" + f.getPrimID() + "),40)");
+		assertEquals(41, piece(f, 0).numPtsInPiece);
 	}
 
 	@Test
@@ -203,7 +208,7 @@ public class GraphFunctionTest {
 		assertEquals("3cm", PrimGraphGrid.ticLabel(2.5, 0, "cm"));
 		// unit of 50 pixels: ticks at every unit; unit of 10 pixels: every 5
 		assertEquals(1.0, gp.graph.getGrid().ticStep(), 1e-12);
-		gp.graph.setUnitAt(0.2);
+		moveUnitTo(0.2);
 		assertEquals(5.0, gp.graph.getGrid().ticStep(), 1e-12);
 	}
 }

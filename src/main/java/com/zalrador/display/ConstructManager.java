@@ -18,6 +18,11 @@ import com.zalrador.measure.PrimYCoord;
 import com.zalrador.parser.ASTExprSeqNode;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleNode;
+import com.zalrador.primitives.GraphInput;
+import com.zalrador.primitives.IterateButton;
+import com.zalrador.primitives.PrimGraphCoordPair;
+import com.zalrador.primitives.PrimGraphXYFunction;
+import com.zalrador.primitives.PrimXFunctionPt;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.MoveButton;
 import com.zalrador.primitives.PrimArc;
@@ -474,8 +479,46 @@ public class ConstructManager {
 		a0.updateCanvasAndRecorder();
 	}
 
+	/**
+	 * Graph menu items on the selection: 80 (x,y) point, 81 point on a function from a point's x,
+	 * 82 iterate a function from a point, 83 add a function, 84 input box, 85/86 grid on/off,
+	 * 87/88 show/hide axes, 89 derivative, 90 resolution.
+	 */
 	public static void doGraphConstruction(GeomPanel a0, int a1) {
-		throw new UnsupportedOperationException("gap");
+		GeomPanel gp = a0;
+		Vector sel = gp.getSelection();
+		switch (a1) {
+			case 80:
+				if (PrimGraphCoordPair.validBasis(gp, sel)) PrimGraphCoordPair.construct(gp, sel);
+				break;
+			case 81:
+				if (IterateButton.validBasisOnFuncPoint(gp, sel)) {
+					Object o1 = sel.elementAt(0), o2 = sel.elementAt(1);
+					PrimGraphXYFunction f = (PrimGraphXYFunction) (o1 instanceof PrimGraphXYFunction ? o1 : o2);
+					PrimPoint p = (PrimPoint) (o1 instanceof PrimPoint ? o1 : o2);
+					PrimXFunctionPt pt = new PrimXFunctionPt(gp, f, p, p.getX(), p.getY());
+					addUndoPrimitive(pt, gp);
+					gp.clearSelectedPrimitives();
+					gp.addToSelectedPrimitives(pt);
+				}
+				break;
+			case 82:
+				if (IterateButton.validBasisOnFuncPoint(gp, sel)) IterateButton.constructOnFuncPoint(gp, sel);
+				break;
+			case 83: DialogManager.runDialog(109, gp, null); break;
+			case 84: GraphInput.construct(gp, sel); break;
+			case 85: gp.graph.setGridOn(true); break;
+			case 86: gp.graph.setGridOn(false); break;
+			case 87: gp.graph.setAxesVisible(true); break;
+			case 88: gp.graph.setAxesVisible(false); break;
+			case 89: PrimGraphFunction.constructDerivative(gp, sel); break;
+			case 90:
+				if (sel.size() == 1 && sel.elementAt(0) instanceof PrimGraphFunction)
+					new GraphResolutionDialog(AppletApplicationCoordinator.getApplicationFrame())
+						.run(gp, (PrimGraphFunction) sel.elementAt(0));
+				break;
+		}
+		gp.updateCanvasAndRecorder();
 	}
 
 	/** Measure menu: builds the measure of code a1 on the selection. */
@@ -940,6 +983,17 @@ public class ConstructManager {
 		tm.setToolEnabled(45, sel.size() > 0 && PrimRatio.validBasis(gp, sel));
 		tm.setToolEnabled(72, PrimLocus.validBasis(gp, sel));
 		tm.setToolEnabled(73, n == 1 && sel.elementAt(0) instanceof PrimLocus);
+		boolean oneFunction = n == 1 && sel.elementAt(0) instanceof PrimGraphFunction;
+		tm.setToolEnabled(80, PrimGraphCoordPair.validBasis(gp, sel));
+		tm.setToolEnabled(81, IterateButton.validBasisOnFuncPoint(gp, sel));
+		tm.setToolEnabled(82, IterateButton.validBasisOnFuncPoint(gp, sel));
+		tm.setToolEnabled(84, oneFunction);
+		tm.setToolEnabled(89, oneFunction);
+		tm.setToolEnabled(90, oneFunction);
+		tm.setToolEnabled(95, Turtle.validBasis(gp, sel));
+		tm.setToolEnabled(96, Turtle.validHeading(gp, sel));
+		tm.setToolEnabled(97, Turtle.validAngle(gp, sel));
+		tm.setToolEnabled(98, Turtle.validForController(gp, sel));
 		tm.setToolEnabled(46, PrimRadius.validBasis(gp, sel));
 		tm.setToolEnabled(47, com.zalrador.measure.PrimCircumference.validBasis(gp, sel));
 		tm.setToolEnabled(48, PrimArcAngle.validBasis(gp, sel));

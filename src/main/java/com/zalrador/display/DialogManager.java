@@ -504,6 +504,7 @@ public class DialogManager {
 			case 103: d = new CompoundTransformDialog(f); break;
 			case 104: d = new StatsTransformDialog(f); break;
 			case 108: d = new ShowPrimDialog(f); break;
+			case 109: d = new FunctionDialog(f, DialogStrings.FUNCTION_TITLE, false); break;
 			case 110: d = new FunctionNameDialog(f); break;
 			case 111: d = new IterateFunctionDialog(f); break;
 			case 112: d = new TransformEditDialog(f); break;

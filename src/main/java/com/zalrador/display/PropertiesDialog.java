@@ -165,7 +165,8 @@ public class PropertiesDialog extends OkayDialog {
 	 */
 	public void run(GeomPanel gp, Object data) {
 		if (gp == null) return;
-		if (isShowing()) commit();
+		boolean showing = isShowing();
+		if (showing) commit();
 
 		Vector chosen = new Vector();
 		if (data instanceof LabeledPrimitive) {
@@ -191,7 +192,8 @@ public class PropertiesDialog extends OkayDialog {
 		fillList(chosen);
 		setObjects(chosen);
 		stylePanel.setOpen();
-		super.run(gp);
+		// a showing dialog stays where it is
+		if (!showing) super.run(gp);
 		pack();
 	}
 

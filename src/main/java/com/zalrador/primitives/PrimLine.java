@@ -18,11 +18,6 @@ public class PrimLine extends PrimGenericLinear {
 	public static String name = "line";
 	public static Stack typeStack = new Stack();
 
-	/** set for lines kept by a graph: the graph writes them, so only their style is written */
-	public boolean attributesOnly = false;
-	/** an inactive line is a helper: it is neither drawn nor picked */
-	public boolean inactive = false;
-
 	public PrimLine() {
 	}
 
@@ -40,18 +35,6 @@ public class PrimLine extends PrimGenericLinear {
 
 	public int linearKind() {
 		return LINE;
-	}
-
-	public void setAttributesOnly(boolean attributesOnly) {
-		this.attributesOnly = attributesOnly;
-	}
-
-	public void setInactive() {
-		inactive = true;
-	}
-
-	public boolean isInactive() {
-		return inactive;
 	}
 
 	public void drawSelf() {

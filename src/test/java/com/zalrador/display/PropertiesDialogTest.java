@@ -150,4 +150,13 @@ public class PropertiesDialogTest {
 		assertEquals(chosen, a.getColor());
 		assertEquals(actions + 1, gp.undo.actions.size());
 	}
+
+	@Test
+	public void managePropertiesListsTheUsersObjectsAndEditsTheOnesChosen() {
+		pd.run(gp, null);
+		assertEquals(2, pd.listModel.size());
+		assertSame(a, pd.getObject());
+		pd.objectList.setSelectedIndex(1);
+		assertSame(b, pd.getObject());
+	}
 }

@@ -14,7 +14,7 @@ public abstract class BaseDialog extends JDialog {
 	public Frame frame;
 	public GeomPanel gp;
 	public boolean lostFocus;
-	public boolean okayToClose;
+	public boolean okayToClose = true;
 
 	public BaseDialog(Frame f, String title, boolean modal) {
 		super(f, title, modal);

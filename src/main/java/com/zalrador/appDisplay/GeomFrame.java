@@ -311,8 +311,8 @@ public class GeomFrame extends JFrame implements MouseListener {
 
 	/**
 	 * The slate file of the selected document, as OpenListener reads it: the header, the
-	 * geometry line, the NoteBook text between two 0x17 marks, then the statements that rebuild
-	 * the figure (GeomPanel.stringOfSelf).
+	 * geometry line, the NoteBook text between two 0x17 marks, then the document's custom tools
+	 * and the statements that rebuild the figure (GeomPanel.stringOfSelf).
 	 */
 	private String slateString() {
 		String typeStr = "euclidean";
@@ -320,7 +320,7 @@ public class GeomFrame extends JFrame implements MouseListener {
 		else if (gp.type == GeomPanel.ELLIPTIC) typeStr = "elliptic";
 		return SLATE_HEADER + "GeometryType = \"" + typeStr + "\";\n"
 			+ (char) 23 + gp.notebook.textArea.getText() + (char) 23
-			+ gp.stringOfSelf();
+			+ gp.toolManager.toSaveString() + gp.stringOfSelf();
 	}
 
 	private static final String SLATE_HEADER = "#Geometry Explorer Slate File V2.0\n";

@@ -222,6 +222,7 @@ public class ToolFrame extends JPanel implements KeyListener, MouseListener {
 		customToolPanel.add(extraCustomBtns);
 		
 		jtp.addTab(DialogManager.getMiscString("ConstructTab"), constructPanel);
+		jtp.addTab(MenuManager.getMenuTitle("ToolFrameCustomToolLabel"), customToolPanel);
 		buttonsPanel.add(jtp);
 
 		/*

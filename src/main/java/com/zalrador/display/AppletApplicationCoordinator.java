@@ -157,8 +157,13 @@ public class AppletApplicationCoordinator {
 		}
 	}
 
-	public static QuadGeomPanel openQuadGeomPanel(GeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * Opens the Four Models view of gp in a window of its own; the document stays in its frame.
+	 */
+	public static QuadGeomPanel openQuadGeomPanel(GeomPanel gp) {
+		QuadGeomPanel qgp = new QuadGeomPanel(gp);
+		qgp.showInFrame();
+		return qgp;
 	}
 
 	public static boolean readingGeomInfoFromFile() {
@@ -173,8 +178,12 @@ public class AppletApplicationCoordinator {
 		if (applet != null) applet.reset();
 	}
 
-	public static void resetGeomPanelFromQuadMode(QuadGeomPanel a0) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * Leaves the Four Models view: its window closes and the document is drawn in its frame
+	 * alone, in the model just chosen.
+	 */
+	public static void resetGeomPanelFromQuadMode(QuadGeomPanel qgp) {
+		qgp.close();
 	}
 
 	/**

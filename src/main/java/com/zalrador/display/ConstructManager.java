@@ -61,15 +61,30 @@ import java.awt.Point;
 import java.util.Vector;
 
 public class ConstructManager {
-	public static Object addUndoCustomConstruction(CustomConstruction a0, GeomPanel a1) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * A construction chosen for a custom tool (its givens and the objects built from them)
+	 * becomes a tool of the panel, one undo step; returns the tool, or null when none is made.
+	 */
+	public static CustomTool addUndoCustomConstruction(CustomConstruction a0, GeomPanel a1) {
+		if (readingGeomInfoFromFile()) return null;
+		return a1.toolManager.defineToolFrom(a0);
 	}
 
-	public static void addUndoCustomTool(CustomTool a0, GeomPanel a1) {
-		if (readingGeomInfoFromFile()) return;
-		Vector prims = new Vector();
-		prims.addElement(a0);
-		a1.undo.addAction(a1.undo.new AddAction(a0.getNameStr(), prims));
+	/**
+	 * The definition of a tool as an undo step: undo takes the tool off the palette, redo puts it
+	 * back. A tool already there (null) adds no step.
+	 */
+	public static void addUndoCustomTool(final CustomTool a0, final GeomPanel a1) {
+		if (readingGeomInfoFromFile() || a0 == null) return;
+		a1.undo.addAction(a1.undo.new UndoAction(a0.getNameStr(), new Vector()) {
+			public void undo() {
+				a1.toolManager.removeTool(a0);
+			}
+
+			public void redo() {
+				a1.toolManager.addTool(a0);
+			}
+		});
 	}
 
 	public static void addUndoForCompundTransform(PrimCompoundTransform a0, GeomPanel a1) {
@@ -469,8 +484,14 @@ public class ConstructManager {
 		a0.updateCanvasAndRecorder();
 	}
 
-	public static Object doExpressionConstruction(GeomPanel a0, String a1, SimpleNode a2) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * The expression field's Enter: a result that is a pair of numbers becomes a point that follows
+	 * the typed expression a1; any other result constructs nothing.
+	 */
+	public static void doExpressionConstruction(GeomPanel a0, String a1, SimpleNode a2) {
+		com.zalrador.primitives.PrimExpressionPoint.construct(a0, a1, a2);
+		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
+		a0.updateCanvasAndRecorder();
 	}
 
 	/** Iterated dialog with flattened points: a2 levels of a1 on the selection at once. */
@@ -576,7 +597,8 @@ public class ConstructManager {
 	}
 
 	/**
-	 * View and Misc items on the selection: 61 trace on, 62 trace off, 70 point at the origin,
+	 * Custom-tool items (34 define from the selection or the active recording, 35 view the
+	 * active tool's definition, 36 manage tools) and View and Misc items on the selection: 61 trace on, 62 trace off, 70 point at the origin,
 	 * 71 base point of a hyperbolic triangle with given angles, 74 tangent, 75 attach a point to
 	 * an object, 76 congruence marks on segments, 77 arrow on a segment, 78 ellipse on three
 	 * points.
@@ -591,6 +613,16 @@ public class ConstructManager {
 			case 62:
 				if (com.zalrador.primitives.PrimTraceObject.validBasisForOff(gp, sel))
 					com.zalrador.primitives.PrimTraceObject.handleRawPrims(gp, sel, false);
+				break;
+			case 34:
+				// Custom > Define From Selected
+				gp.toolManager.defineTool();
+				break;
+			case 35:
+				gp.toolManager.viewDefinition();
+				break;
+			case 36:
+				gp.toolManager.manageTools();
 				break;
 			case 70: {
 				gp.clearSelectedPrimitives();
@@ -1039,6 +1071,11 @@ public class ConstructManager {
 		tm.setToolEnabled(162, animatable);
 		tm.setToolEnabled(163, com.zalrador.primitives.IterateButton.validBasis(gp, sel));
 		tm.setToolEnabled(165, com.zalrador.primitives.SequenceButton.validBasis(gp, sel));
+
+		// custom tools, and the recorders whose givens the selection matches
+		tm.setToolEnabled(34, gp.toolManager.canDefineTool(sel));
+		tm.setToolEnabled(35, CustomToolManager.activeTool != null);
+		com.zalrador.appDisplay.Recorder.checkPlayBackState(sel, gp);
 	}
 
 	/** Custom dilation: the ratio a1/a2 replaces the marked ratio. */
@@ -1157,8 +1194,8 @@ public class ConstructManager {
 		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 	}
 
-	public static Object setTurtleForTurtleDialog(Turtle a0) {
-		throw new UnsupportedOperationException("gap");
+	public static void setTurtleForTurtleDialog(Turtle a0) {
+		getTurtleDialog().setTurtle(a0);
 	}
 
 	public static void showError(String a0) {
@@ -1166,7 +1203,7 @@ public class ConstructManager {
 	}
 
 	public static void toggleTurtleOn(boolean a0) {
-		throw new UnsupportedOperationException("gap");
+		getTurtleDialog().setTurtleOn(a0);
 	}
 
 	/** Applies a1 to the selected prims; a2 records the step for undo. */

@@ -48,6 +48,7 @@ public class FunctionNameDialog extends OkayDialog{
         // look for an existing name
         if (gp.functionMaster.getGraphFunctionNodeForName(fName) != null){
             showError(DialogManager.getErrorString("FuncExists"));
+            okayToClose = false;
             return;
         }
         // The existing-name check runs before this, so a generated name is not looked up in the

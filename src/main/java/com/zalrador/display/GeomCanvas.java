@@ -124,17 +124,45 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		immediateFigures.addElement(new PersistentFigure(gp, z, BasicGraphics.SUPER_SEL_OFFSET));
 	}
 
+	/** Also hands the object to the recorders that are recording. */
 	public void addPrim(LabeledPrimitive lp) {
 		if (!prim_vector.contains(lp)) prim_vector.addElement(lp);
 		addedPrims.addElement(lp);
+		com.zalrador.appDisplay.Recorder.recordPrimInAll(lp);
 	}
 
+	/**
+	 * Flashes the objects of a0 so the user sees which they are: they are drawn selected and
+	 * unselected three times, then left selected as they were.
+	 */
 	public void blinkSelect(Vector a0) {
-		throw new UnsupportedOperationException("gap");
+		final Vector prims = (Vector) a0.clone();
+		final Vector wasSelected = new Vector();
+		for (Enumeration e = prims.elements(); e.hasMoreElements();) {
+			LabeledPrimitive lp = (LabeledPrimitive) e.nextElement();
+			if (lp.isSelected()) wasSelected.addElement(lp);
+		}
+		final javax.swing.Timer timer = new javax.swing.Timer(150, null);
+		timer.addActionListener(new java.awt.event.ActionListener() {
+			int step = 0;
+
+			public void actionPerformed(java.awt.event.ActionEvent ev) {
+				step++;
+				for (Enumeration e = prims.elements(); e.hasMoreElements();) {
+					LabeledPrimitive lp = (LabeledPrimitive) e.nextElement();
+					lp.setSelected(step < 6 ? step % 2 == 1 : wasSelected.contains(lp));
+				}
+				if (step >= 6) timer.stop();
+				updateSelf();
+			}
+		});
+		timer.start();
 	}
 
 	public void blinkSelect(LabeledPrimitive a0) {
-		throw new UnsupportedOperationException("gap");
+		Vector v = new Vector();
+		v.addElement(a0);
+		blinkSelect(v);
 	}
 
 	/**
@@ -227,6 +255,8 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 	 */
 	public static Vector getPointConstructPrimsFromVector(Vector v, int x, int y) {
 		Vector prims = new Vector();
+		// the panel clears its mouse-over vector on drags and when the mouse is over a point
+		if (v == null) return prims;
 		for (Enumeration e = v.elements(); e.hasMoreElements();) {
 			Object o = e.nextElement();
 			if (!(o instanceof PrimPoint)) prims.addElement(o);
@@ -301,8 +331,12 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		return null;
 	}
 
-	public LabeledPrimitive primCheckFor(Vector a0, String a1, boolean a2) {
-		throw new UnsupportedOperationException("gap");
+	/**
+	 * The same search with the parents taken in order (every caller passes true: an angle
+	 * A-B-C is not the angle C-B-A).
+	 */
+	public LabeledPrimitive primCheckFor(Vector parents, String className, boolean ordered) {
+		return primCheckFor(parents, className);
 	}
 
 	/**
@@ -413,9 +447,11 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		ourGraphics = saved;
 	}
 
+	/** Also takes the object out of the recordings being made. */
 	public void removePrim(LabeledPrimitive lp) {
 		prim_vector.removeElement(lp);
 		removedPrims.addElement(lp);
+		com.zalrador.appDisplay.Recorder.erasePrimInAll(lp);
 	}
 
 	public void setCanvasSize(int width, int height) {

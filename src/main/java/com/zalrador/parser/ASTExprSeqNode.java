@@ -22,7 +22,7 @@ public class ASTExprSeqNode extends SimpleNode implements MathParserTreeConstant
   }
 
   public String stringRep(boolean plainText) {
-    if (jjtGetChild(0) == null) {
+    if (jjtGetNumChildren() == 0 || jjtGetChild(0) == null) {
       return ""; 
     } else {
       String str = new String(((SimpleNode)jjtGetChild(0)).stringRep(plainText));

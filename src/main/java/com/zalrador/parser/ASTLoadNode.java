@@ -1,7 +1,10 @@
 package com.zalrador.parser;
 
+import com.zalrador.appDisplay.DialogFileIO;
+
 /**
- * A single child holds what to load. Only printing and comparison are defined here.
+ * A single child holds what to load: a file name, or anything else for a file chosen in a
+ * dialog. The file's text is evaluated in the document.
  */
 public class ASTLoadNode extends SimpleNode implements MathParserTreeConstants
 {
@@ -34,6 +37,18 @@ public class ASTLoadNode extends SimpleNode implements MathParserTreeConstants
   }
 
   
+  public SimpleNode eval(Cases cases) throws EvalException
+  {
+    SimpleNode operand = ((SimpleNode)jjtGetChild(0)).eval(cases);
+    String text = (operand instanceof ASTStringNode)
+      ? DialogFileIO.getStringFromFileName(((ASTStringNode)operand).unquotedVal())
+      : DialogFileIO.getStringFromOpenFileChooser();
+    if (text.length() == 0 || kernel.gp == null)
+      return kernel.nullValue;
+    SimpleNode result = kernel.gp.getEvaluator().evaluate(text);
+    return (result == null) ? kernel.nullValue : result;
+  }
+
   public boolean contentEquals(SimpleNode other)
   {
     if (!(other instanceof ASTLoadNode))

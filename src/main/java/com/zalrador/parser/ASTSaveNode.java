@@ -1,7 +1,11 @@
 package com.zalrador.parser;
 
+import com.zalrador.appDisplay.DialogFileIO;
+
 /**
- * Single-operand node printed as "save " followed by the operand.
+ * Single-operand node printed as "save " followed by the operand. Evaluating it writes the
+ * operand's value to a file chosen in a dialog; a name is written as its assignment, so that
+ * load gives it back.
  */
 public class ASTSaveNode extends SimpleNode implements
         MathParserTreeConstants
@@ -31,6 +35,20 @@ public class ASTSaveNode extends SimpleNode implements
     {
         String text = new String("save " + ((SimpleNode) jjtGetChild(0)).stringRep(precise));
         return text;
+    }
+
+    public SimpleNode eval(Cases cases) throws EvalException
+    {
+        SimpleNode operand = (SimpleNode) jjtGetChild(0);
+        SimpleNode value = operand.eval(cases);
+        String filename = DialogFileIO.getFilenameFromSaveFileChooser();
+        if (filename.length() == 0)
+            return kernel.nullValue;
+        String text = value.stringRep(true);
+        if (operand instanceof ASTNameNode)
+            text = operand.stringRep() + " := " + text;
+        DialogFileIO.saveToFileName(filename, text);
+        return value;
     }
 
     /**

@@ -169,7 +169,14 @@ public class EllipGraphics extends BasicGraphics {
 	 * The circle as drawn: in the disk, or both copies over the plane with the double cover.
 	 */
 	static Shape drawnCircleShape(GeomPanel gp, Vector3D vc, double r) {
-		double[][] pts = circlePoints(vc, r, CIRCLE_SAMPLES);
+		return drawnCurveShape(gp, circlePoints(vc, r, CIRCLE_SAMPLES));
+	}
+
+	/**
+	 * A curve through sphere points as drawn: in the disk, or both copies over the plane with the
+	 * double cover.
+	 */
+	static Shape drawnCurveShape(GeomPanel gp, double[][] pts) {
 		if (!doubleCoverShown(gp))
 			return wrappedPath(pts);
 		Path2D.Double path = new Path2D.Double();

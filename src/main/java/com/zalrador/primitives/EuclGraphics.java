@@ -93,6 +93,16 @@ public class EuclGraphics extends BasicGraphics {
 	}
 
 	static Shape circleShape(PrimCircle c) {
+		if (c instanceof PrimArc) {
+			// model angles turn counterclockwise with y up; Arc2D angles turn the other way
+			PrimArc a = (PrimArc) c;
+			double r = c.getRadius();
+			double sweep = a.getEndAngle() - a.getStartAngle();
+			if (sweep <= 0.0)
+				sweep += 360.0;
+			return new java.awt.geom.Arc2D.Double(c.getCenter().real() - r, c.getCenter().imag() - r,
+					2 * r, 2 * r, -a.getStartAngle(), -sweep, java.awt.geom.Arc2D.OPEN);
+		}
 		return circleShape(c.getCenter(), c.getRadius());
 	}
 

@@ -31,6 +31,7 @@ public class PrimArcInterior extends LabeledPrimitive {
 		super(gp);
 		this.arc = arc;
 		this.type = type;
+		alpha = PrimCircleInterior.DEFAULT_FILL_ALPHA;
 		setParents();
 	}
 

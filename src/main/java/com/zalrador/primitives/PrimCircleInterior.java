@@ -1,7 +1,9 @@
 package com.zalrador.primitives;
 
 import com.zalrador.display.ConstructManager;
+import com.zalrador.display.GEXGradientPaint;
 import com.zalrador.display.GeomPanel;
+import com.zalrador.display.RoundGradientPaint;
 import com.zalrador.parser.ASTExprSeqNode;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleNode;
@@ -11,8 +13,11 @@ import com.zalrador.transform.Transform;
 import java.awt.AlphaComposite;
 import java.awt.Composite;
 import java.awt.Graphics2D;
+import java.awt.Paint;
 import java.awt.Shape;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.util.Stack;
 import java.util.Vector;
 
@@ -24,6 +29,8 @@ public class PrimCircleInterior extends LabeledPrimitive {
 	public static PrimCircleInterior classObject = new PrimCircleInterior();
 	public static String name = "circleinterior";
 	static final int NUM_SAMPLES = 128;
+	// a new fill shades what it covers
+	static final float DEFAULT_FILL_ALPHA = 0.3f;
 
 	public PrimCircle circle;
 
@@ -33,6 +40,7 @@ public class PrimCircleInterior extends LabeledPrimitive {
 	public PrimCircleInterior(GeomPanel gp, PrimCircle circle) {
 		super(gp);
 		this.circle = circle;
+		alpha = DEFAULT_FILL_ALPHA;
 		setParents();
 	}
 
@@ -96,9 +104,24 @@ public class PrimCircleInterior extends LabeledPrimitive {
 		Graphics2D g2 = gp.canvas.getOurGraphics();
 		if (g2 == null)
 			return;
+		// a gradient is laid out in the box of the shape as it is on screen now
+		Rectangle2D r = shape.getBounds2D();
+		Rectangle2D.Double b = new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+		Paint paint = lp.paint;
+		if (paint instanceof GEXGradientPaint) {
+			GEXGradientPaint gpt = (GEXGradientPaint) paint;
+			paint = new GEXGradientPaint(b, gpt.getNormPoint1(), gpt.getColor1(), gpt.getNormPoint2(),
+					gpt.getColor2(), gpt.isCyclic());
+		} else if (paint instanceof RoundGradientPaint) {
+			RoundGradientPaint rpt = (RoundGradientPaint) paint;
+			Point2D c = rpt.getNormedCenter();
+			paint = new RoundGradientPaint(b, c.getX(), c.getY(), rpt.getNormedRadius(), rpt.getPointColor(),
+					rpt.getBackgroundColor());
+		}
 		Composite old = g2.getComposite();
+		// the transparency is applied once, by the composite
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, lp.getAlpha()));
-		g2.setPaint(lp.getPaint());
+		g2.setPaint(paint);
 		g2.fill(shape);
 		g2.setComposite(old);
 		if (selected)

@@ -163,11 +163,13 @@ public abstract class PrimGenericLinear extends LabeledPrimitive {
 			double d = Math.hypot(vp.x - z.real(), vp.y - z.imag());
 			return (int) (d * gp.panel_size / (gp.xmax - gp.xmin));
 		}
-		Vector pts;
-		if (isHyper())
-			pts = panelPoints(gp, sampleHyper(p1.hyperComplex(), p2.hyperComplex(), linearKind()));
-		else
-			pts = panelPoints(gp, sampleEllip(p1.spherePoint(), p2.spherePoint(), linearKind()));
+		if (isEllip()) {
+			// the curve leaves the rim of the disk and comes back at the opposite point
+			double[][] sp = sphereArray(sampleEllip(p1.spherePoint(), p2.spherePoint(), linearKind()));
+			return (int) BasicGraphics.distanceToOutline(x, y,
+					EllipGraphics.toPanel(gp, EllipGraphics.wrappedPath(sp)), 0.5);
+		}
+		Vector pts = panelPoints(gp, sampleHyper(p1.hyperComplex(), p2.hyperComplex(), linearKind()));
 		return panelDistToPolyline(pts, x, y);
 	}
 
@@ -403,6 +405,16 @@ public abstract class PrimGenericLinear extends LabeledPrimitive {
 		return pts;
 	}
 
+	/** Sphere points as {x, y, z} rows. */
+	static double[][] sphereArray(Vector spherePts) {
+		double[][] a = new double[spherePts.size()][];
+		for (int i = 0; i < a.length; i++) {
+			Vector3D v = (Vector3D) spherePts.elementAt(i);
+			a[i] = new double[] {v.getX(), v.getY(), v.getZ()};
+		}
+		return a;
+	}
+
 	/** Panel point of a model point: a Poincare point, a sphere point or a Euclidean point. */
 	static Point toPanel(GeomPanel gp, Object pos) {
 		double x, y;
@@ -495,11 +507,13 @@ public abstract class PrimGenericLinear extends LabeledPrimitive {
 						selected ? EuclGraphics.SELECTED : EuclGraphics.UNSELECTED, type);
 			return;
 		}
-		Vector model;
-		if (gp.isHyper())
-			model = sampleHyper((Complex) e1, (Complex) e2, kind);
-		else
-			model = sampleEllip((Vector3D) e1, (Vector3D) e2, kind);
+		if (gp.isEllip()) {
+			double[][] pts = sphereArray(sampleEllip((Vector3D) e1, (Vector3D) e2, kind));
+			drawPanelPath(gp, EllipGraphics.toPanel(gp, EllipGraphics.drawnCurveShape(gp, pts)),
+					selected || lp == null, lp);
+			return;
+		}
+		Vector model = sampleHyper((Complex) e1, (Complex) e2, kind);
 		drawPanelPath(gp, pathOf(panelPoints(gp, model), false), selected || lp == null, lp);
 	}
 

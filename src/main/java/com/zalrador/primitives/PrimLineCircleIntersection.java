@@ -40,7 +40,8 @@ public class PrimLineCircleIntersection extends PrimIntersection {
 				Vector sols = ellipLineCircle(n, c.getSphereCenter(), c.getRadius());
 				for (int i = 0; i < sols.size(); i++) {
 					Vector3D x = (Vector3D) sols.elementAt(i);
-					if (PrimLineLineIntersection.onEllipLinear(l, x)
+					if ((PrimLineLineIntersection.onEllipLinear(l, x)
+							|| PrimLineLineIntersection.onEllipLinear(l, x.negative()))
 							&& PrimCircleCircleIntersection.onCircleSphere(c, x))
 						pts.addElement(x);
 				}

@@ -96,11 +96,11 @@ public class PrimLineLineIntersection extends PrimIntersection {
 		Vector3D x = PrimGenericLinear.ellipNormal(n1, n2);
 		if (x == null)
 			return null;
-		if (onEllipLinear(l1, x) && onEllipLinear(l2, x))
-			return x;
-		x = x.negative();
-		if (onEllipLinear(l1, x) && onEllipLinear(l2, x))
-			return x;
+		// x and its antipode are the same elliptic point: each object may hold either copy
+		Vector3D y = x.negative();
+		if ((onEllipLinear(l1, x) || onEllipLinear(l1, y))
+				&& (onEllipLinear(l2, x) || onEllipLinear(l2, y)))
+			return onEllipLinear(l1, x) ? x : y;
 		return null;
 	}
 

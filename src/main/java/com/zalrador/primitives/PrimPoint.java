@@ -186,6 +186,9 @@ public class PrimPoint extends LabeledPrimitive {
 	}
 
 	static Point2D.Double panelPointFor(GeomPanel gp, Complex z) {
+		// an elliptic point is shown at its representative in the disk
+		if (gp.isEllip())
+			z = EllipGraphics.makeInterior(z);
 		Point2D.Double m = BasicGraphics.worldToModel(gp, z.real(), z.imag());
 		return BasicGraphics.toPanel(gp, m.x, m.y);
 	}
@@ -244,11 +247,24 @@ public class PrimPoint extends LabeledPrimitive {
 			return;
 		if (isLabelVisible())
 			drawLabel();
-		drawAt(gp, complex(), size, getPaint(), isSelected() ? BasicGraphics.SELECTED : BasicGraphics.UNSELECTED);
+		int selectType = isSelected() ? BasicGraphics.SELECTED : BasicGraphics.UNSELECTED;
+		drawAt(gp, complex(), size, getPaint(), selectType);
+		if (isEllip() && EllipGraphics.doubleCoverShown(gp)) {
+			// the antipodal copy, outside the disk
+			Complex w = EllipGraphics.makeInterior(complex());
+			double r2 = w.real() * w.real() + w.imag() * w.imag();
+			if (r2 > 0.0)
+				drawAtPanel(gp, BasicGraphics.toPanel(gp, -w.real() / r2, -w.imag() / r2), size,
+						getPaint(), selectType);
+		}
 	}
 
 	static void drawAt(GeomPanel gp, Complex z, int radius, java.awt.Paint p, int selectType) {
-		Point2D.Double pp = panelPointFor(gp, z);
+		drawAtPanel(gp, panelPointFor(gp, z), radius, p, selectType);
+	}
+
+	static void drawAtPanel(GeomPanel gp, Point2D.Double pp, int radius, java.awt.Paint p,
+			int selectType) {
 		if (Double.isNaN(pp.x) || Double.isNaN(pp.y) || Double.isInfinite(pp.x) || Double.isInfinite(pp.y))
 			return;
 		Graphics2D g2 = gp.canvas.getOurGraphics();

@@ -33,6 +33,7 @@ public class PrimPolygonInterior extends LabeledPrimitive {
 	public PrimPolygonInterior(GeomPanel gp, Vector points) {
 		super(gp);
 		this.points = (Vector) points.clone();
+		alpha = PrimCircleInterior.DEFAULT_FILL_ALPHA;
 		setParents();
 	}
 

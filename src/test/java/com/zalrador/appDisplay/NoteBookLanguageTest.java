@@ -1,0 +1,200 @@
+package com.zalrador.appDisplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrador.display.DialogManager;
+import com.zalrador.display.Evaluator;
+import com.zalrador.display.GeomNoteBook;
+import com.zalrador.display.GeomPanel;
+import com.zalrador.parser.SimpleNode;
+import com.zalrador.parserMath.SimpleMath;
+import com.zalrador.primitives.LabeledPrimitive;
+import com.zalrador.primitives.PrimExpressionPoint;
+import com.zalrador.primitives.PrimPoint;
+import com.zalrador.primitives.PrimSegment;
+import com.zalrador.primitives.VirtPoint;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import javax.swing.JTextField;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The NoteBook of a document window and its expression language: Shift+Enter, the function
+ * families, the geometric functions on the canvas, the expression field, and saving what the
+ * language built. Errors go to the frame's message area, so no dialog opens.
+ */
+public class NoteBookLanguageTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	GeomFrame gf;
+	GeomNoteBook nb;
+
+	@Before
+	public void setUp() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
+		nb = gf.gp.notebook;
+		nb.evaluator.setErrorHandler(Evaluator.MESSAGE_AREA_ERROR);
+	}
+
+	@After
+	public void tearDown() {
+		if (gf != null) gf.dispose();
+	}
+
+	String show(String expr) {
+		return nb.evaluateExpression(expr).stringRep();
+	}
+
+	void pressEnter(Component source, int modifiers) {
+		KeyEvent e = new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_ENTER, '\n');
+		for (java.awt.event.KeyListener l : source.getKeyListeners()) l.keyPressed(e);
+	}
+
+	@Test
+	public void shiftEnterEvaluatesTheParagraphAtTheCaret() {
+		nb.textArea.setText("1+2\n\nf(x):=x+1; f(4)\n\n2^100");
+		nb.textArea.setCaretPosition(8);
+		pressEnter(nb.textArea, 0);
+		assertEquals("", nb.messageTextArea.getText());
+		pressEnter(nb.textArea, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals("5", nb.messageTextArea.getText());
+		nb.textArea.setCaretPosition(nb.textArea.getText().length());
+		pressEnter(nb.textArea, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals("1267650600228229401496703205376", nb.messageTextArea.getText());
+		nb.textArea.setCaretPosition(0);
+		pressEnter(nb.textArea, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals("3", nb.messageTextArea.getText());
+	}
+
+	@Test
+	public void functionFamiliesAndStatements() {
+		assertEquals("3/2", show("6/4"));
+		assertEquals(1.0, SimpleMath.realVal(nb.evaluateExpression("sin(pi/2)")), 1e-12);
+		assertEquals("{1,2,3}", show("{1,2} union {2,3}"));
+		assertEquals("{1}", show("{1,2} minus {2,3}"));
+		assertEquals("[1,4,9,16,25]", show("array(i^2, i = 1..5)"));
+		assertEquals("5", show("i:=0; while i<5 do i:=i+1; i"));
+		assertEquals("6", show("t:=0; for k in [1,2,3] do t:=t+k; t"));
+		assertEquals("20", show("switch 2 { case 1: 10 case 2: 20 default: 30; }"));
+		assertEquals("20", show("if 1 > 2 then 10 else 20"));
+	}
+
+	@Test
+	public void errorsAreReportedNotThrown() {
+		String parseBase = DialogManager.getErrorString("ParseBase");
+		assertNull(nb.evaluateExpression("2 +"));
+		assertTrue(gf.messArea.getText().startsWith(parseBase));
+		gf.messArea.setText("");
+		// a character no token starts with
+		assertNull(nb.evaluateExpression("#"));
+		assertTrue(gf.messArea.getText().startsWith(parseBase));
+		nb.evaluateExpression("sin(1,2)");
+		assertTrue(gf.messArea.getText().startsWith(DialogManager.getErrorString("EvalBase")));
+		assertTrue(gf.messArea.getText().contains("too many arguments"));
+		// division by zero is a value, not an error
+		gf.messArea.setText("");
+		assertTrue(SimpleMath.isUndefined(nb.evaluateExpression("1/0")));
+		assertEquals("", gf.messArea.getText());
+	}
+
+	@Test
+	public void geometricFunctionsDrawFindAndChangeCanvasObjects() {
+		GeomPanel gp = gf.gp;
+		int before = gp.canvas.prim_vector.size();
+		nb.evaluateExpression("A := point(1,2); B := point(3,4); s := segment(A,B)");
+		assertEquals(before + 3, gp.canvas.prim_vector.size());
+		PrimPoint a = (PrimPoint) nb.evaluateExpression("A");
+		PrimPoint b = (PrimPoint) nb.evaluateExpression("B");
+		LabeledPrimitive s = (LabeledPrimitive) nb.evaluateExpression("s");
+		assertTrue(s instanceof PrimSegment);
+		assertSame(a, s.getParent(0));
+		assertSame(b, s.getParent(1));
+		assertEquals(3.0, new VirtPoint(b.complex()).x, 1e-9);
+		assertEquals(4.0, new VirtPoint(b.complex()).y, 1e-9);
+		assertSame(a, nb.evaluateExpression("prim(" + a.getPrimID() + ")"));
+
+		nb.evaluateExpression("setvisible(A, false); setcolor(B, color(255,0,0))");
+		assertFalse(a.isVisible());
+		assertEquals(Color.red, b.getColor());
+
+		// the selection as a sequence, also when nothing is selected
+		gp.clearSelectedPrimitives();
+		assertEquals("", show("getselection()"));
+		gp.addToSelectedPrimitives(b);
+		assertEquals("prim(" + b.getPrimID() + ")", show("getselection()"));
+	}
+
+	@Test
+	public void expressionFieldPairBecomesAPoint() {
+		ExpressionPanel panel = new ExpressionPanel(gf.toolFrame);
+		JTextField field = null;
+		for (Component c : panel.getComponents())
+			if (c instanceof JTextField) field = (JTextField) c;
+		int before = gf.gp.canvas.prim_vector.size();
+		field.setText("2+3");
+		pressEnter(field, 0);
+		assertEquals("5", field.getText());
+		assertEquals(before, gf.gp.canvas.prim_vector.size());
+
+		field.setText("(3,-1)");
+		pressEnter(field, 0);
+		assertEquals(before + 1, gf.gp.canvas.prim_vector.size());
+		PrimExpressionPoint p = (PrimExpressionPoint) gf.gp.canvas.prim_vector.lastElement();
+		assertEquals("(3,-1)", p.exprStr);
+		// placed when the canvas draws it
+		p.drawSelf();
+		assertEquals(3.0, new VirtPoint(p.complex()).x, 1e-9);
+		assertEquals(-1.0, new VirtPoint(p.complex()).y, 1e-9);
+		assertTrue(gf.gp.getSelection().contains(p));
+	}
+
+	@Test
+	public void whatTheNoteBookBuiltIsSavedAndReadBack() throws Exception {
+		nb.textArea.setText("A := point(1,2); B := point(3,4); s := segment(A,B)");
+		nb.textArea.setCaretPosition(0);
+		nb.evaluateExpression("");
+		nb.evaluateExpression("setcolor(B, color(255,0,0))");
+		LabeledPrimitive s = (LabeledPrimitive) nb.evaluateExpression("s");
+		LabeledPrimitive b = (LabeledPrimitive) nb.evaluateExpression("B");
+
+		File f = tmp.newFile("notebook.gex");
+		gf.performSave(f);
+		new OpenListener(gf).performOpen(f);
+		GeomPanel opened = gf.gp;
+		LabeledPrimitive seg = opened.canvas.getPrim(s.getPrimID());
+		assertNotNull(seg);
+		assertEquals(s.toBaseString(), seg.toBaseString());
+		assertEquals(b.toBaseString(), seg.getParent(1).toBaseString());
+		assertEquals(Color.red, seg.getParent(1).getColor());
+		assertEquals(nb.textArea.getText(), opened.notebook.textArea.getText());
+		// the opened notebook knows nothing of the old names but finds the objects by id
+		SimpleNode found = opened.notebook.evaluateExpression("prim(" + b.getPrimID() + ")");
+		assertSame(seg.getParent(1), found);
+	}
+
+	@Test
+	public void loadEvaluatesAFileInTheDocument() throws Exception {
+		File f = tmp.newFile("defs.txt");
+		java.nio.file.Files.write(f.toPath(), "r := 7; P := point(r, 1)".getBytes());
+		int before = gf.gp.canvas.prim_vector.size();
+		nb.evaluateExpression("load \"" + f.getAbsolutePath().replace("\\", "/") + "\"");
+		assertEquals("7", show("r"));
+		assertEquals(before + 1, gf.gp.canvas.prim_vector.size());
+	}
+}

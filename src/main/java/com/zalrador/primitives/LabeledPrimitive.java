@@ -832,14 +832,18 @@ public abstract class LabeledPrimitive extends SimpleNode {
 		return toRecordStringHidden();
 	}
 
-	// ids of the points an intersection makes, or of a drawing turtle move's segment and its
-	// ends, as a list, or null
+	// ids of the points an intersection makes, of a drawing turtle move's segment and its ends,
+	// or of the two lines a hyperbolic parallel makes, as a list, or null
 	String childrenIDList() {
 		if (this instanceof TurtleMove) {
 			TurtleMove tm = (TurtleMove) this;
 			if (tm.seg == null)
 				return null;
 			return "[" + tm.seg.getPrimID() + "," + tm.segA.getPrimID() + "," + tm.segB.getPrimID() + "]";
+		}
+		if (this instanceof HyperParralel) {
+			HyperParralel par = (HyperParralel) this;
+			return "[" + par.u1.getPrimID() + "," + par.u2.getPrimID() + "]";
 		}
 		if (!(this instanceof PrimIntersection))
 			return null;

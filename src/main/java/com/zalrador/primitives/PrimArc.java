@@ -128,7 +128,8 @@ public abstract class PrimArc extends PrimCircle {
 
 	/**
 	 * arc(A, B, C) through three points; arc(centre, radius point, start, end[, switch]) by angles;
-	 * arc(P, Q[, switch]) on the circle that carries the points P and Q.
+	 * arc(P, Q[, switch]) on the circle that carries the points P and Q; arc(a, t) the image of the
+	 * arc a under the transform t.
 	 */
 	public static SimpleNode evaluate(SimpleNode varSeq) throws EvalException {
 		GeomPanel evalGP = getGPfromNodeData(varSeq);
@@ -160,6 +161,10 @@ public abstract class PrimArc extends PrimCircle {
 				result = new PrimArc2PointsAngles(evalGP, (PrimPoint) ops[0], (PrimPoint) ops[1], sa, ea, sw);
 			else
 				result = new PrimArc2PointsAngles(evalGP, (PrimPoint) ops[0], (PrimPoint) ops[1], sa, ea);
+		} else if (n == 2 && ops[0] instanceof PrimArc3Points && ops[1] instanceof PrimTransform) {
+			result = new PrimArc3PointsTransform(evalGP, (PrimArc3Points) ops[0], (PrimTransform) ops[1]);
+		} else if (n == 2 && ops[0] instanceof PrimArc && ops[1] instanceof PrimTransform) {
+			result = new PrimArcTransform(evalGP, (PrimArc) ops[0], (PrimTransform) ops[1]);
 		} else if ((n == 2 || n == 3) && ops[0] instanceof PrimPtOnObject && ops[1] instanceof PrimPtOnObject) {
 			Vector pts = new Vector();
 			pts.addElement(ops[0]);

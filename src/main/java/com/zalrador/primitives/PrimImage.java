@@ -333,7 +333,7 @@ public class PrimImage extends LabeledPrimitive {
             int index = panelFileStr.lastIndexOf("/");
             // Other names are loaded relative to the directory of the panel's file. A file string
             // with no '/' gives an empty directory.
-            dirStr = panelFileStr.substring(0, index+1);
+            dirStr = new java.io.File(fileStr).isAbsolute() ? "" : panelFileStr.substring(0, index+1);
             retImg = AppletApplicationCoordinator.loadJimiImage(dirStr+fileStr);
         }
         return retImg;

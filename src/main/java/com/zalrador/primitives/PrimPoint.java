@@ -461,7 +461,8 @@ public class PrimPoint extends LabeledPrimitive {
 	}
 
 	/**
-	 * point(x, y): a free point at (x, y) of the panel's world plane.
+	 * point(x, y): a free point at (x, y) of the panel's world plane; point(p, t): the image of the
+	 * point p under the transform t (PrimPointTransform).
 	 */
 	public static SimpleNode evaluate(SimpleNode varSeq) throws EvalException {
 		GeomPanel evalGP = getGPfromNodeData(varSeq);
@@ -470,9 +471,13 @@ public class PrimPoint extends LabeledPrimitive {
 			throw new EvalException(getLocaleErrorStr("NumArgs") + " " + name);
 		SimpleNode op1 = ((SimpleNode) varValue.jjtGetChild(0)).eval();
 		SimpleNode op2 = ((SimpleNode) varValue.jjtGetChild(1)).eval();
-		if (!SimpleMath.isNumber(op1) || !SimpleMath.isNumber(op2))
+		PrimPoint result;
+		if (op1 instanceof PrimPoint && op2 instanceof PrimTransform)
+			result = new PrimPointTransform(evalGP, (PrimPoint) op1, (PrimTransform) op2);
+		else if (!SimpleMath.isNumber(op1) || !SimpleMath.isNumber(op2))
 			return null;
-		PrimPoint result = new PrimPoint(evalGP, SimpleMath.realVal(op1), SimpleMath.realVal(op2));
+		else
+			result = new PrimPoint(evalGP, SimpleMath.realVal(op1), SimpleMath.realVal(op2));
 		ConstructManager.addUndoPrimitive(result, evalGP);
 		return result;
 	}

@@ -1,5 +1,6 @@
 package com.zalrador.display;
 
+import com.zalrador.measure.PrimMeasure;
 import com.zalrador.measure.PrimSlider;
 import com.zalrador.primitives.BasicGraphics;
 import com.zalrador.primitives.ControlButton;
@@ -128,6 +129,8 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 	public void addPrim(LabeledPrimitive lp) {
 		if (!prim_vector.contains(lp)) prim_vector.addElement(lp);
 		addedPrims.addElement(lp);
+		// the calculator lists the panel's measures
+		if (lp instanceof PrimMeasure) gp.addToMeasureListNoUpdate((PrimMeasure) lp);
 		com.zalrador.appDisplay.Recorder.recordPrimInAll(lp);
 	}
 
@@ -451,6 +454,7 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 	public void removePrim(LabeledPrimitive lp) {
 		prim_vector.removeElement(lp);
 		removedPrims.addElement(lp);
+		if (lp instanceof PrimMeasure) gp.deleteFromMeasureList((PrimMeasure) lp);
 		com.zalrador.appDisplay.Recorder.erasePrimInAll(lp);
 	}
 

@@ -209,9 +209,9 @@ public class GeomFrame extends JFrame implements MouseListener {
 		final PreviewPanel preview = new PreviewPanel(this);
 		PropertyChangeListener previewer = new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent e) {
+				if (!JFileChooser.SELECTED_FILE_CHANGED_PROPERTY.equals(e.getPropertyName())) return;
 				File f = (File) e.getNewValue();
-				if (JFileChooser.SELECTED_FILE_CHANGED_PROPERTY.equals(e.getPropertyName())
-					&& f != null && f.isFile())
+				if (f != null && f.isFile())
 					preview.previewer.configure(f);
 			}
 		};
@@ -376,7 +376,8 @@ public class GeomFrame extends JFrame implements MouseListener {
 		if (!fileChooserOkay || fileChooser.getSelectedFile() == null) return;
 		String baseName = fileChooser.getSelectedFile().getAbsolutePath();
 		if (baseName.endsWith(".html")) baseName = baseName.substring(0, baseName.length() - 5);
-		else if (baseName.endsWith(".htm")) baseName = baseName.substring(0, baseName.length() - 4);
+		else if (baseName.endsWith(".htm") || baseName.endsWith(".gex"))
+			baseName = baseName.substring(0, baseName.length() - 4);
 		File gexFile = new File(baseName + ".gex");
 		if (!writeFile(gexFile, slateString())) return;
 		writeFile(new File(baseName + ".html"), htmlString(gexFile.getName()));

@@ -55,6 +55,7 @@ import com.zalrador.primitives.TurtleAction;
 import com.zalrador.primitives.TurtleMove;
 import com.zalrador.primitives.TurtleState;
 import com.zalrador.primitives.TurtleTurn;
+import com.zalrador.primitives.WebLink;
 import com.zalrador.transform.Transform;
 import java.awt.Color;
 import java.awt.Point;
@@ -894,8 +895,13 @@ public class ConstructManager {
 		gp.updateCanvasAndRecorder();
 	}
 
+	/**
+	 * View > Set Web Link...: the link text a1 for the address a2, placed at the origin of the plane.
+	 */
 	public static void doWebLink(GeomPanel a0, String a1, String a2) {
-		throw new UnsupportedOperationException("gap");
+		WebLink wl = new WebLink(a0, 0, 0, a1, a2);
+		addUndoPrimitive(wl, a0);
+		a0.updateCanvasAndRecorder();
 	}
 
 	public static GeomPanel getEvalGP() {

@@ -175,7 +175,7 @@ public class DialogManager {
 		{ "HideBtnTitle", "Hide Objects" },
 		{ "HideBtnUser", "Hide Button" },
 		{ "HideObjects", "Hide Objects" },
-		{ "ImageChooserFormatTypes", "png,jpg,gif,bmp" },
+		{ "ImageChooserFormatTypes", "Format:,png-Portable Network Graphics,jpg-JPEG picture,gif-GIF picture,bmp-Windows bitmap" },
 		{ "ImageErrorGif", "/resources/images/imageError.gif" },
 		{ "ImageLoadGif", "/resources/images/imageLoad.gif" },
 		{ "ImagePrevDefault", "No Preview" },
@@ -525,6 +525,7 @@ public class DialogManager {
 			case 102: d = new AffineTransformDialog(f); break;
 			case 103: d = new CompoundTransformDialog(f); break;
 			case 104: d = new StatsTransformDialog(f); break;
+			case 107: d = new RescaleDialog(f); break;
 			case 108: d = new ShowPrimDialog(f); break;
 			case 109: d = new FunctionDialog(f, DialogStrings.FUNCTION_TITLE, false); break;
 			case 110: d = new FunctionNameDialog(f); break;

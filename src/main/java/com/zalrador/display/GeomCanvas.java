@@ -445,6 +445,8 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		Graphics2D saved = ourGraphics;
 		ourGraphics = (Graphics2D) g;
 		gp.isPrinting = true;
+		ourGraphics.setColor(gp.getBackgroundColor());
+		ourGraphics.fillRect(0, 0, getWidth(), getHeight());
 		drawAll(ourGraphics, false);
 		gp.isPrinting = false;
 		ourGraphics = saved;
@@ -538,7 +540,11 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 		drawModelBoundary(g2);
 		Vector prims = (Vector) prim_vector.clone();
 		for (Enumeration e = prims.elements(); e.hasMoreElements();) {
-			((LabeledPrimitive) e.nextElement()).drawSelf();
+			LabeledPrimitive lp = (LabeledPrimitive) e.nextElement();
+			// a rubber band is shown while it is dragged (in the selection); an image box stays
+			if (lp instanceof SelectionBox && !((SelectionBox) lp).isImageSelecting()
+				&& !gp.isInSelectedPrimitives(lp)) continue;
+			lp.drawSelf();
 		}
 		if (withImmediates) {
 			Vector figures = (Vector) immediateFigures.clone();

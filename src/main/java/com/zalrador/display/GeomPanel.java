@@ -2263,6 +2263,7 @@ public boolean isShowHidePrim(LabeledPrimitive lp)
    if(graph != null && lp == graph) return false;
    if (graph != null && graph.isBasicChild(lp)) return false;
    if(lp.isInactive()) return false;
+   if(lp == selectBox) return false;
    
    return ( !lp.isVisible() );
 }

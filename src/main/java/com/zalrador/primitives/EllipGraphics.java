@@ -185,6 +185,73 @@ public class EllipGraphics extends BasicGraphics {
 		return path;
 	}
 
+	/**
+	 * The region inside a closed curve of sphere points, in the plane: the part in the disk and
+	 * the part whose antipodal copy lies in the disk, or both copies whole with the double cover.
+	 */
+	static Shape regionShape(GeomPanel gp, double[][] pts) {
+		boolean cover = doubleCoverShown(gp);
+		java.awt.geom.Area disk = new java.awt.geom.Area(
+				new java.awt.geom.Ellipse2D.Double(-1.0, -1.0, 2.0, 2.0));
+		java.awt.geom.Area region = new java.awt.geom.Area();
+		boolean aroundNorth = holdsNorthPole(pts);
+		for (int copy = 0; copy < 2; copy++) {
+			Path2D.Double path = new Path2D.Double();
+			addCoverPath(path, pts, copy == 1);
+			path.closePath();
+			java.awt.geom.Area a = new java.awt.geom.Area(path);
+			// a copy around the north pole is the outside of its plane curve
+			if (copy == 0 ? aroundNorth : holdsNorthPole(negate(pts))) {
+				java.awt.geom.Area all = new java.awt.geom.Area(new java.awt.geom.Rectangle2D.Double(
+						-COVER_LIMIT, -COVER_LIMIT, 2 * COVER_LIMIT, 2 * COVER_LIMIT));
+				all.subtract(a);
+				a = all;
+			}
+			if (!cover)
+				a.intersect(disk);
+			region.add(a);
+		}
+		return region;
+	}
+
+	static double[][] negate(double[][] pts) {
+		double[][] n = new double[pts.length][];
+		for (int i = 0; i < pts.length; i++)
+			n[i] = negate(pts[i]);
+		return n;
+	}
+
+	/**
+	 * True when the region bounded by the closed curve, taken as the side holding the mean of its
+	 * points, holds the north pole: the meridian arc from the mean up to the pole crosses the
+	 * curve an even number of times.
+	 */
+	static boolean holdsNorthPole(double[][] pts) {
+		double mx = 0, my = 0, mz = 0;
+		for (int i = 0; i < pts.length; i++) {
+			mx += pts[i][0];
+			my += pts[i][1];
+			mz += pts[i][2];
+		}
+		double mn = Math.sqrt(mx * mx + my * my + mz * mz);
+		if (mn < 1e-12)
+			return false;
+		mz /= mn;
+		double lon = Math.atan2(my, mx);
+		int crossings = 0;
+		for (int i = 0; i < pts.length; i++) {
+			double[] a = pts[i], b = pts[(i + 1) % pts.length];
+			double fa = Math.IEEEremainder(Math.atan2(a[1], a[0]) - lon, 2 * Math.PI);
+			double fb = Math.IEEEremainder(Math.atan2(b[1], b[0]) - lon, 2 * Math.PI);
+			if ((fa < 0) == (fb < 0) || Math.abs(fa - fb) > Math.PI)
+				continue;
+			double t = fa / (fa - fb);
+			if (a[2] + t * (b[2] - a[2]) > mz)
+				crossings++;
+		}
+		return crossings % 2 == 0;
+	}
+
 	/* ====== turtles ====== */
 
 	/**

@@ -78,7 +78,7 @@ public class PrimArcInterior extends LabeledPrimitive {
 		} else
 			closing.addAll(edge(last, first));
 		model.addAll(closing);
-		return PrimGenericLinear.pathOf(PrimGenericLinear.panelPoints(gp, model), true);
+		return PrimGenericLinear.regionPath(gp, model);
 	}
 
 	/** Model points along the segment from a to b in the geometry of the arc. */

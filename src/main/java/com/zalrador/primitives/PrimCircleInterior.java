@@ -72,7 +72,7 @@ public class PrimCircleInterior extends LabeledPrimitive {
 
 	/** The boundary as a closed panel path. */
 	public GeneralPath getPanelShape() {
-		return PrimGenericLinear.pathOf(PrimGenericLinear.panelPoints(gp, circlePoints(circle, 0.0, 360.0)), true);
+		return PrimGenericLinear.regionPath(gp, circlePoints(circle, 0.0, 360.0));
 	}
 
 	/**

@@ -466,6 +466,14 @@ public abstract class PrimGenericLinear extends LabeledPrimitive {
 		return path;
 	}
 
+	/** The panel region bounded by a closed chain of model points. */
+	static GeneralPath regionPath(GeomPanel gp, Vector model) {
+		if (!gp.isEllip())
+			return pathOf(panelPoints(gp, model), true);
+		return new GeneralPath(EllipGraphics.toPanel(gp,
+				EllipGraphics.regionShape(gp, sphereArray(model))));
+	}
+
 	static int panelDistToPolyline(Vector panelPts, int x, int y) {
 		double best = Double.MAX_VALUE;
 		for (int i = 0; i < panelPts.size(); i++) {
@@ -503,8 +511,9 @@ public abstract class PrimGenericLinear extends LabeledPrimitive {
 			if (lp == null)
 				EuclGraphics.auxDrawLinearFromParams(z1, z2, gp, BasicGraphics.SELECTED, type);
 			else
-				EuclGraphics.auxDrawLinearFromParams(z1, z2, gp, lp.getStroke(), lp.getPaint(),
-						selected ? EuclGraphics.SELECTED : EuclGraphics.UNSELECTED, type);
+				// through the model, so the central models show it too
+				EuclGraphics.drawPrimShape(lp, EuclGraphics.linearShape(gp, z1, z2, type,
+						!EuclGraphics.modelIsLinear(gp)), selected);
 			return;
 		}
 		if (gp.isEllip()) {

@@ -87,7 +87,7 @@ public class PrimPolygonInterior extends LabeledPrimitive {
 			else
 				model.addElement(a);
 		}
-		return PrimGenericLinear.pathOf(PrimGenericLinear.panelPoints(gp, model), true);
+		return PrimGenericLinear.regionPath(gp, model);
 	}
 
 	public void drawSelf() {

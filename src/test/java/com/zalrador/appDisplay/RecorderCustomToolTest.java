@@ -257,7 +257,7 @@ public class RecorderCustomToolTest {
 		gp.undo.adjustActionUndoRedoToIndex(0);
 		assertTrue(CustomToolManager.tools.isEmpty());
 		for (int i = 0; i < gp.canvas.prim_vector.size(); i++)
-			assertFalse(gp.canvas.prim_vector.elementAt(i) instanceof PrimPoint);
+			assertFalse(gp.canvas.prim_vector.elementAt(i).getClass() + " " + gp.undo.getActionVector().size(), gp.canvas.prim_vector.elementAt(i) instanceof PrimPoint);
 
 		gp.undo.adjustActionUndoRedoToIndex(gp.undo.getActionVector().size());
 		assertEquals(1, CustomToolManager.tools.size());

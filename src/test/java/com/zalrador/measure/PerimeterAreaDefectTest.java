@@ -59,7 +59,7 @@ public class PerimeterAreaDefectTest {
 		assertEquals(6.0, area.workingValue(), 1e-9);
 		assertEquals(12.0, perim.workingValue(), 1e-9);
 		area.update();
-		assertEquals("area = 6.00", area.getText());
+		assertEquals("Area = 6.00", area.getText());
 		c.setFromComplex(new Complex(0, 8 * U));
 		assertEquals(12.0, area.workingValue(), 1e-9);
 		// the language form reads back to the same measure

@@ -879,9 +879,11 @@ public abstract class LabeledPrimitive extends SimpleNode {
 		String ref = primtype() + "(" + primID + ")";
 		String str = "";
 		if (label != null) {
-			str += " setprimlabel(" + ref + ",\"" + label.getString() + "\");\n";
-			if (label.isVisible())
-				str += " setlabelvisible(" + ref + ",true);\n";
+			// a button's title is its label, written by the button itself (setcontroltitle)
+			if (!(this instanceof ControlButton))
+				str += " setprimlabel(" + ref + ",\"" + label.getString() + "\");\n";
+			// also when hidden, since points (and buttons) show their labels from the start
+			str += " setlabelvisible(" + ref + "," + label.isVisible() + ");\n";
 			if (label.getViewType() != 0)
 				str += " setlabelnamevaluestate(" + ref + "," + label.getViewType() + ");\n";
 			if (!Color.black.equals(label.getColor()))

@@ -1,19 +1,28 @@
 package com.zalrador.appDisplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrador.display.AppletApplicationCoordinator;
+import com.zalrador.display.ConstructManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.parser.MathParser;
 import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.LabeledPrimitive;
+import com.zalrador.primitives.PrimArc2PointsAngles;
+import com.zalrador.primitives.PrimArc3Points;
+import com.zalrador.primitives.PrimArc3PointsTransform;
+import com.zalrador.primitives.PrimArcTransform;
 import com.zalrador.primitives.PrimCircle2Points;
+import com.zalrador.primitives.PrimImage;
 import com.zalrador.primitives.PrimPoint;
+import com.zalrador.primitives.PrimPointTransform;
 import com.zalrador.primitives.PrimSegment;
+import com.zalrador.primitives.ShowHideButton;
 import com.zalrador.primitives.WebLink;
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
@@ -23,7 +32,9 @@ import java.awt.print.Printable;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 import javax.imageio.ImageIO;
+import javax.swing.JCheckBox;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -141,5 +152,106 @@ public class SaveOpenExportTest {
 		assertEquals(Printable.NO_SUCH_PAGE, gf.gp.canvas.print(page.getGraphics(), pf, 1));
 		assertEquals(1, gf.gp.canvas.getNumberOfPages());
 		assertSame(gf.gp.canvas, gf.gp.canvas.getPrintable(0));
+	}
+
+	// a point and two arcs rotated by 90 degrees about a marked centre read back as linked copies:
+	// point(prim(a), prim(t)) and arc(prim(a), prim(t))
+	@Test
+	public void transformedPointAndArcsReadBackLinked() throws Exception {
+		GeomPanel gp = gf.gp;
+		PrimPoint a = new PrimPoint(gp, 1, 0);
+		PrimPoint b = new PrimPoint(gp, 2, 1);
+		PrimPoint c = new PrimPoint(gp, 1, 2);
+		PrimArc3Points arc3 = new PrimArc3Points(gp, a, b, c);
+		PrimArc2PointsAngles arc2 = new PrimArc2PointsAngles(gp, a, c, 10, 100);
+		gp.clearSelectedPrimitives();
+		gp.addToSelectedPrimitives(new PrimPoint(gp, 0, 0));
+		ConstructManager.setTransformCenter(gp);
+		ConstructManager.setRotateCustomValues(gp, Double.valueOf(90));
+		gp.clearSelectedPrimitives();
+		gp.addToSelectedPrimitives(a);
+		gp.addToSelectedPrimitives(arc3);
+		gp.addToSelectedPrimitives(arc2);
+		ConstructManager.doTransform(gp, 31);
+		Vector copies = gp.getSelection();
+		assertEquals(3, copies.size());
+
+		GeomPanel opened = saveAndOpen("transformed.gex");
+		Class[] kinds = { PrimPointTransform.class, PrimArc3PointsTransform.class, PrimArcTransform.class };
+		for (int i = 0; i < kinds.length; i++) {
+			LabeledPrimitive copy = (LabeledPrimitive) copies.elementAt(i);
+			LabeledPrimitive read = opened.canvas.getPrim(copy.getPrimID());
+			assertSame(kinds[i], read.getClass());
+			assertEquals(copy.toBaseString(), read.toBaseString());
+		}
+		PrimPoint readA = (PrimPoint) opened.canvas.getPrim(a.getPrimID());
+		PrimPoint image = (PrimPoint) opened.canvas.getPrim(((LabeledPrimitive) copies.elementAt(0)).getPrimID());
+		image.update();
+		assertEquals(0.0, image.getX(), 1e-9);
+		assertEquals(1.0, image.getY(), 1e-9);
+		// the copy still follows its original
+		readA.setFromParams(3, 0);
+		image.update();
+		assertEquals(0.0, image.getX(), 1e-9);
+		assertEquals(3.0, image.getY(), 1e-9);
+	}
+
+	// a PNG chosen by its full path is found again when the document is saved in another folder
+	@Test
+	public void pngImageByFullPathComesBack() throws Exception {
+		File png = tmp.newFile("red.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		PrimImage image = new PrimImage(gf.gp, 0.5, 0.5, png.getAbsolutePath());
+		assertFalse(image.nullImage);
+		GeomPanel saved = gf.gp;
+		File doc = new File(tmp.newFolder("docs"), "pic.gex");
+		gf.performSave(doc);
+		new OpenListener(gf).performOpen(doc);
+		assertNotSame(saved, gf.gp);
+		PrimImage read = (PrimImage) gf.gp.canvas.getPrim(image.getPrimID());
+		assertFalse(read.nullImage);
+		assertEquals(png.getAbsolutePath(), read.fileName);
+		assertEquals(40, read.w);
+		assertEquals(30, read.h);
+	}
+
+	// View > Set Web Link... puts the link at the origin; a hidden point label stays hidden and a
+	// show/hide button keeps its titles
+	@Test
+	public void webLinkHiddenLabelAndButtonTitlesReadBack() throws Exception {
+		GeomPanel gp = gf.gp;
+		ConstructManager.doWebLink(gp, "docs", "file:///tmp/a.html");
+		WebLink link = (WebLink) gp.canvas.prim_vector.lastElement();
+		assertEquals(0.0, link.vp.x, 0);
+		PrimPoint p = new PrimPoint(gp, 1, 1);
+		p.setLabelVisible(false);
+		Vector prims = new Vector();
+		prims.addElement(p);
+		ShowHideButton button = new ShowHideButton(gp, prims);
+		button.update();
+		String title = button.getButtonTitle();
+
+		GeomPanel opened = saveAndOpen("misc.gex");
+		assertEquals("file:///tmp/a.html", ((WebLink) opened.canvas.getPrim(link.getPrimID())).urlStr);
+		assertFalse(opened.canvas.getPrim(p.getPrimID()).isLabelVisible());
+		ShowHideButton read = (ShowHideButton) opened.canvas.getPrim(button.getPrimID());
+		read.update();
+		assertEquals(title, read.getButtonTitle());
+		assertEquals(button.getHideTitle(), read.getHideTitle());
+		assertEquals(button.getShowTitle(), read.getShowTitle());
+	}
+
+	// Save As Image offers one check box per "ext-description" entry, jpg first chosen
+	@Test
+	public void imageFormatPanelOffersTheFormats() {
+		FileFormatPanel panel = new FileFormatPanel();
+		Vector names = new Vector();
+		java.awt.Container center = (java.awt.Container) panel.getComponent(0);
+		for (int i = 0; i < center.getComponentCount(); i++)
+			if (center.getComponent(i) instanceof JCheckBox)
+				names.addElement(((JCheckBox) center.getComponent(i)).getText());
+		assertEquals(4, names.size());
+		assertTrue(names.contains("png"));
+		assertEquals("jpg", panel.formatTypeStr);
 	}
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimArc3Points;
 import com.zalrador.primitives.PrimCircle;
+import com.zalrador.primitives.PrimIntersection;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.PrimPolygonInterior;
 import com.zalrador.primitives.PrimPtOnObject;
@@ -78,12 +79,12 @@ public class EuclideanMouseJobsTest {
 		release(x2, y2);
 	}
 
-	// the user's objects of class c (the panel's own helper objects are inactive)
+	// the shown objects of class c (the panel keeps hidden helpers of its graph)
 	Vector prims(Class c) {
 		Vector v = new Vector();
 		for (int i = 0; i < gp.canvas.prim_vector.size(); i++) {
 			LabeledPrimitive lp = (LabeledPrimitive) gp.canvas.prim_vector.elementAt(i);
-			if (c.isInstance(lp) && !lp.isInactive()) v.addElement(lp);
+			if (c.isInstance(lp) && lp.isVisible() && !lp.isInactive()) v.addElement(lp);
 		}
 		return v;
 	}
@@ -149,7 +150,7 @@ public class EuclideanMouseJobsTest {
 		drag(150, 250, 350, 250);
 		tool(1);
 		click(200, 251);
-		LabeledPrimitive lp = gp.canvas.getPrim("C");
+		LabeledPrimitive lp = gp.newCreatedPrim;
 		assertTrue(lp instanceof PrimPtOnObject);
 		tool(0);
 		drag(200, 250, 220, 200);
@@ -165,11 +166,11 @@ public class EuclideanMouseJobsTest {
 		drag(150, 350, 350, 150);
 		tool(1);
 		click(251, 250);
-		PrimPoint p = (PrimPoint) gp.canvas.getPrim("E");
+		PrimPoint p = (PrimPoint) gp.newCreatedPrim;
 		assertNotNull(p);
 		assertEquals(0.0, at(p).x, 1e-9);
 		assertEquals(0.0, at(p).y, 1e-9);
-		assertEquals(2, p.getNumParents());
+		assertTrue(p.getParent(0) instanceof PrimIntersection);
 	}
 
 	@Test
@@ -192,7 +193,8 @@ public class EuclideanMouseJobsTest {
 		VirtPoint b = at((PrimPoint) seg.getParent(1));
 		assertEquals(1.0, b.x, 1e-9);
 		assertEquals(1.0, b.y, 1e-9);
-		assertTrue(seg.distanceFrom(275, 225) <= GeomCanvas.SELECT_DISTANCE);
+		// the segment follows: its middle is now (0, 0.5)
+		assertTrue(seg.distanceFrom(250, 225) <= GeomCanvas.SELECT_DISTANCE);
 	}
 
 	@Test

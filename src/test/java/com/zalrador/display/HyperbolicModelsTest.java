@@ -125,18 +125,25 @@ public class HyperbolicModelsTest {
 	 * accepted.
 	 */
 	@Test
-	public void job32FourModelsShowsEachModelAndClosesOnAChoice() {
+	public void job32FourModelsShowsEachModelAndClosesOnAChoice() throws Exception {
 		point(gp, 0.5, 0.3);
 		gp.canvas.setOkayToDraw(true);
 		gf.toolMgr.quadHyperModelMenu.doClick();
-		QuadGeomPanel q = gf.toolMgr.qgp;
+		final QuadGeomPanel q = gf.toolMgr.qgp;
 		assertNotNull(q);
 		assertTrue(q.frame.isVisible());
 		double xmin = gp.xmin;
-		BufferedImage poincare = q.drawModel(HyperGraphics.POINCARE);
-		BufferedImage klein = q.drawModel(HyperGraphics.KLEIN);
-		assertFalse(same(poincare, klein));
-		assertTrue(same(poincare, q.drawModel(-1)));
+		// on the event thread, where the view redraws itself
+		final BufferedImage[] img = new BufferedImage[3];
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				img[0] = q.drawModel(HyperGraphics.POINCARE);
+				img[1] = q.drawModel(HyperGraphics.KLEIN);
+				img[2] = q.drawModel(-1);
+			}
+		});
+		assertFalse(same(img[0], img[1]));
+		assertTrue(same(img[0], img[2]));
 		assertEquals(HyperGraphics.POINCARE, HyperGraphics.model);
 		assertEquals(xmin, gp.xmin, 0.0);
 

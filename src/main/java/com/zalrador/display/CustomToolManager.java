@@ -95,9 +95,13 @@ public class CustomToolManager {
 		tf.customBar.revalidate();
 	}
 
-	/** Takes the tool off the list and its button and entry off the palette. */
+	/**
+	 * Takes the tool off the list and its button and entry off the palette; its saved texts may
+	 * then make a new tool.
+	 */
 	public void removeTool(CustomTool ct) {
 		tools.removeElement(ct);
+		expressionTable.values().removeAll(java.util.Collections.singleton(ct));
 		if (activeTool == ct) {
 			activeTool = null;
 			gp.setCustomToolMode(false);
@@ -375,11 +379,14 @@ public class CustomToolManager {
 		JButton removeBtn = new JButton(DialogManager.getDialogString("CustomToolRemove"));
 		saveBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Recorder.performSaveCustomTools(new Vector(list.getSelectedValuesList()));
+				Vector chosen = new Vector(list.getSelectedValuesList());
+				for (int i = 0; i < chosen.size(); i++) noteSavedExpression((CustomTool) chosen.elementAt(i));
+				Recorder.performSaveCustomTools(chosen);
 			}
 		});
 		saveAllBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				for (int i = 0; i < tools.size(); i++) noteSavedExpression((CustomTool) tools.elementAt(i));
 				Recorder.performSaveCustomTools(tools);
 			}
 		});
@@ -435,14 +442,17 @@ public class CustomToolManager {
 	 */
 	public String toSaveString() {
 		String str = "";
-		for (int i = 0; i < tools.size(); i++) {
-			CustomTool ct = (CustomTool) tools.elementAt(i);
-			String toolStr = ct.toSaveString();
-			int end = toolStr.lastIndexOf("\");");
-			int start = toolStr.lastIndexOf("\",\"", end) + 3;
-			addToolExpressionToTable(toolStr.substring(start, end), ct);
-			str += toolStr;
-		}
+		for (int i = 0; i < tools.size(); i++)
+			str += noteSavedExpression((CustomTool) tools.elementAt(i));
 		return str;
+	}
+
+	// the tool's customtool statement, whose last argument (the expression) is noted in the table
+	private static String noteSavedExpression(CustomTool ct) {
+		String toolStr = ct.toSaveString();
+		int end = toolStr.lastIndexOf("\");");
+		int start = toolStr.lastIndexOf("\",\"", end) + 3;
+		addToolExpressionToTable(toolStr.substring(start, end), ct);
+		return toolStr;
 	}
 }

@@ -23,12 +23,15 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
+import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /**
  * Recording and playing back constructions (Recorder), custom tools (CustomToolManager through
@@ -38,6 +41,22 @@ import org.junit.rules.TemporaryFolder;
 public class RecorderCustomToolTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	// the windows are Swing's, so each test with its set-up runs on the event thread
+	@Rule
+	public TestRule onEventThread = (base, description) -> new Statement() {
+		public void evaluate() throws Throwable {
+			Throwable[] thrown = new Throwable[1];
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					base.evaluate();
+				} catch (Throwable t) {
+					thrown[0] = t;
+				}
+			});
+			if (thrown[0] != null) throw thrown[0];
+		}
+	};
 
 	GeomFrame gf;
 	GeomPanel gp;
@@ -244,6 +263,7 @@ public class RecorderCustomToolTest {
 
 	@Test
 	public void undoToStartTakesBackPlaybackAndToolDefinition() {
+		Vector canvasAtStart = new Vector(gp.canvas.prim_vector);
 		Recorder r = recordMidpoint();
 		PrimPoint c = point(50, 300);
 		PrimPoint d = point(150, 260);
@@ -256,8 +276,7 @@ public class RecorderCustomToolTest {
 
 		gp.undo.adjustActionUndoRedoToIndex(0);
 		assertTrue(CustomToolManager.tools.isEmpty());
-		for (int i = 0; i < gp.canvas.prim_vector.size(); i++)
-			assertFalse(gp.canvas.prim_vector.elementAt(i).getClass() + " " + gp.undo.getActionVector().size(), gp.canvas.prim_vector.elementAt(i) instanceof PrimPoint);
+		assertEquals(canvasAtStart, gp.canvas.prim_vector);
 
 		gp.undo.adjustActionUndoRedoToIndex(gp.undo.getActionVector().size());
 		assertEquals(1, CustomToolManager.tools.size());

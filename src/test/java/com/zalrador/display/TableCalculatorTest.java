@@ -90,7 +90,7 @@ public class TableCalculatorTest {
 	public void calculatorEvaluatesAMeasureExpressionAndAddsIt() {
 		Calculator calc = new Calculator();
 		calc.refresh(gp);
-		calc.measureList.addElement(dist);
+		// the calculator lists the panel's measures
 		assertEquals(1, calc.measureList.getNumMeasures());
 		calc.measureList.setSelectedIndex(0);
 		calc.addListTermToExpr();

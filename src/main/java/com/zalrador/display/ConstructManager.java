@@ -375,7 +375,8 @@ public class ConstructManager {
 				gp.addToSelectedPrimitives(arc);
 				break;
 			default:
-				throw new UnsupportedOperationException("gap");
+				// codes no menu or button passes are ignored
+				return;
 		}
 		if (AppletApplicationCoordinator.toolFrameNotNull(gp)) gp.checkConstructState();
 		gp.updateCanvasAndRecorder();
@@ -463,7 +464,8 @@ public class ConstructManager {
 					com.zalrador.primitives.SequenceButton.construct(gp, sel);
 				break;
 			default:
-				throw new UnsupportedOperationException("gap");
+				// codes no menu or button passes are ignored
+				return;
 		}
 		if (AppletApplicationCoordinator.toolFrameNotNull(gp)) gp.checkConstructState();
 		gp.updateCanvasAndRecorder();
@@ -572,7 +574,8 @@ public class ConstructManager {
 			case 58: PrimSlider.construct(a0, sel); break;
 			case 59: PrimDuplicateMeasure.construct(a0, sel); break;
 			default:
-				throw new UnsupportedOperationException("gap");
+				// codes no menu or button passes are ignored
+				return;
 		}
 		if (AppletApplicationCoordinator.toolFrameNotNull(a0)) a0.checkConstructState();
 		a0.updateCanvasAndRecorder();
@@ -717,7 +720,8 @@ public class ConstructManager {
 					com.zalrador.primitives.PrimEllipse.construct(gp, sel);
 				break;
 			default:
-				throw new UnsupportedOperationException("gap");
+				// codes no menu or button passes are ignored
+				return;
 		}
 		if (AppletApplicationCoordinator.toolFrameNotNull(gp)) gp.checkConstructState();
 		gp.updateCanvasAndRecorder();

@@ -556,7 +556,8 @@ public class DialogManager {
 			case 146: d = new UnicodeChooserDialog(f); break;
 			case 147: d = new ChoosePrimDialog(f); break;
 			default:
-				throw new UnsupportedOperationException("gap");
+				// no dialog has this id
+				return null;
 		}
 		dialogs.put(new Integer(id), d);
 		return d;

@@ -44,6 +44,14 @@ public class HyperbolicJobsTest {
 	}
 
 	// a hyperbolic document in a window, as File > New > Hyperbolic makes it
+	static void onEventThread(Runnable r) {
+		try {
+			javax.swing.SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	GeomPanel framedPanel() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		if (AppletApplicationCoordinator.parser == null) {
@@ -164,20 +172,24 @@ public class HyperbolicJobsTest {
 		gp.addToSelectedPrimitives(a);
 		gp.addToSelectedPrimitives(b);
 		gp.addToSelectedPrimitives(c);
-		Point2D.Double from = pixel(gp, 0.1, 0.1);
-		int shift = InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
-		gp.mouseDownFromGeomCanvas(mouse(gp, MouseEvent.MOUSE_PRESSED, from, shift));
-		for (int i = 1; i <= 5; i++) {
-			Point2D.Double px = new Point2D.Double(from.x - 12 * i, from.y + 9 * i);
-			gp.mouseDragFromGeomCanvas(mouse(gp, MouseEvent.MOUSE_DRAGGED, px, shift));
-		}
-		Point2D.Double to = new Point2D.Double(from.x - 60, from.y + 45);
-		HyperComplex under = HyperGraphics.getPoincareCoordForPanel(gp, (int) Math.round(to.x), (int) Math.round(to.y));
-		gp.mouseUpFromGeomCanvas(mouse(gp, MouseEvent.MOUSE_RELEASED, to, shift));
+		HyperComplex[] under = new HyperComplex[1];
+		// on the event thread, so no layout of the window comes between the pixels and the drag
+		onEventThread(() -> {
+			Point2D.Double from = pixel(gp, 0.1, 0.1);
+			int shift = InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
+			gp.mouseDownFromGeomCanvas(mouse(gp, MouseEvent.MOUSE_PRESSED, from, shift));
+			for (int i = 1; i <= 5; i++) {
+				Point2D.Double px = new Point2D.Double(from.x - 12 * i, from.y + 9 * i);
+				gp.mouseDragFromGeomCanvas(mouse(gp, MouseEvent.MOUSE_DRAGGED, px, shift));
+			}
+			Point2D.Double to = new Point2D.Double(from.x - 60, from.y + 45);
+			under[0] = HyperGraphics.getPoincareCoordForPanel(gp, (int) Math.round(to.x), (int) Math.round(to.y));
+			gp.mouseUpFromGeomCanvas(mouse(gp, MouseEvent.MOUSE_RELEASED, to, shift));
+		});
 		assertEquals(ab, d(a, b), EPS);
 		assertEquals(bc, d(b, c), EPS);
 		assertEquals(angle, HyperMath.getHyperAngle(b.hyperComplex(), a.hyperComplex(), c.hyperComplex()), EPS);
-		assertEquals(0.0, HyperMath.hyperDistance(under, a.hyperComplex()), 0.01);
+		assertEquals(0.0, HyperMath.hyperDistance(under[0], a.hyperComplex()), 0.01);
 	}
 
 	/**

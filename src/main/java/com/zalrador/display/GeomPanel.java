@@ -1376,12 +1376,17 @@ public boolean mouseDragFromGeomCanvas(MouseEvent event)
 	    if(xformApplyLink_mode != TRANSFORM_DRAG) break;
 	    if(transformType == 30) // translate
 	    {
+	       // selectTranslate holds the whole drag for undo; only this step is applied now
+	       boolean firstStep = (selectTranslate == null);
 	       selectTranslate =
 		  PrimTranslate.updateSelectTranslate(
 		     this, selectTranslate, 
 		     new Point(mouse_down_x,mouse_down_y),
 		     new Point(x,y));
-	       ConstructManager.transformSelectedPrimitives(this, selectTranslate, false);
+	       if(selectTranslate != null && !firstStep)
+	          ConstructManager.transformSelectedPrimitives(this,
+	             PrimVectorTranslate.makeTranslateFromVector(this,
+	                new Point(mouse_down_x,mouse_down_y), new Point(x,y)), false);
 	    }
 	    else if(transformType == 31) // rotate
 	    {
@@ -1702,7 +1707,7 @@ public boolean mouseUpFromGeomCanvas(MouseEvent event)
 	    else if(transformType == 31) // rotate
 	    {
 	       undo.addApplyTransform(
-	          PrimRotate.makeRotateFromScalar(
+	          PrimRotate.makeRotateFromRadianScalar(
 		     this, transformCenter, drag_theta),
 		  primGroup);
 	    }

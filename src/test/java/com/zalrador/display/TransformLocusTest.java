@@ -146,18 +146,32 @@ public class TransformLocusTest {
 		assertEquals(before, gp.canvas.prim_vector.size());
 	}
 
-	// job 6: dragging a translation composes its steps (Translate.compose)
+	// job 6: in drag mode the translate tool moves the selection with the mouse, step by step,
+	// and one undo takes the whole drag back
 	@Test
-	public void dragTranslateComposesSteps() {
+	public void dragTranslateFollowsTheMouseAndUndoesAtOnce() throws Exception {
+		PrimPoint p = point(0, 0);
+		select(p);
+		gp.xformApplyLink_mode = GeomPanel.TRANSFORM_DRAG;
+		gp.setToolMode(11);
+		ConstructManager.doTransform(gp, 30);
 		Point a = new Point(100, 100), b = new Point(150, 100), c = new Point(150, 50);
-		Transform t = PrimTranslate.updateSelectTranslate(gp, null, a, a);
-		t = PrimTranslate.updateSelectTranslate(gp, t, a, b);
-		t = PrimTranslate.updateSelectTranslate(gp, t, b, c);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			gp.mouseDownFromGeomCanvas(mouse(java.awt.event.MouseEvent.MOUSE_PRESSED, a));
+			gp.mouseDragFromGeomCanvas(mouse(java.awt.event.MouseEvent.MOUSE_DRAGGED, b));
+			gp.mouseDragFromGeomCanvas(mouse(java.awt.event.MouseEvent.MOUSE_DRAGGED, c));
+			gp.mouseUpFromGeomCanvas(mouse(java.awt.event.MouseEvent.MOUSE_RELEASED, c));
+		});
 		com.zalrador.primitives.VirtPoint va = com.zalrador.primitives.VirtPoint.makeFromPanel(gp, a.x, a.y);
 		com.zalrador.primitives.VirtPoint vc = com.zalrador.primitives.VirtPoint.makeFromPanel(gp, c.x, c.y);
-		PrimPoint p = point(0, 0);
-		t.apply(p);
 		assertAt(vc.x - va.x, vc.y - va.y, p);
+		gp.undo.undoOneLevel();
+		assertAt(0, 0, p);
+	}
+
+	java.awt.event.MouseEvent mouse(int id, Point at) {
+		return new java.awt.event.MouseEvent(gp.canvas, id, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+			at.x, at.y, 1, false, java.awt.event.MouseEvent.BUTTON1);
 	}
 
 	// job 7: Custom > Rotation by 90 about a marked point maps (1,0) to (0,1)

@@ -141,7 +141,9 @@ public class NoteBookLanguageTest {
 	}
 
 	@Test
-	public void expressionFieldPairBecomesAPoint() {
+	public void expressionFieldPairBecomesAPoint() throws Exception {
+		// on the event thread, so the drawing below does not race the window's own painting
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
 		ExpressionPanel panel = new ExpressionPanel(gf.toolFrame);
 		JTextField field = null;
 		for (Component c : panel.getComponents())
@@ -162,6 +164,7 @@ public class NoteBookLanguageTest {
 		assertEquals(3.0, new VirtPoint(p.complex()).x, 1e-9);
 		assertEquals(-1.0, new VirtPoint(p.complex()).y, 1e-9);
 		assertTrue(gf.gp.getSelection().contains(p));
+		});
 	}
 
 	@Test

@@ -330,8 +330,10 @@ public class EllipticJobsTest {
 	// job 21: Misc > Show Double Cover draws the antipodal copy of each point outside the disk
 	// and becomes Hide Double Cover
 	@Test
-	public void doubleCoverShowsAntipodalCopies() {
+	public void doubleCoverShowsAntipodalCopies() throws Exception {
 		PrimPoint p = point(0.5, 0.0);
+		// on the event thread, so no layout or repaint of the window comes between the steps
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
 		gf.pack();
 		gp.canvas.setSize(500, 500);
 		gp.canvas.setOkayToDraw(true);
@@ -347,6 +349,7 @@ public class EllipticJobsTest {
 		item.doClick();
 		assertEquals("Show Double Cover", item.getText());
 		assertFalse(darkAt(-2.0, 0.0));
+		});
 	}
 
 	boolean darkAt(double x, double y) {

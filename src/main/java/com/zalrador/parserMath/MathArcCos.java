@@ -69,16 +69,9 @@ public class MathArcCos extends SimpleFunction
     else {
       // Chain rule: d/dx arccos(u) = -1 * (1 - u^2)^(-1/2) * u', where u is child 1 of the call.
       SimpleNode arg = (SimpleNode) fNode.jjtGetChild(1);
-      Vector addends = new Vector();
-      addends.addElement(SimpleMath.makeInteger(1));
-      addends.addElement(MathUnaryMinus.makeUMinusNode(
-             MathPower.makePower(arg, SimpleMath.makeInteger(2))));
-      SimpleNode root = MathPower.makePower(MathPlus.makePlusNode(addends),
-             SimpleMath.makeRational(-1, 2));
-
       Vector v = new Vector();
       v.addElement(kernel.neg_unit);
-      v.addElement(root);
+      v.addElement(MathArcSin.arcSinFactor(arg));
       v.addElement(arg.deriv(varNode));
 
       ASTMultNode returnNode = MathTimes.makeMultNode(v);

@@ -58,6 +58,18 @@ public class MathArcSin extends SimpleFunction
     return result;
   }
 
+  /**
+   * (1 - u^2)^(-1/2), the derivative of arcsin(u) with respect to u; arccos(u) has its negative.
+   */
+  static SimpleNode arcSinFactor(SimpleNode arg) {
+    Vector addends = new Vector();
+    addends.addElement(SimpleMath.makeInteger(1));
+    addends.addElement(MathUnaryMinus.makeUMinusNode(
+           MathPower.makePower(arg, SimpleMath.makeInteger(2))));
+    return MathPower.makePower(MathPlus.makePlusNode(addends),
+           SimpleMath.makeRational(-1, 2));
+  }
+
   public SimpleNode getDerivative(SimpleNode fNode, ASTNameNode varNode)
     throws EvalException {
     // A node with a single child is returned unchanged, and a node that is not a call derives
@@ -69,15 +81,8 @@ public class MathArcSin extends SimpleFunction
     else {
       // Chain rule: d/dx arcsin(u) = (1 - u^2)^(-1/2) * u', where u is child 1 of the call.
       SimpleNode arg = (SimpleNode) fNode.jjtGetChild(1);
-      Vector addends = new Vector();
-      addends.addElement(SimpleMath.makeInteger(1));
-      addends.addElement(MathUnaryMinus.makeUMinusNode(
-             MathPower.makePower(arg, SimpleMath.makeInteger(2))));
-      SimpleNode root = MathPower.makePower(MathPlus.makePlusNode(addends),
-             SimpleMath.makeRational(-1, 2));
-
       Vector v = new Vector();
-      v.addElement(root);
+      v.addElement(arcSinFactor(arg));
       v.addElement(arg.deriv(varNode));
 
       ASTMultNode returnNode = MathTimes.makeMultNode(v);

@@ -198,6 +198,15 @@ public class BasicGraphics {
 	/* ====== distances, in model coordinates ====== */
 
 	/**
+	 * 0 inside the turtle's shape s (model coordinates), otherwise the distance to its outline.
+	 */
+	static double distanceToTurtleShape(VirtPoint vp, Turtle t, Shape s) {
+		if (s.contains(vp.x, vp.y))
+			return 0.0;
+		return distanceToOutline(vp.x, vp.y, s, 0.1 * pixelWidth(t.gp));
+	}
+
+	/**
 	 * Least distance from (x, y) to the outline of a shape given in model coordinates.
 	 */
 	static double distanceToOutline(double x, double y, Shape modelShape, double flatness) {

@@ -325,10 +325,7 @@ public class EllipGraphics extends BasicGraphics {
 	 * 0 inside the turtle, otherwise the distance to its outline.
 	 */
 	public static double distanceToTurtle(VirtPoint vp, Turtle t) {
-		Shape s = turtleWorldShape(t);
-		if (s.contains(vp.x, vp.y))
-			return 0.0;
-		return distanceToOutline(vp.x, vp.y, s, 0.1 * pixelWidth(t.gp));
+		return distanceToTurtleShape(vp, t, turtleWorldShape(t));
 	}
 
 	public static boolean circleIsInRect(Rectangle2D.Double rect, PrimCircle c) {

@@ -233,11 +233,7 @@ public class HyperGraphics extends BasicGraphics {
 	 * 0 inside the turtle, otherwise the distance to its outline.
 	 */
 	public static double distanceToTurtle(VirtPoint vp, Turtle t) {
-		GeomPanel gp = t.gp;
-		Shape s = toModel(gp, turtleWorldShape(t));
-		if (s.contains(vp.x, vp.y))
-			return 0.0;
-		return distanceToOutline(vp.x, vp.y, s, 0.1 * pixelWidth(gp));
+		return distanceToTurtleShape(vp, t, toModel(t.gp, turtleWorldShape(t)));
 	}
 
 	public static boolean circleIsInRect(Rectangle2D.Double rect, PrimCircle c) {

@@ -1,12 +1,10 @@
 package com.zalrador.primitives;
 
-import com.zalrador.display.ConstructManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleNode;
 
 import java.util.Stack;
-import java.util.Vector;
 
 /**
  * The parametric graph of the derivative (x'(t), y'(t)) of a parametric function, following it when its expression or domain changes.
@@ -46,20 +44,6 @@ public class PrimGraphDerivParametricFunction extends PrimGraphParametricFunctio
 	 * cannot be differentiated.
 	 */
 	public static SimpleNode evaluate(SimpleNode varSeq) throws EvalException {
-		GeomPanel evalGP = getGPfromNodeData(varSeq);
-		SimpleNode op = readDerivArg(varSeq, name);
-		if (!(op instanceof PrimGraphParametricFunction))
-			return null;
-		PrimGraphParametricFunction f = (PrimGraphParametricFunction) op;
-		Vector parents = new Vector();
-		parents.addElement(f);
-		LabeledPrimitive existing = f.gp.canvas.primCheckFor(parents, getClassName());
-		if (existing != null)
-			return existing;
-		if (derivativeExprStr(f) == null)
-			return null;
-		PrimGraphDerivParametricFunction result = new PrimGraphDerivParametricFunction(evalGP, f);
-		ConstructManager.addUndoPrimitive(result, evalGP);
-		return result;
+		return evaluateDeriv(varSeq, name, PrimGraphParametricFunction.class, getClassName());
 	}
 }

@@ -1,12 +1,10 @@
 package com.zalrador.primitives;
 
-import com.zalrador.display.ConstructManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleNode;
 
 import java.util.Stack;
-import java.util.Vector;
 
 /**
  * The polar graph of the derivative r'(t) of a polar function r, following r when its expression or domain changes.
@@ -46,20 +44,6 @@ public class PrimGraphDerivPolarFunction extends PrimGraphPolarFunction {
 	 * cannot be differentiated.
 	 */
 	public static SimpleNode evaluate(SimpleNode varSeq) throws EvalException {
-		GeomPanel evalGP = getGPfromNodeData(varSeq);
-		SimpleNode op = readDerivArg(varSeq, name);
-		if (!(op instanceof PrimGraphPolarFunction))
-			return null;
-		PrimGraphPolarFunction f = (PrimGraphPolarFunction) op;
-		Vector parents = new Vector();
-		parents.addElement(f);
-		LabeledPrimitive existing = f.gp.canvas.primCheckFor(parents, getClassName());
-		if (existing != null)
-			return existing;
-		if (derivativeExprStr(f) == null)
-			return null;
-		PrimGraphDerivPolarFunction result = new PrimGraphDerivPolarFunction(evalGP, f);
-		ConstructManager.addUndoPrimitive(result, evalGP);
-		return result;
+		return evaluateDeriv(varSeq, name, PrimGraphPolarFunction.class, getClassName());
 	}
 }

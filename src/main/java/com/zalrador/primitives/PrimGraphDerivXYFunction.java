@@ -1,12 +1,10 @@
 package com.zalrador.primitives;
 
-import com.zalrador.display.ConstructManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleNode;
 
 import java.util.Stack;
-import java.util.Vector;
 
 /**
  * The graph of the derivative f'(x) of an x-y function f, following f when its expression or domain changes.
@@ -46,20 +44,6 @@ public class PrimGraphDerivXYFunction extends PrimGraphXYFunction {
 	 * cannot be differentiated.
 	 */
 	public static SimpleNode evaluate(SimpleNode varSeq) throws EvalException {
-		GeomPanel evalGP = getGPfromNodeData(varSeq);
-		SimpleNode op = readDerivArg(varSeq, name);
-		if (!(op instanceof PrimGraphXYFunction))
-			return null;
-		PrimGraphXYFunction f = (PrimGraphXYFunction) op;
-		Vector parents = new Vector();
-		parents.addElement(f);
-		LabeledPrimitive existing = f.gp.canvas.primCheckFor(parents, getClassName());
-		if (existing != null)
-			return existing;
-		if (derivativeExprStr(f) == null)
-			return null;
-		PrimGraphDerivXYFunction result = new PrimGraphDerivXYFunction(evalGP, f);
-		ConstructManager.addUndoPrimitive(result, evalGP);
-		return result;
+		return evaluateDeriv(varSeq, name, PrimGraphXYFunction.class, getClassName());
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalrador.primitives;
 
+import com.zalrador.display.ConstructManager;
 import com.zalrador.display.Evaluator;
 import com.zalrador.display.FunctionMaster;
 import com.zalrador.display.GeomPanel;
@@ -464,6 +465,37 @@ public abstract class PrimGraphFunction extends LabeledPrimitive {
 			varValue = ((SimpleNode) varValue.jjtGetChild(0)).eval();
 		}
 		return varValue;
+	}
+
+	/**
+	 * derivxyfunction(f), derivpolarfunction(f) and derivparametricfunction(f): the derivative of
+	 * f, a function of kind (PrimGraphXYFunction, PrimGraphPolarFunction or
+	 * PrimGraphParametricFunction), or the one of className f already has. Null when f is of
+	 * another kind or cannot be differentiated.
+	 */
+	static SimpleNode evaluateDeriv(SimpleNode varSeq, String name, Class kind, String className)
+			throws EvalException {
+		GeomPanel evalGP = getGPfromNodeData(varSeq);
+		SimpleNode op = readDerivArg(varSeq, name);
+		if (!kind.isInstance(op))
+			return null;
+		PrimGraphFunction f = (PrimGraphFunction) op;
+		Vector parents = new Vector();
+		parents.addElement(f);
+		LabeledPrimitive existing = f.gp.canvas.primCheckFor(parents, className);
+		if (existing != null)
+			return existing;
+		if (derivativeExprStr(f) == null)
+			return null;
+		PrimGraphFunction result;
+		if (kind == PrimGraphXYFunction.class)
+			result = new PrimGraphDerivXYFunction(evalGP, (PrimGraphXYFunction) f);
+		else if (kind == PrimGraphPolarFunction.class)
+			result = new PrimGraphDerivPolarFunction(evalGP, (PrimGraphPolarFunction) f);
+		else
+			result = new PrimGraphDerivParametricFunction(evalGP, (PrimGraphParametricFunction) f);
+		ConstructManager.addUndoPrimitive(result, evalGP);
+		return result;
 	}
 
 	/**

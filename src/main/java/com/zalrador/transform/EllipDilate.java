@@ -46,15 +46,10 @@ public class EllipDilate extends Transform {
   }
 
   public void apply(PrimPoint p) {
-    Vector3D v = p.spherePoint();
-    apply(v);
-    p.setFromVector3D(v);
+    EllipRotate.applyOnSphere(this, p);
   }
   public void apply(VirtPoint vp) {
-    Complex z = new Complex(vp.x, vp.y);
-    EllipRotate.applyOnSphere(this, z);
-    vp.x = z.real();
-    vp.y = z.imag();
+    EllipRotate.applyOnSphere(this, vp);
   }
   public void apply(HyperComplex hc) {
     EllipRotate.applyOnSphere(this, hc);

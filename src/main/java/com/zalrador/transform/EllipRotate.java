@@ -67,16 +67,30 @@ public class EllipRotate extends Transform {
     z.set(v.toComplex());
   }
 
-  public void apply(PrimPoint p) {
+  /**
+   * Applies t to the sphere point of p and moves p there.
+   */
+  static void applyOnSphere(Transform t, PrimPoint p) {
     Vector3D v = p.spherePoint();
-    apply(v);
+    t.apply(v);
     p.setFromVector3D(v);
   }
-  public void apply(VirtPoint vp) {
+
+  /**
+   * applyOnSphere for the plane point (vp.x, vp.y).
+   */
+  static void applyOnSphere(Transform t, VirtPoint vp) {
     Complex z = new Complex(vp.x, vp.y);
-    applyOnSphere(this, z);
+    applyOnSphere(t, z);
     vp.x = z.real();
     vp.y = z.imag();
+  }
+
+  public void apply(PrimPoint p) {
+    applyOnSphere(this, p);
+  }
+  public void apply(VirtPoint vp) {
+    applyOnSphere(this, vp);
   }
   public void apply(HyperComplex hc) {
     applyOnSphere(this, hc);

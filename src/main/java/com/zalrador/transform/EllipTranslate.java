@@ -32,15 +32,10 @@ public class EllipTranslate extends Transform {
   }
 
   public void apply(PrimPoint pt) {
-    Vector3D v = pt.spherePoint();
-    apply(v);
-    pt.setFromVector3D(v);
+    EllipRotate.applyOnSphere(this, pt);
   }
   public void apply(VirtPoint vp) {
-    Complex z = new Complex(vp.x, vp.y);
-    EllipRotate.applyOnSphere(this, z);
-    vp.x = z.real();
-    vp.y = z.imag();
+    EllipRotate.applyOnSphere(this, vp);
   }
   public void apply(HyperComplex hc) {
     EllipRotate.applyOnSphere(this, hc);

@@ -37,15 +37,10 @@ public class HyperDilate extends Transform {
   }
 
   public void apply(PrimPoint p) {
-    HyperComplex hc = p.hyperComplex();
-    apply(hc);
-    p.setFromComplex(hc);
+    HyperTranslateToOrigin.applyInDisk(this, p);
   }
   public void apply(VirtPoint vp) {
-    Complex w = new Complex(vp.x, vp.y);
-    apply(w);
-    vp.x = w.real();
-    vp.y = w.imag();
+    HyperTranslateToOrigin.applyInDisk(this, vp);
   }
   public void apply(HyperComplex hc) {
     apply((Complex) hc);

@@ -49,16 +49,30 @@ public class HyperTranslateToOrigin extends Transform {
     return w.getS();
   }
 
-  public void apply(PrimPoint p) {
+  /**
+   * Applies t to the disk point of p and moves p there.
+   */
+  static void applyInDisk(Transform t, PrimPoint p) {
     HyperComplex hc = p.hyperComplex();
-    apply(hc);
+    t.apply(hc);
     p.setFromComplex(hc);
   }
-  public void apply(VirtPoint vp) {
+
+  /**
+   * Applies t to the disk point (vp.x, vp.y).
+   */
+  static void applyInDisk(Transform t, VirtPoint vp) {
     Complex w = new Complex(vp.x, vp.y);
-    apply(w);
+    t.apply(w);
     vp.x = w.real();
     vp.y = w.imag();
+  }
+
+  public void apply(PrimPoint p) {
+    applyInDisk(this, p);
+  }
+  public void apply(VirtPoint vp) {
+    applyInDisk(this, vp);
   }
   public void apply(HyperComplex hc) {
     moveToOrigin(x0, y0, hc);

@@ -200,4 +200,46 @@ public class NoteBookLanguageTest {
 		assertEquals("7", show("r"));
 		assertEquals(before + 1, gf.gp.canvas.prim_vector.size());
 	}
+
+	// what save writes (the file named in its save dialog), load reads back
+	@Test
+	public void saveWritesWhatLoadReadsBack() throws Exception {
+		File f = new File(tmp.getRoot(), "saved.txt");
+		show("q := 2^10");
+		final boolean[] done = new boolean[1];
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			nb.evaluateExpression("save q");
+			done[0] = true;
+		});
+		javax.swing.JFileChooser chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++) {
+			Thread.sleep(100);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && w instanceof javax.swing.JDialog)
+					chooser = findChooser(((javax.swing.JDialog) w).getContentPane());
+		}
+		assertNotNull(chooser);
+		final javax.swing.JFileChooser fc = chooser;
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		});
+		for (int i = 0; i < 50 && !done[0]; i++) Thread.sleep(100);
+		assertTrue(done[0]);
+		assertEquals("q := 1024", new String(java.nio.file.Files.readAllBytes(f.toPath())));
+		show("q := 0");
+		nb.evaluateExpression("load \"" + f.getAbsolutePath().replace("\\", "/") + "\"");
+		assertEquals("1024", show("q"));
+	}
+
+	static javax.swing.JFileChooser findChooser(java.awt.Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JFileChooser) return (javax.swing.JFileChooser) k;
+			if (k instanceof java.awt.Container) {
+				javax.swing.JFileChooser found = findChooser((java.awt.Container) k);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
 }

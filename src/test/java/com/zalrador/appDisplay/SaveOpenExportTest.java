@@ -254,4 +254,35 @@ public class SaveOpenExportTest {
 		assertTrue(names.contains("png"));
 		assertEquals("jpg", panel.formatTypeStr);
 	}
+
+	// a file that is not a document gives the file-type error in a dialog, opens nothing and
+	// throws nothing
+	@Test
+	public void damagedFileGivesAClearError() throws Exception {
+		File f = tmp.newFile("damaged.gex");
+		java.nio.file.Files.write(f.toPath(), "point(1,2);\n".getBytes());
+		int panels = gf.getContentPane().getComponentCount();
+		Throwable[] thrown = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		final boolean[] done = new boolean[1];
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			new OpenListener(gf).performOpen(f);
+			done[0] = true;
+		});
+		javax.swing.JOptionPane pane = null;
+		for (int i = 0; i < 100 && pane == null; i++) {
+			Thread.sleep(100);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && w instanceof javax.swing.JDialog
+						&& ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)
+					pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+		}
+		assertNotNull(pane);
+		assertEquals(com.zalrador.display.DialogManager.getErrorString("FileType"), pane.getMessage());
+		javax.swing.SwingUtilities.getWindowAncestor(pane).dispose();
+		for (int i = 0; i < 50 && !done[0]; i++) Thread.sleep(100);
+		assertTrue(done[0]);
+		assertEquals(panels, gf.getContentPane().getComponentCount());
+		assertEquals(null, thrown[0]);
+	}
 }

@@ -246,9 +246,10 @@ public abstract class PrimLabel {
 		int x = (int) Math.round(a.x + dx);
 		int y = (int) Math.round(a.y + dy);
 		String text = getDisplayString();
-		drawLabelStyleString(gp, text, "", font, color, underline, overlineStyle, x, y, 0, 0);
 		Graphics2D g2 = gp.canvas.getOurGraphics();
 		FontMetrics fm = g2.getFontMetrics(font);
+		drawLabelStyleString(gp, text, "", font, color, underline, overlineStyle,
+				x + fm.stringWidth(text)/2, y - (fm.getAscent() - fm.getDescent())/2, 0, 0);
 		bounds = new Rectangle(x, y - fm.getAscent(), fm.stringWidth(text), fm.getHeight());
 		if (selected) {
 			g2.setColor(Color.red);
@@ -257,24 +258,25 @@ public abstract class PrimLabel {
 	}
 
 	/**
-	 * Draws str followed by decorStr with its baseline at (x + offX, y + offY); underline and
-	 * overline (any style above 0) are drawn as lines under and over the text.
+	 * Draws str centred on (x + offX, y + offY), as the input parameter box places its name;
+	 * decorStr is the name the decorations belong to and is not drawn. Underline and overline
+	 * (any style above 0) are drawn as lines under and over the text.
 	 */
 	public static void drawLabelStyleString(GeomPanel gp, String str, String decorStr, Font f, Color c,
 			boolean underline, int overlineStyle, int x, int y, int offX, int offY) {
 		Graphics2D g2 = gp.canvas.getOurGraphics();
-		String text = str + ((decorStr == null) ? "" : decorStr);
+		String text = str;
 		if (text.length() == 0)
 			return;
-		int bx = x + offX;
-		int by = y + offY;
+		FontMetrics fm = g2.getFontMetrics(f);
+		int w = fm.stringWidth(text);
+		int bx = x + offX - w/2;
+		int by = y + offY + (fm.getAscent() - fm.getDescent())/2;
 		Font oldFont = g2.getFont();
 		Color oldColor = g2.getColor();
 		g2.setFont(f);
 		g2.setColor(c);
 		g2.drawString(text, bx, by);
-		FontMetrics fm = g2.getFontMetrics(f);
-		int w = fm.stringWidth(text);
 		if (underline)
 			g2.drawLine(bx, by + 2, bx + w, by + 2);
 		if (overlineStyle > 0) {

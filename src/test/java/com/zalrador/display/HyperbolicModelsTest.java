@@ -154,4 +154,36 @@ public class HyperbolicModelsTest {
 
 		assertNull(gp.getEvaluator().evaluate("setquadmode(true);"));
 	}
+
+	// job 7 in a hyperbolic document: Custom > Moebius (dialog 127) with z0 = 0.5 makes a copy
+	// of a selected point at 0.5 at the centre of the disk
+	@Test
+	public void moebiusMapFromItsDialogApplies() throws Exception {
+		PrimPoint p = point(gp, 0.5, 0.0);
+		gp.clearSelectedPrimitives();
+		gp.addToSelectedPrimitives(p);
+		int before = gp.canvas.prim_vector.size();
+		final boolean[] done = new boolean[1];
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			ConstructManager.doSpecialConstruction(gp, 69);
+			done[0] = true;
+		});
+		MoebiusTransformDialog d = (MoebiusTransformDialog) DialogManager.getDialog(127);
+		for (int i = 0; i < 100 && !d.isShowing(); i++) Thread.sleep(100);
+		assertTrue(d.isShowing());
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			d.setFields("M", 0, 0.5, 0);
+			d.performOkay();
+			d.setVisible(false);
+		});
+		for (int i = 0; i < 50 && !done[0]; i++) Thread.sleep(100);
+		assertTrue(done[0]);
+		assertTrue(gp.canvas.prim_vector.size() > before);
+		PrimPoint image = null;
+		for (Object o : gp.canvas.prim_vector)
+			if (o instanceof com.zalrador.primitives.PrimPointTransform) image = (PrimPoint) o;
+		assertNotNull(image);
+		image.update();
+		assertEquals(0.0, Complex.abs(image.hyperComplex()), 1e-9);
+	}
 }

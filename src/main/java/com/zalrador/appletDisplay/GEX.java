@@ -38,6 +38,8 @@ public class GEX extends JApplet {
 	// the document after its type line, and whether it is a version 1.0 slate
 	public String docBody = "";
 	public boolean version10 = false;
+	// true while the document is read, so styles and ids are applied as a file read applies them
+	public boolean readingDocument = false;
 
 	public void init() {
 		AppletApplicationCoordinator.APPLET = this;
@@ -130,8 +132,10 @@ public class GEX extends JApplet {
 
 	public void evaluateDocument() {
 		if (docBody.length() == 0) return;
+		readingDocument = true;
 		if (version10) gp.notebook.evaluateGEX_1_0_FileString(docBody);
 		else gp.notebook.evaluateGEXFileString(docBody);
+		readingDocument = false;
 		gp.notebook.evaluator.resetKernelOnGFOpen();
 		gp.setAltered(false);
 	}

@@ -167,6 +167,7 @@ public class AppletApplicationCoordinator {
 	}
 
 	public static boolean readingGeomInfoFromFile() {
+		if (APPLET != null && APPLET.readingDocument) return true;
 		return applicationFrame != null && applicationFrame.readingGeomFromFile;
 	}
 

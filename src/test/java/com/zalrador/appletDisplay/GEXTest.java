@@ -1,11 +1,14 @@
 package com.zalrador.appletDisplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.zalrador.display.AppletApplicationCoordinator;
+import com.zalrador.display.PrimModifierRecord;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.primitives.PrimPoint;
+import java.awt.Color;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
@@ -63,5 +66,28 @@ public class GEXTest {
 		for (int i = 0; i < mb.getMenuCount(); i++) titles.add(mb.getMenu(i).getText());
 		assertEquals("[Edit, Measure, Model]", titles.toString());
 		assertEquals(8, applet.palette.getComponentCount());
+	}
+
+	/** A style in the page's document is applied as a file read applies it: no undo record takes an id. */
+	@Test
+	public void documentStylesAreReadAsInAFile() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		File dir = Files.createTempDirectory("gexpage").toFile();
+		Files.write(new File(dir, "s.gex").toPath(), ("#Geometry Explorer Slate File V2.0\n"
+			+ "GeometryType = \"euclidean\";\n\u0017\u0017setprimID(point(0.5,0.5),10);\n"
+			+ " setcolor(prim(10),color(255,0,0));\n").getBytes());
+		File page = new File(dir, "s.html");
+		Files.write(page.toPath(), ("<html><body>\n<applet code=\"com.zalrador.appletDisplay.GEX.class\" "
+			+ "width=\"500\" height=\"500\">\n<param name=\"file\" value=\"s.gex\">\n</applet>\n"
+			+ "</body></html>\n").getBytes());
+		final GEXHost host = new GEXHost(page);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				applet = host.show();
+			}
+		});
+		assertEquals(new Color(255, 0, 0), applet.gp.canvas.getPrim(10).getColor());
+		for (Object o : applet.gp.canvas.prim_vector) assertFalse(o instanceof PrimModifierRecord);
+		assertFalse(AppletApplicationCoordinator.readingGeomInfoFromFile());
 	}
 }

@@ -5,6 +5,7 @@ import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.display.PrimModifierRecord;
 import com.zalrador.display.propertyPanels.PropertyData;
+import com.zalrador.measure.PrimMeasure;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.SimpleNode;
 import com.zalrador.transform.Transform;
@@ -439,15 +440,24 @@ public abstract class LabeledPrimitive extends SimpleNode {
 
 	/**
 	 * Picks the automatic label: capitals for points, small letters for lines, circles and arcs,
-	 * "_n" for the rest.
+	 * and for measures, "*A" and on for filled areas, "_n" for the rest.
 	 */
 	public void setLabelIndex() {
 		if (this instanceof PrimPoint)
 			labelIndex = gp.labelMaster.point_index();
 		else if (this instanceof PrimGenericLinear || this instanceof PrimCircle || this instanceof PrimArc)
 			labelIndex = gp.labelMaster.line_index();
+		else if (this instanceof PrimMeasure)
+			labelIndex = gp.labelMaster.measure_index();
+		else if (isArea())
+			labelIndex = gp.labelMaster.area_index();
 		else
 			labelIndex = gp.labelMaster.generic_index();
+	}
+
+	boolean isArea() {
+		return this instanceof PrimPolygonInterior || this instanceof PrimCircleInterior
+			|| this instanceof PrimArcInterior;
 	}
 
 	public String getLabelString() {
@@ -459,6 +469,10 @@ public abstract class LabeledPrimitive extends SimpleNode {
 			return gp.labelMaster.point_label(labelIndex);
 		if (this instanceof PrimGenericLinear || this instanceof PrimCircle || this instanceof PrimArc)
 			return gp.labelMaster.line_label(labelIndex);
+		if (this instanceof PrimMeasure)
+			return gp.labelMaster.measure_label(labelIndex);
+		if (isArea())
+			return gp.labelMaster.area_label(labelIndex);
 		return gp.labelMaster.generic_label(labelIndex);
 	}
 

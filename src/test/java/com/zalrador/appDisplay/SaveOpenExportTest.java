@@ -135,11 +135,17 @@ public class SaveOpenExportTest {
 	public void imageExportWritesAReadablePicture() throws Exception {
 		new PrimPoint(gf.gp, 1, 1);
 		File png = tmp.newFile("canvas.png");
-		assertTrue(gf.writeImage(png, "png", true));
+		int[] size = new int[2];
+		// on the event thread, so the window's layout cannot resize the canvas in between
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			assertTrue(gf.writeImage(png, "png", true));
+			size[0] = gf.gp.canvas.getWidth();
+			size[1] = gf.gp.canvas.getHeight();
+		});
 		BufferedImage image = ImageIO.read(png);
 		assertNotNull(image);
-		assertEquals(gf.gp.canvas.getWidth(), image.getWidth());
-		assertEquals(gf.gp.canvas.getHeight(), image.getHeight());
+		assertEquals(size[0], image.getWidth());
+		assertEquals(size[1], image.getHeight());
 	}
 
 	@Test

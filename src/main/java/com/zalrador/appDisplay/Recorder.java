@@ -287,6 +287,7 @@ public class Recorder extends JFrame
         this.stepButton.setEnabled(false);
         this.playButton.setEnabled(false);
         this.fastForwardButton.setEnabled(false);
+        this.storeGivensMenu.setEnabled(false);
 
         whole.add("North", bPanel);
 

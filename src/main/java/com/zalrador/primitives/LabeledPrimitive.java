@@ -414,6 +414,9 @@ public abstract class LabeledPrimitive extends SimpleNode {
 
 	public void setPrimFont(Font f) {
 		primFont = f;
+		// the object's font is also its label's (View > Font, setfont)
+		if (label != null)
+			label.setFont(f);
 	}
 
 	public void setPrimFont(String fontName, int style, int size) {

@@ -32,6 +32,22 @@ import org.junit.Test;
 public class MeasureTextBoxTest {
 	GeomPanel gp;
 
+	// text boxes lay out their text on the event thread, so the tests run there too
+	@org.junit.Rule
+	public org.junit.rules.TestRule onEventThread = (base, description) -> new org.junit.runners.model.Statement() {
+		public void evaluate() throws Throwable {
+			Throwable[] thrown = new Throwable[1];
+			javax.swing.SwingUtilities.invokeAndWait(() -> {
+				try {
+					base.evaluate();
+				} catch (Throwable t) {
+					thrown[0] = t;
+				}
+			});
+			if (thrown[0] != null) throw thrown[0];
+		}
+	};
+
 	@Before
 	public void setUp() {
 		if (AppletApplicationCoordinator.parser == null) {

@@ -352,6 +352,8 @@ public class GeomFrame extends JFrame implements MouseListener {
 		gp.hasBeenSaved = true;
 		gp.setAltered(false);
 		setTitle(fileStr);
+		// the Windows menus list documents by title
+		wmgr.updateAllMenus();
 	}
 
 	/**

@@ -73,6 +73,12 @@ public class SaveOpenExportTest {
 		GeomPanel saved = gf.gp;
 		File f = tmp.newFile(name);
 		gf.performSave(f);
+		// the Windows menu names the saved document by its path
+		javax.swing.JMenu windows = gf.toolMgr.windowsMenu;
+		javax.swing.JMenuItem current = null;
+		for (int i = 0; i < windows.getItemCount(); i++)
+			if (windows.getItem(i) != null && windows.getItem(i).isSelected()) current = windows.getItem(i);
+		assertEquals(f.getAbsolutePath(), current.getText());
 		new OpenListener(gf).performOpen(f);
 		assertNotSame(saved, gf.gp);
 		return gf.gp;

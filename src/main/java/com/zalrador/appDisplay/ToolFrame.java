@@ -290,7 +290,7 @@ public class ToolFrame extends JPanel implements KeyListener, MouseListener {
 
 		buttonsPanel.add(transformPanel);
 
-		new ExpressionPanel(this);
+		buttonsPanel.add(new ExpressionPanel(this));
 
 		addKeyListener(this);
 

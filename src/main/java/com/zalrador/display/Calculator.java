@@ -233,6 +233,7 @@ public class Calculator
         });
 
        measuresPanel.add(measureList,BorderLayout.CENTER);
+        measuresPanel.add(addMeasureButton,BorderLayout.SOUTH);
         mainInputPanel.add(measuresPanel,BorderLayout.CENTER);
 
         calculatorPanel.add(mainInputPanel,BorderLayout.CENTER);

@@ -224,6 +224,14 @@ public class FontDialog extends OkayDialog implements PropertyChangeListener
 		repaint();
 	}
 	
+	/**
+	 * Returns the display font of the preview
+	 */
+	public Font getDisplayFont()
+	{
+		return previewField.getFont();
+	}
+	
 	public void propertyChange(PropertyChangeEvent evt)
 	{
 		this.pack();

@@ -184,9 +184,11 @@ public class GeomNoteBook extends JFrame implements ActionListener,KeyListener,F
       public void actionPerformed(ActionEvent e) {
         DialogManager.runDialog(113, gp,null);
         FontDialog fontDialog = (FontDialog) DialogManager.getDialog(113);
+        textArea.setFont(fontDialog.getDisplayFont());
       }
     });
     viewMenu.add(fontMenu);
+    mb.add(viewMenu);
 
     evalMenu = MenuManager.createMenu("Eval", this);    
     evaluateMenu = MenuManager.createMenuItem("NotebookEvalExpr", this,new ActionListener() {

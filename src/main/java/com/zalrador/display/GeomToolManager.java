@@ -494,6 +494,7 @@ public class GeomToolManager implements MenuListener, ActionListener
 		
 		fileMenu.addSeparator();
 		fileMenu.add(printMenu);
+		fileMenu.add(printPreviewMenu);
 		
 		fileMenu.addSeparator();
 		fileMenu.add(quitMenu);

@@ -405,6 +405,8 @@ public class PropertiesDialog extends OkayDialog {
 
 	public void performOkay() {
 		if (tabIds.contains(new Integer(FUNCTION_TAB))) functionPanel.performOkay();
+		if (tabIds.contains(new Integer(SLIDER_TAB))) sliderPanel.updateProps();
+		if (tabIds.contains(new Integer(PARAMETER_TAB))) parameterPanel.updateProps();
 		commit();
 		stylePanel.setClosed();
 		okayToClose = true;

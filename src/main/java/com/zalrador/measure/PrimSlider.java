@@ -13,6 +13,7 @@ import com.zalrador.parserMath.SimpleMath;
 import com.zalrador.primitives.AnimPrimData;
 import com.zalrador.primitives.EuclGraphics;
 import com.zalrador.primitives.GeomMath;
+import com.zalrador.primitives.PrimLabel;
 import com.zalrador.primitives.ParamSet;
 import com.zalrador.primitives.VirtPoint;
 import com.zalrador.transform.Complex;
@@ -205,6 +206,12 @@ public class PrimSlider extends PrimMeasure {
     if (isLabelVisible()) {
     	drawLabel();
     }
+  }
+  
+  // the label is the name and value beside the knob
+  public void drawLabel() {
+    String nameStr = isNameVisible() ? PrimLabel.convertFromGrammarRep(getNameString()) + " = " : "";
+    drawMeasureText(new VirtPoint(knobZpt), knobRadius, nameStr + measureString());
   }
   
   public void drawMeasureText(VirtPoint vpos, int ptRadius, String valStr) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomPanel;
+import com.zalrador.display.PrintPreviewDialog;
 import com.zalrador.parser.MathParser;
 import com.zalrador.parser.SimpleNode;
 import java.awt.GraphicsEnvironment;
@@ -124,5 +125,22 @@ public class GeomFrameTest {
 		gf.toolFrame.mouseEntered(new MouseEvent(gf.toolFrame.circleBtn, MouseEvent.MOUSE_ENTERED,
 			0, 0, 1, 1, 0, false));
 		assertEquals(DialogManager.getHelpString("circleHelp"), gf.messArea.getText());
+	}
+
+	// File > Print Preview..., next to Print..., opens the preview of the document
+	@Test
+	public void printPreviewIsInTheFileMenuAndOpens() throws Exception {
+		List<java.awt.Component> items = java.util.Arrays.asList(gf.toolMgr.fileMenu.getMenuComponents());
+		assertEquals(items.indexOf(gf.toolMgr.printMenu) + 1, items.indexOf(gf.toolMgr.printPreviewMenu));
+		javax.swing.SwingUtilities.invokeLater(() -> gf.toolMgr.printPreviewMenu.doClick());
+		PrintPreviewDialog preview = null;
+		for (int i = 0; i < 100 && preview == null; i++) {
+			Thread.sleep(100);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && w instanceof PrintPreviewDialog) preview = (PrintPreviewDialog) w;
+		}
+		assertSame(gf.gp, preview.gp);
+		final PrintPreviewDialog shown = preview;
+		javax.swing.SwingUtilities.invokeAndWait(() -> shown.performClose());
 	}
 }

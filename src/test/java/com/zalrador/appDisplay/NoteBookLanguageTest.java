@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalrador.display.DialogManager;
 import com.zalrador.display.Evaluator;
+import com.zalrador.display.FontDialog;
 import com.zalrador.display.GeomNoteBook;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.parser.SimpleNode;
@@ -144,10 +145,7 @@ public class NoteBookLanguageTest {
 	public void expressionFieldPairBecomesAPoint() throws Exception {
 		// on the event thread, so the drawing below does not race the window's own painting
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
-		ExpressionPanel panel = new ExpressionPanel(gf.toolFrame);
-		JTextField field = null;
-		for (Component c : panel.getComponents())
-			if (c instanceof JTextField) field = (JTextField) c;
+		JTextField field = (JTextField) find(gf.toolFrame, JTextField.class);
 		int before = gf.gp.canvas.prim_vector.size();
 		field.setText("2+3");
 		pressEnter(field, 0);
@@ -216,7 +214,7 @@ public class NoteBookLanguageTest {
 			Thread.sleep(100);
 			for (java.awt.Window w : java.awt.Window.getWindows())
 				if (w.isShowing() && w instanceof javax.swing.JDialog)
-					chooser = findChooser(((javax.swing.JDialog) w).getContentPane());
+					chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
 		}
 		assertNotNull(chooser);
 		final javax.swing.JFileChooser fc = chooser;
@@ -232,11 +230,31 @@ public class NoteBookLanguageTest {
 		assertEquals("1024", show("q"));
 	}
 
-	static javax.swing.JFileChooser findChooser(java.awt.Container c) {
+	// View > Font... of the NoteBook's menu bar: the font chosen in the dialog is the text's
+	@Test
+	public void viewFontChangesTheNoteBookText() throws Exception {
+		javax.swing.JMenu view = null;
+		for (int i = 0; i < nb.mb.getMenuCount(); i++)
+			if ("View".equals(nb.mb.getMenu(i).getText())) view = nb.mb.getMenu(i);
+		final javax.swing.JMenuItem font = view.getItem(0);
+		javax.swing.SwingUtilities.invokeLater(() -> font.doClick());
+		final FontDialog fd = (FontDialog) DialogManager.getDialog(113);
+		for (int i = 0; i < 100 && !fd.isShowing(); i++) Thread.sleep(100);
+		final java.awt.Font chosen = new java.awt.Font("Serif", java.awt.Font.BOLD, 24);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			fd.setDisplayFont(chosen);
+			fd.okayButton.doClick();
+		});
+		javax.swing.SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(chosen, nb.textArea.getFont());
+	}
+
+	// the first component of type under c, depth first
+	static Component find(java.awt.Container c, Class type) {
 		for (Component k : c.getComponents()) {
-			if (k instanceof javax.swing.JFileChooser) return (javax.swing.JFileChooser) k;
+			if (type.isInstance(k)) return k;
 			if (k instanceof java.awt.Container) {
-				javax.swing.JFileChooser found = findChooser((java.awt.Container) k);
+				Component found = find((java.awt.Container) k, type);
 				if (found != null) return found;
 			}
 		}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.zalrador.measure.PrimInputMeasure;
+import com.zalrador.measure.PrimSlider;
 import com.zalrador.primitives.BasicGraphics;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.PrimSegment;
@@ -158,5 +160,34 @@ public class PropertiesDialogTest {
 		assertSame(a, pd.getObject());
 		pd.objectList.setSelectedIndex(1);
 		assertSame(b, pd.getObject());
+	}
+
+	static JTextField fieldWithText(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTextField && text.equals(((JTextField) child).getText()))
+				return (JTextField) child;
+			if (child instanceof Container) {
+				JTextField found = fieldWithText((Container) child, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	// Measure > Slider (58) and Input Parameter (57) open their tab; a Min typed without Enter
+	// is applied by Okay
+	@Test
+	public void okayAppliesTheTypedMinOfASliderAndAParameter() {
+		ConstructManager.doMeasure(gp, 58);
+		PrimSlider slider = (PrimSlider) pd.getObject();
+		fieldWithText(pd.sliderPanel, "-10.0").setText("0");
+		pd.okayButton.doClick();
+		assertEquals(0.0, slider.getRangeMin(), 0.0);
+
+		ConstructManager.doMeasure(gp, 57);
+		PrimInputMeasure param = (PrimInputMeasure) pd.getObject();
+		fieldWithText(pd.parameterPanel, "-100.0").setText("0");
+		pd.okayButton.doClick();
+		assertEquals(0.0, param.getRangeMin(), 0.0);
 	}
 }

@@ -93,7 +93,8 @@ public class TableCalculatorTest {
 		// the calculator lists the panel's measures
 		assertEquals(1, calc.measureList.getNumMeasures());
 		calc.measureList.setSelectedIndex(0);
-		calc.addListTermToExpr();
+		assertTrue(javax.swing.SwingUtilities.isDescendingFrom(calc.addMeasureButton, calc));
+		calc.addMeasureButton.doClick();
 		calc.actionPerformed(new ActionEvent(calc, 0, "*"));
 		calc.actionPerformed(new ActionEvent(calc, 0, "2"));
 		assertEquals("distance(A,B)*2", calc.exprString);

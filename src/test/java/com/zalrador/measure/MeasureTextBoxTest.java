@@ -2,10 +2,12 @@ package com.zalrador.measure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.ConstructManager;
+import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomClipboard;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.parser.MathParser;
@@ -15,8 +17,14 @@ import com.zalrador.primitives.PrimCircle2Points;
 import com.zalrador.primitives.PrimGraph;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.TextBox;
+import com.zalrador.primitives.VirtPoint;
 import com.zalrador.transform.Complex;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import javax.swing.JPanel;
@@ -90,7 +98,7 @@ public class MeasureTextBoxTest {
 		assertEquals("10.00", valuePart(d));
 		// the canvas draws it without trouble and it is selectable where it is drawn
 		d.drawSelf();
-		java.awt.Point pos = d.positionPt.convertToPanelCoords(gp);
+		Point pos = d.positionPt.convertToPanelCoords(gp);
 		assertEquals(0, d.distanceFrom(pos.x + 1, pos.y + 1));
 	}
 
@@ -174,5 +182,37 @@ public class MeasureTextBoxTest {
 		assertEquals("say \"hi\"\\ there", back.getText());
 		assertEquals(1.5, back.positionPt.getX(), 1e-9);
 		assertEquals(-2.0, back.positionPt.getY(), 1e-9);
+	}
+
+	// dark pixels of img in the box w wide, centred on x, from y - 40 to y - 8 (clear of the knob)
+	static Rectangle inkAbove(BufferedImage img, int x, int y, int w) {
+		Rectangle ink = null;
+		for (int j = y - 40; j < y - 8; j++)
+			for (int i = x - w/2; i < x + w/2; i++)
+				if ((img.getRGB(i, j) & 0xff) < 128) {
+					if (ink == null) ink = new Rectangle(i, j, 1, 1);
+					else ink.add(i, j);
+				}
+		return ink;
+	}
+
+	// Measure > Slider (58): "name = value" is drawn above the knob and follows it
+	@Test
+	public void sliderShowsNameAndValueAboveItsKnob() {
+		ConstructManager.doMeasure(gp, 58);
+		DialogManager.getDialog(143).setVisible(false);
+		PrimSlider s = (PrimSlider) gp.canvas.prim_vector.lastElement();
+		BufferedImage img = new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 500, 500);
+		s.setDoubleValue(10.0);
+		gp.canvas.printSelf(g);
+		Point right = new VirtPoint(s.getEnd2()).convertToPanelCoords(gp);
+		Point left = new VirtPoint(s.getEnd1()).convertToPanelCoords(gp);
+		Rectangle ink = inkAbove(img, right.x, right.y, 80);
+		int textWidth = gp.canvas.getFontMetrics(s.getPrimFont()).stringWidth("a = 10.00");
+		assertEquals(textWidth, ink.width, 3);
+		assertNull(inkAbove(img, left.x, left.y, 40));
 	}
 }

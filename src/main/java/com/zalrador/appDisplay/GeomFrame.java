@@ -54,7 +54,6 @@ public class GeomFrame extends JFrame implements MouseListener {
 	public MessageArea messArea;
 	public TextBoxStyleToolBar textToolBar;
 	public JTabbedPane tabs = new JTabbedPane();
-	public GeomClipboard clipbd = new GeomClipboard();
 
 	// number given to the next untitled document
 	public static int untitledNum = 1;
@@ -126,7 +125,7 @@ public class GeomFrame extends JFrame implements MouseListener {
 		double size = GeomPanel.DEFAULT_EUCLIDEAN_SIZE;
 		if (type != GeomPanel.EUCLID) size = GeomPanel.DEFAULT_HYPER_DISK_SIZE;
 
-		GeomPanel newGP = new GeomPanel(-size, -size, size, size, PANEL_SIZE, clipbd, type);
+		GeomPanel newGP = new GeomPanel(-size, -size, size, size, PANEL_SIZE, new GeomClipboard(), type);
 		newGP.undo.toolMgr = toolMgr;
 		newGP.setTitle("Untitled-" + untitledNum);
 		untitledNum++;

@@ -2151,6 +2151,7 @@ public void copyAsImageToSystemClipBoard()
    {
       // The selection box is not drawn while rendering so it does not appear in the copied image.
       selectBox.disableDraw();
+      gr.translate(-selectBox.getX(), -selectBox.getY());
       canvas.printSelf(gr);
       selectBox.enableDraw();
    }

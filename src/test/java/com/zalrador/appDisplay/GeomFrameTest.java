@@ -12,6 +12,9 @@ import com.zalrador.display.GeomPanel;
 import com.zalrador.display.PrintPreviewDialog;
 import com.zalrador.parser.MathParser;
 import com.zalrador.parser.SimpleNode;
+import com.zalrador.primitives.PrimPoint;
+import com.zalrador.primitives.VirtPoint;
+import com.zalrador.transform.Complex;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
@@ -142,5 +145,33 @@ public class GeomFrameTest {
 		assertSame(gf.gp, preview.gp);
 		final PrintPreviewDialog shown = preview;
 		javax.swing.SwingUtilities.invokeAndWait(() -> shown.performClose());
+	}
+
+	// Edit > Copy with a box drawn puts what is inside the box on the system clipboard as a
+	// picture; each document pastes only from its own clipboard, so pasting in another adds nothing
+	@Test
+	public void copyTakesTheBoxAsAPictureAndPastesOnlyInItsDocument() throws Exception {
+		GeomPanel first = gf.gp;
+		PrimPoint a = new PrimPoint(first, 0.0, 0.0);
+		a.setFromComplex(new Complex(2, -2));
+		// on the event thread, once the window is laid out
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			java.awt.Point p = new VirtPoint(a.complex()).convertToPanelCoords(first);
+			first.selectBox.setXY(p.x - 10, p.y - 10);
+			first.selectBox.resize(p.x + 10, p.y + 10);
+			first.selectBox.setVisible(true);
+			first.addToSelectedPrimitives(a);
+			first.copySelectedItems();
+		});
+		java.awt.image.BufferedImage img = (java.awt.image.BufferedImage) java.awt.Toolkit.getDefaultToolkit()
+			.getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.imageFlavor);
+		assertEquals(20, img.getWidth());
+		assertTrue((img.getRGB(10, 10) & 0xff) < 128);
+
+		gf.addNewEuclPanel();
+		int before = gf.gp.canvas.prim_vector.size();
+		gf.gp.paste();
+		gf.gp.paste();
+		assertEquals(before, gf.gp.canvas.prim_vector.size());
 	}
 }

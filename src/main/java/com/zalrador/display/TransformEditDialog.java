@@ -31,7 +31,7 @@ public class TransformEditDialog extends OkayDialog implements Runnable {
 	public TransformEditDialog() { this((Frame)null); }
 	
 	public TransformEditDialog(Frame f) {
-	    super(f, DialogManager.getDialogString("TransformIterateTitle"), true);
+	    super(f, DialogManager.getDialogString("TransformEditTitle"), true);
     
 	    /** Put the panels together **/ 
 		

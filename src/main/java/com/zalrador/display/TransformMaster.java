@@ -60,17 +60,24 @@ public class TransformMaster {
 		(xfm instanceof PrimMoebiusTransform));
     }
 
+    /**
+     * The transform whose own name (getTransformNameString) is name; the table is keyed otherwise.
+     */
     public PrimTransform getTransformForName(String name)
     {
-	PrimTransform t = (PrimTransform) defTransforms.get(name);
-	return t;
+	for (Enumeration e = defTransforms.elements(); e.hasMoreElements();)
+	{
+	    PrimTransform t = (PrimTransform) e.nextElement();
+	    if (name.equals(t.getTransformNameString())) return t;
+	}
+	return null;
     }
 
     public PrimCompoundTransform getCompoundTransformForName(String name)
     {
 	// Null for an unknown name and also for a name bound to another transform type.
-	if (defTransforms.get(name) == null) return null;
-	PrimTransform primxfrm = (PrimTransform) (defTransforms.get(name));
+	if (getTransformForName(name) == null) return null;
+	PrimTransform primxfrm = getTransformForName(name);
 	if (primxfrm instanceof PrimCompoundTransform)
 	    return (PrimCompoundTransform) primxfrm;
 	else return null;
@@ -78,8 +85,8 @@ public class TransformMaster {
 
     public PrimAffineTransform getAffineTransformForName(String name)
     {
-	if (defTransforms.get(name) == null) return null;
-	PrimTransform primxfrm = (PrimTransform) (defTransforms.get(name));
+	if (getTransformForName(name) == null) return null;
+	PrimTransform primxfrm = getTransformForName(name);
 	if (primxfrm instanceof PrimAffineTransform)
 	    return (PrimAffineTransform) primxfrm;
 	else return null;
@@ -87,8 +94,8 @@ public class TransformMaster {
 
     public PrimMoebiusTransform getMoebiusTransformForName(String name)
     {
-	if (defTransforms.get(name) == null) return null;
-	PrimTransform primxfrm = (PrimTransform) (defTransforms.get(name));
+	if (getTransformForName(name) == null) return null;
+	PrimTransform primxfrm = getTransformForName(name);
 	if (primxfrm instanceof PrimMoebiusTransform)
 	    return (PrimMoebiusTransform) primxfrm;
 	else return null;
@@ -162,8 +169,8 @@ public class TransformMaster {
     public void updatePrimCompoundTransformWithName( String name,
 						    int transformType, Vector selectedTransforms)
     {
-	if (defTransforms.get(name) == null) return;
-	PrimTransform pt = (PrimTransform) defTransforms.get(name);
+	if (getTransformForName(name) == null) return;
+	PrimTransform pt = getTransformForName(name);
 	if (! (pt instanceof PrimCompoundTransform)) return;
 	PrimCompoundTransform primxfrm = (PrimCompoundTransform) pt;
 	CompoundTransform ct = (CompoundTransform) primxfrm.transform;
@@ -191,8 +198,8 @@ public class TransformMaster {
     public void updateAffineTransformWithName( String name, double a, double b,
 					       double c, double d, double e, double f)
     {
-	if (defTransforms.get(name) == null) return;
-	PrimTransform pt = (PrimTransform) defTransforms.get(name);
+	if (getTransformForName(name) == null) return;
+	PrimTransform pt = getTransformForName(name);
 	if (! (pt instanceof PrimAffineTransform)) return;
 	PrimAffineTransform primxfrm = (PrimAffineTransform) pt;
 	AffineTransform at = (AffineTransform) primxfrm.transform;
@@ -202,8 +209,8 @@ public class TransformMaster {
     public void updateMoebiusTransformWithName( String name, double t,
 						double x, double y)
     {
-	if (defTransforms.get(name) == null) return;
-	PrimTransform pt = (PrimTransform) defTransforms.get(name);
+	if (getTransformForName(name) == null) return;
+	PrimTransform pt = getTransformForName(name);
 	if (! (pt instanceof PrimMoebiusTransform)) return;
 	PrimMoebiusTransform primxfrm = (PrimMoebiusTransform) pt;
 	MoebiusTransform mt = (MoebiusTransform) primxfrm.transform;

@@ -194,6 +194,13 @@ public abstract class PrimGenericLinear extends LabeledPrimitive {
 		return newOfKind(gp, n1, n2, linearKind());
 	}
 
+	/** The object of the same kind joining the images of the points, drawn like this one. */
+	public LabeledPrimitive transformClone(PrimTransform transf) {
+		LabeledPrimitive lp = transformCloneVer10(transf);
+		lp.setDrawAttributesFromPrim(this);
+		return lp;
+	}
+
 	public String toBaseString() {
 		return name() + "(" + primtype() + "(" + p1.getPrimID() + ") , "
 				+ primtype() + "(" + p2.getPrimID() + "))";

@@ -97,14 +97,18 @@ public class PrimTransform extends LabeledPrimitive  {
 		// The index is taken before cloning so getPrimsFromIndex() later returns every primitive
 		// the clones added, stored as one undo construction.
 		canvasPrimIndex = gp.canvas.getPrimVectorIndex();
+		// a point is imaged once, whether it is selected or the end of a selected segment
+		newCloneTable.clear();
 		
 		for (int i = 0; i < selected.size(); i++)
 		{
 			lp = (LabeledPrimitive) selected.elementAt(i);
-			result = lp.transformClone(pt);
+			result = (LabeledPrimitive) newCloneTable.get(lp);
+			if (result == null) result = lp.transformClone(pt);
 			// Primitives that give no clone are skipped.
 			if (result != null) 
 			{
+				newCloneTable.put(lp, result);
 				gp.addToSelectedPrimitives(result);
 				xfmPrims.addElement(result);
 			}

@@ -1,6 +1,7 @@
 package com.zalrador.display;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrador.measure.PrimAngle;
@@ -185,9 +186,25 @@ public class TransformLocusTest {
 		assertAt(0, 1, onlySelectedPoint());
 	}
 
+	// job 6: the copy of a segment joins the copies of its points, a selected end imaged once
+	@Test
+	public void rotatedCopyOfSegmentJoinsImagesOfItsPoints() {
+		select(point(0, 0));
+		ConstructManager.setTransformCenter(gp);
+		ConstructManager.setRotateCustomValues(gp, Double.valueOf(90));
+		PrimPoint a = point(1, 0);
+		select(a, new com.zalrador.primitives.PrimSegment(gp, a, point(2, 0)));
+		ConstructManager.doTransform(gp, 31);
+		Vector sel = gp.getSelection();
+		com.zalrador.primitives.PrimSegment image = (com.zalrador.primitives.PrimSegment) sel.elementAt(1);
+		assertSame(sel.elementAt(0), image.p1);
+		image.p2.update();
+		assertAt(0, 2, image.p2);
+	}
+
 	// job 7: a compound transform applies its transforms in order (translate, then rotate)
 	@Test
-	public void compoundAppliesInOrder() {
+	public void compoundAppliesInOrder() throws Exception {
 		Vector parts = new Vector();
 		parts.addElement(new PrimAffineTransform(gp, new AffineTransform("shift", 1, 0, 0, 1, 1, 0)));
 		parts.addElement(new PrimAffineTransform(gp, new AffineTransform("turn", 0, -1, 1, 0, 0, 0)));
@@ -200,6 +217,21 @@ public class TransformLocusTest {
 		// applied twice more, as Iterated does without flattening
 		for (int i = 0; i < 2; i++) ConstructManager.doEditableTransform(gp, t);
 		assertAt(-1, -1, p);
+
+		// Edit Transform: the compound dialog refuses the affine's name and reorders T by its name
+		CompoundTransformDialog d = (CompoundTransformDialog) DialogManager.getDialog(103);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			d.gp = gp;
+			assertTrue(d.nameInUse("turn") && !d.nameCmpd("turn"));
+			Vector reordered = new Vector();
+			reordered.addElement(parts.elementAt(1));
+			reordered.addElement(parts.elementAt(0));
+			d.setcurrentTransformVectorAndSelectedVector(reordered);
+			d.nameField.setText("T");
+			d.actionPerformed(new java.awt.event.ActionEvent(d.okayButton, 0, ""));
+		});
+		ConstructManager.doEditableTransform(gp, t);
+		assertAt(2, -1, p);
 	}
 
 	// job 8: the locus of the midpoint of A and a point driven along a circle is the circle

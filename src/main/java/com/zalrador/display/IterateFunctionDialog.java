@@ -53,11 +53,13 @@ public class IterateFunctionDialog extends OkayDialog {
       else {
 	showError(DialogManager.getErrorString("PosNum"));
 	hasValidValue = false;
+	okayToClose = false;
       }
     }
     catch (NumberFormatException e) {
       showError(DialogManager.getErrorString("FormatNum"));
       hasValidValue = false;
+      okayToClose = false;
     }
   }
 

@@ -47,8 +47,7 @@ public class IterateButton extends ControlButton
 
   public PrimGraphXYFunction func;  /** function used to make the iteration **/
   /**
-   * xPt stays null until setPriorPrims stores a point, and doAction reads xPt.objectColor
-   * directly, so a valid selection must be set before the button is pressed.
+   * xPt stays null until setPriorPrims stores a point; until then doAction only shows the error.
    */
   public PrimPoint   xPt  = null;
 
@@ -160,6 +159,11 @@ public class IterateButton extends ControlButton
    */
   public void doAction ()
   {
+    if (xPt == null)
+    {
+      ConstructManager.showError (getLocaleErrorStr("IterateButton"));
+      return;
+    }
     // The color is taken from the point on every press, so segments start in the point's current
     // color.
     color = xPt.objectColor;

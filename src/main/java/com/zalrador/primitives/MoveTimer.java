@@ -42,8 +42,8 @@ class MoveTimer implements Runnable
     if (!hasStarted)
 		{
       isRunning = true;
-      thread.start ();
       hasStarted = true;
+      thread.start ();
      }
     isRunning = true;
   }

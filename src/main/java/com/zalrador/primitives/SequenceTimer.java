@@ -27,8 +27,8 @@ class SequenceTimer implements Runnable
 	    // thread will fire every "delay" milliseconds
 	    if (!hasStarted) {
 	      isRunning = true;
-	      thread.start ();
 	      hasStarted = true;
+	      thread.start ();
 	    }
 	    isRunning = true;
 	  }

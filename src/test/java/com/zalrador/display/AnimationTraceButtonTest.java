@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import com.zalrador.primitives.AnimPrimData;
 import com.zalrador.primitives.CongruenceMark;
 import com.zalrador.primitives.LabeledPrimitive;
+import com.zalrador.primitives.MoveButton;
 import com.zalrador.primitives.PrimCircle2Points;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.PrimPtOnObject;
 import com.zalrador.primitives.PrimSegment;
 import com.zalrador.primitives.PrimTraceObject;
+import com.zalrador.primitives.SequenceButton;
 import com.zalrador.primitives.ShowHideButton;
 import com.zalrador.transform.Complex;
 import java.util.Vector;
@@ -157,6 +159,23 @@ public class AnimationTraceButtonTest {
 		assertFalse(circle.isVisible());
 		btn.doAction();
 		assertTrue(circle.isVisible());
+	}
+
+	// every press runs: twenty sequences, each pressing a move of its own point to (1,1)
+	@Test
+	public void everySequenceAndMovePressRuns() throws Exception {
+		PrimPoint[] moved = new PrimPoint[20];
+		for (int i = 0; i < moved.length; i++) {
+			Vector pair = new Vector(), moves = new Vector();
+			pair.addElement(moved[i] = point(0, 0));
+			pair.addElement(point(1, 1));
+			moves.addElement(new MoveButton(gp, pair));
+			new SequenceButton(gp, moves).doAction();
+		}
+		for (PrimPoint pt : moved) {
+			for (int t = 0; t < 100 && pt.getX() < 1 - 1e-9; t++) Thread.sleep(50);
+			assertEquals(1.0, pt.getY(), 1e-9);
+		}
 	}
 
 	@Test

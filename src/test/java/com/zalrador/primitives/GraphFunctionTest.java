@@ -8,14 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrador.display.AppletApplicationCoordinator;
+import com.zalrador.display.ConstructManager;
+import com.zalrador.display.DialogManager;
 import com.zalrador.display.FunctionDialog;
 import com.zalrador.display.FunctionMaster;
 import com.zalrador.display.GeomClipboard;
 import com.zalrador.display.GeomPanel;
+import com.zalrador.display.IterateFunctionDialog;
 import com.zalrador.parser.MathParser;
 import com.zalrador.parser.SimpleNode;
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -210,5 +216,47 @@ public class GraphFunctionTest {
 		assertEquals(1.0, gp.graph.getGrid().ticStep(), 1e-12);
 		moveUnitTo(0.2);
 		assertEquals(5.0, gp.graph.getGrid().ticStep(), 1e-12);
+	}
+
+	// the error message the program shows, once it is on screen; it is closed here
+	static Object shownError() throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					Object message = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage();
+					SwingUtilities.invokeAndWait(w::dispose);
+					return message;
+				}
+		return null;
+	}
+
+	// Misc > Control Buttons > Iterate pressed with no point selected gives the program's message
+	@Test
+	public void iterateButtonWithNoPointSaysSo() throws Exception {
+		IterateButton btn = new IterateButton(gp, (PrimGraphXYFunction) add("f", "x/2+1", -5, 5, FunctionMaster.XY_FUNC));
+		SwingUtilities.invokeLater(btn::doAction);
+		assertEquals(LabeledPrimitive.getLocaleErrorStr("IterateButton"), shownError());
+	}
+
+	// Graph > Iterate Function from Point: a bad count is refused and the dialog stays open for another
+	@Test
+	public void iterateCountDialogStaysOpenOnABadCount() throws Exception {
+		IterateFunctionDialog d = (IterateFunctionDialog) DialogManager.getDialog(111);
+		SwingUtilities.invokeLater(() -> DialogManager.runDialog(111, gp, null));
+		for (int i = 0; i < 100 && !d.isShowing(); i++) Thread.sleep(100);
+		SwingUtilities.invokeLater(() -> {
+			d.iterateNumField.setText("abc");
+			d.okayButton.doClick();
+		});
+		assertEquals(DialogManager.getErrorString("FormatNum"), shownError());
+		SwingUtilities.invokeAndWait(() -> {});
+		assertTrue(d.isShowing());
+		SwingUtilities.invokeAndWait(() -> {
+			d.iterateNumField.setText("3");
+			d.okayButton.doClick();
+		});
+		assertFalse(d.isShowing());
+		assertEquals(3, ConstructManager.getIterateNumber());
 	}
 }

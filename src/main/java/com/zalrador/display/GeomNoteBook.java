@@ -479,7 +479,7 @@ public class GeomNoteBook extends JFrame implements ActionListener,KeyListener,F
   /**
    * Walks up from the cursor's line until a line starts with a BADLINEBEGINSET character or the
    * text start is reached. For "x=1;\n\ny=2;" with the cursor on y, this returns 5, the blank
-   * line's newline. Returns -1 when the walk passes line 1.
+   * line's newline. Returns -1 when the walk passes line 1. An empty last line is walked past.
    */
   public int findBeginningOfScope() {
     String text = textArea.getText();
@@ -488,7 +488,7 @@ public class GeomNoteBook extends JFrame implements ActionListener,KeyListener,F
 
     line = lineFromPosition(cursorPosition);
     startPos = positionFromLine(line);
-    while (line > 0 && !inSet(text.charAt(startPos),BADLINEBEGINSET) && startPos > 0) {
+    while (line > 0 && (startPos == text.length() || !inSet(text.charAt(startPos),BADLINEBEGINSET)) && startPos > 0) {
       line--;
       startPos = positionFromLine(line);
     }

@@ -253,6 +253,8 @@ public class TextBoxStyleToolBar extends JToolBar {
 						if (textbox != null) {
 							ucd.setInsertText(textbox.getTextPane());
 							ucd.run(frame, font);
+							textbox.gp.updateCanvasAndRecorder();
+							textbox.gp.canvas.requestFocus();
 						}
 					}
 					else {	// a primitive not insertable text

@@ -9,15 +9,22 @@ import static org.junit.Assert.assertTrue;
 import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomPanel;
+import com.zalrador.display.MenuManager;
+import com.zalrador.unicodeUtils.UnicodeChooserDialog;
 import com.zalrador.parser.MathParser;
 import com.zalrador.parser.SimpleNode;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JMenu;
+import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -124,5 +131,39 @@ public class GeomFrameTest {
 		gf.toolFrame.mouseEntered(new MouseEvent(gf.toolFrame.circleBtn, MouseEvent.MOUSE_ENTERED,
 			0, 0, 1, 1, 0, false));
 		assertEquals(DialogManager.getHelpString("circleHelp"), gf.messArea.getText());
+	}
+
+	static AbstractButton button(Container c, String textOrTip) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && (textOrTip.equals(((AbstractButton) k).getText())
+					|| textOrTip.equals(((AbstractButton) k).getToolTipText())))
+				return (AbstractButton) k;
+			AbstractButton b = k instanceof Container ? button((Container) k, textOrTip) : null;
+			if (b != null) return b;
+		}
+		return null;
+	}
+
+	// Char... on the text tool bar: the character goes into the box being typed, and the keys go
+	// back to the canvas so typing goes on in the box
+	@Test
+	public void specialCharacterGoesIntoTheTextBoxAndTypingGoesOn() throws Exception {
+		GeomPanel gp = gf.gp;
+		SwingUtilities.invokeAndWait(() -> {
+			gf.toolFrame.textBtn.doClick();
+			gp.mouseDownFromGeomCanvas(new MouseEvent(gp.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
+			for (char c : "Hello".toCharArray())
+				gp.keyDown(new KeyEvent(gp.canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c), c);
+			UnicodeChooserDialog ucd = (UnicodeChooserDialog) DialogManager.getDialog(146);
+			SwingUtilities.invokeLater(() -> {
+				button(ucd.getContentPane(), DialogManager.getDialogString("UnicodeClear")).doClick();
+				ucd.insertCharacter(0xE9);
+				button(ucd.getContentPane(), DialogManager.getDialogString("UnicodeInsert")).doClick();
+			});
+			button(gf.textToolBar, MenuManager.getMenuStringArray("ToolBarSpecialChar")[1]).doClick();
+		});
+		assertEquals("Hello\u00e9", gp.currentTextBox.getText());
+		for (int i = 0; i < 50 && !gp.canvas.isFocusOwner(); i++) Thread.sleep(100);
+		assertTrue(gp.canvas.isFocusOwner());
 	}
 }

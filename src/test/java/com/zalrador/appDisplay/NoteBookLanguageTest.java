@@ -80,6 +80,11 @@ public class NoteBookLanguageTest {
 		nb.textArea.setCaretPosition(0);
 		pressEnter(nb.textArea, InputEvent.SHIFT_DOWN_MASK);
 		assertEquals("3", nb.messageTextArea.getText());
+		// right after a new line at the end: the paragraph above
+		nb.textArea.setText("2+3\n");
+		nb.textArea.setCaretPosition(4);
+		pressEnter(nb.textArea, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals("5", nb.messageTextArea.getText());
 	}
 
 	@Test

@@ -9,19 +9,26 @@ import static org.junit.Assert.assertTrue;
 import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomPanel;
+import com.zalrador.display.MenuManager;
 import com.zalrador.display.PrintPreviewDialog;
 import com.zalrador.parser.MathParser;
 import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.VirtPoint;
 import com.zalrador.transform.Complex;
+import com.zalrador.unicodeUtils.UnicodeChooserDialog;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -133,7 +140,7 @@ public class GeomFrameTest {
 	// File > Print Preview..., next to Print..., opens the preview of the document
 	@Test
 	public void printPreviewIsInTheFileMenuAndOpens() throws Exception {
-		List<java.awt.Component> items = java.util.Arrays.asList(gf.toolMgr.fileMenu.getMenuComponents());
+		List<Component> items = java.util.Arrays.asList(gf.toolMgr.fileMenu.getMenuComponents());
 		assertEquals(items.indexOf(gf.toolMgr.printMenu) + 1, items.indexOf(gf.toolMgr.printPreviewMenu));
 		javax.swing.SwingUtilities.invokeLater(() -> gf.toolMgr.printPreviewMenu.doClick());
 		PrintPreviewDialog preview = null;
@@ -173,5 +180,39 @@ public class GeomFrameTest {
 		gf.gp.paste();
 		gf.gp.paste();
 		assertEquals(before, gf.gp.canvas.prim_vector.size());
+	}
+
+	static AbstractButton button(Container c, String textOrTip) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && (textOrTip.equals(((AbstractButton) k).getText())
+					|| textOrTip.equals(((AbstractButton) k).getToolTipText())))
+				return (AbstractButton) k;
+			AbstractButton b = k instanceof Container ? button((Container) k, textOrTip) : null;
+			if (b != null) return b;
+		}
+		return null;
+	}
+
+	// Char... on the text tool bar: the character goes into the box being typed, and the keys go
+	// back to the canvas so typing goes on in the box
+	@Test
+	public void specialCharacterGoesIntoTheTextBoxAndTypingGoesOn() throws Exception {
+		GeomPanel gp = gf.gp;
+		SwingUtilities.invokeAndWait(() -> {
+			gf.toolFrame.textBtn.doClick();
+			gp.mouseDownFromGeomCanvas(new MouseEvent(gp.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
+			for (char c : "Hello".toCharArray())
+				gp.keyDown(new KeyEvent(gp.canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c), c);
+			UnicodeChooserDialog ucd = (UnicodeChooserDialog) DialogManager.getDialog(146);
+			SwingUtilities.invokeLater(() -> {
+				button(ucd.getContentPane(), DialogManager.getDialogString("UnicodeClear")).doClick();
+				ucd.insertCharacter(0xE9);
+				button(ucd.getContentPane(), DialogManager.getDialogString("UnicodeInsert")).doClick();
+			});
+			button(gf.textToolBar, MenuManager.getMenuStringArray("ToolBarSpecialChar")[1]).doClick();
+		});
+		assertEquals("Hello\u00e9", gp.currentTextBox.getText());
+		for (int i = 0; i < 50 && !gp.canvas.isFocusOwner(); i++) Thread.sleep(100);
+		assertTrue(gp.canvas.isFocusOwner());
 	}
 }

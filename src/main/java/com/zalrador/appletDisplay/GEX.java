@@ -141,11 +141,13 @@ public class GEX extends JApplet {
 	}
 
 	/**
-	 * Clears the canvas and reads the document again.
+	 * Clears the canvas and reads the document again into the panel set up afresh, as a document
+	 * is opened (a new graph whose origin, unit point and axes the document names by id).
 	 */
 	public void reset() {
 		gp.clear();
-		gp.resetSelfInApplet();
+		gp.canvas.prim_vector.removeElement(gp.graph);
+		gp.initSelf();
 		evaluateDocument();
 		gp.canvas.updateSelf();
 	}

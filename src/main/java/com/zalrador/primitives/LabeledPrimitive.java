@@ -873,12 +873,14 @@ public abstract class LabeledPrimitive extends SimpleNode {
 		return str + "]";
 	}
 
-	// points made by an intersection are rebuilt by it
+	// points made by an intersection and the lines made by a hyperbolic parallel are rebuilt by it
 	boolean isAttributesOnly() {
 		if (attributesOnly)
 			return true;
 		for (int i = 0; i < parentPrims.size(); i++) {
 			LabeledPrimitive parent = getParent(i);
+			if (parent instanceof HyperParralel && (((HyperParralel) parent).u1 == this || ((HyperParralel) parent).u2 == this))
+				return true;
 			if (parent instanceof PrimIntersection) {
 				PrimIntersection isect = (PrimIntersection) parent;
 				if (isect.i1 == this || isect.i2 == this)

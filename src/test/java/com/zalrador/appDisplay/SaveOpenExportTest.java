@@ -112,6 +112,37 @@ public class SaveOpenExportTest {
 		assertTrue(opened.hasBeenSaved);
 	}
 
+	// constructions that make more than one object (perpendicular, parallel or the two hyperbolic
+	// parallels, bisector, line-circle and circle-circle intersections) write each once: saving
+	// what was opened writes the same text, in each geometry
+	@Test
+	public void multiObjectConstructionsSaveTheSameTextAfterOpening() throws Exception {
+		for (int type : new int[] { GeomPanel.EUCLID, GeomPanel.POINCARE, GeomPanel.ELLIPTIC }) {
+			GeomPanel gp = gf.addPanel(type);
+			PrimPoint a = new PrimPoint(gp, 0.1, 0.2);
+			PrimPoint b = new PrimPoint(gp, 0.4, -0.1);
+			PrimPoint c = new PrimPoint(gp, -0.2, -0.3);
+			PrimSegment ab = new PrimSegment(gp, a, b);
+			PrimCircle2Points ca = new PrimCircle2Points(gp, a, b);
+			PrimCircle2Points cb = new PrimCircle2Points(gp, b, a);
+			Object[][] sels = { { ab, c }, { ab, c }, { a, b, c }, { ab, ca }, { ca, cb } };
+			int[] codes = { 17, 18, 24, 15, 15 };
+			for (int i = 0; i < codes.length; i++) {
+				if (type == GeomPanel.ELLIPTIC && codes[i] == 18) continue; // no parallels in elliptic geometry
+				gp.clearSelectedPrimitives();
+				for (int j = 0; j < sels[i].length; j++)
+					gp.addToSelectedPrimitives((LabeledPrimitive) sels[i][j]);
+				ConstructManager.doConstruction(gp, codes[i]);
+			}
+			File f = tmp.newFile("multi" + type + ".gex");
+			gf.performSave(f);
+			String first = new String(Files.readAllBytes(f.toPath()));
+			new OpenListener(gf).performOpen(f);
+			gf.performSave(f);
+			assertEquals(first, new String(Files.readAllBytes(f.toPath())));
+		}
+	}
+
 	@Test
 	public void savedFileNamesItsGeometryAndKeepsTheNoteBook() throws Exception {
 		gf.addNewEllipPanel();

@@ -141,13 +141,11 @@ public class GEX extends JApplet {
 	}
 
 	/**
-	 * Clears the canvas and reads the document again into the panel set up afresh, as a document
-	 * is opened (a new graph whose origin, unit point and axes the document names by id).
+	 * Clears the canvas and reads the document again.
 	 */
 	public void reset() {
 		gp.clear();
-		gp.canvas.prim_vector.removeElement(gp.graph);
-		gp.initSelf();
+		gp.resetSelfInApplet();
 		evaluateDocument();
 		gp.canvas.updateSelf();
 	}

@@ -169,14 +169,15 @@ public class GeomCanvas extends JPanel implements Printable, Pageable, MouseList
 	}
 
 	/**
-	 * Removes every object except the graph and the selection box, which a panel keeps for
-	 * good.
+	 * Removes every object except the graph with its origin, unit point and axes, and the
+	 * selection box, which a panel keeps for good.
 	 */
 	public void clear() {
 		Vector kept = new Vector();
 		for (Enumeration e = prim_vector.elements(); e.hasMoreElements();) {
 			LabeledPrimitive lp = (LabeledPrimitive) e.nextElement();
-			if (lp instanceof PrimGraph || lp instanceof SelectionBox) kept.addElement(lp);
+			if (lp instanceof PrimGraph || lp instanceof SelectionBox
+					|| (gp.graph != null && gp.graph.prims.contains(lp))) kept.addElement(lp);
 		}
 		prim_vector = kept;
 		immediateFigures.removeAllElements();

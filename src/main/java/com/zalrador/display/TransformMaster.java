@@ -76,7 +76,6 @@ public class TransformMaster {
     public PrimCompoundTransform getCompoundTransformForName(String name)
     {
 	// Null for an unknown name and also for a name bound to another transform type.
-	if (getTransformForName(name) == null) return null;
 	PrimTransform primxfrm = getTransformForName(name);
 	if (primxfrm instanceof PrimCompoundTransform)
 	    return (PrimCompoundTransform) primxfrm;
@@ -85,7 +84,6 @@ public class TransformMaster {
 
     public PrimAffineTransform getAffineTransformForName(String name)
     {
-	if (getTransformForName(name) == null) return null;
 	PrimTransform primxfrm = getTransformForName(name);
 	if (primxfrm instanceof PrimAffineTransform)
 	    return (PrimAffineTransform) primxfrm;
@@ -94,7 +92,6 @@ public class TransformMaster {
 
     public PrimMoebiusTransform getMoebiusTransformForName(String name)
     {
-	if (getTransformForName(name) == null) return null;
 	PrimTransform primxfrm = getTransformForName(name);
 	if (primxfrm instanceof PrimMoebiusTransform)
 	    return (PrimMoebiusTransform) primxfrm;
@@ -169,7 +166,6 @@ public class TransformMaster {
     public void updatePrimCompoundTransformWithName( String name,
 						    int transformType, Vector selectedTransforms)
     {
-	if (getTransformForName(name) == null) return;
 	PrimTransform pt = getTransformForName(name);
 	if (! (pt instanceof PrimCompoundTransform)) return;
 	PrimCompoundTransform primxfrm = (PrimCompoundTransform) pt;
@@ -198,7 +194,6 @@ public class TransformMaster {
     public void updateAffineTransformWithName( String name, double a, double b,
 					       double c, double d, double e, double f)
     {
-	if (getTransformForName(name) == null) return;
 	PrimTransform pt = getTransformForName(name);
 	if (! (pt instanceof PrimAffineTransform)) return;
 	PrimAffineTransform primxfrm = (PrimAffineTransform) pt;
@@ -209,7 +204,6 @@ public class TransformMaster {
     public void updateMoebiusTransformWithName( String name, double t,
 						double x, double y)
     {
-	if (getTransformForName(name) == null) return;
 	PrimTransform pt = getTransformForName(name);
 	if (! (pt instanceof PrimMoebiusTransform)) return;
 	PrimMoebiusTransform primxfrm = (PrimMoebiusTransform) pt;

@@ -250,6 +250,7 @@ public class ConstructManager {
 		else {
 			addUndoPrimitiveBasicGroup(primsForUndo, gp);
 		}
+		gp.setAltered(true);
 		gp.updateCanvasAndRecorder();
 		return result;
 	}

@@ -45,6 +45,9 @@ public class FontDialog extends OkayDialog implements PropertyChangeListener
     
     boolean firstTime = true;
     
+    // Set by Okay, so after the modal run a caller knows the preview font was chosen.
+    boolean fontChosen;
+    
 	public FontDialog()
 	{
 		// The cast selects the Frame constructor with a null owner.
@@ -136,6 +139,7 @@ public class FontDialog extends OkayDialog implements PropertyChangeListener
 	public void run(GeomPanel gp)
 	{
 		this.gp = gp;
+		fontChosen = false;
         
         //place the dialog relative to the frame (1/4, 1/4)
         Frame f = gp.getFrame();
@@ -281,6 +285,11 @@ public class FontDialog extends OkayDialog implements PropertyChangeListener
 				data.restoreInitialState();
 		}
 		gp.updateCanvasAndRecorder();
+	}
+	
+	public void performOkay()
+	{
+		fontChosen = true;
 	}
 	
 	public void performCancel()

@@ -184,7 +184,7 @@ public class GeomNoteBook extends JFrame implements ActionListener,KeyListener,F
       public void actionPerformed(ActionEvent e) {
         DialogManager.runDialog(113, gp,null);
         FontDialog fontDialog = (FontDialog) DialogManager.getDialog(113);
-        textArea.setFont(fontDialog.getDisplayFont());
+        if (fontDialog.fontChosen) textArea.setFont(fontDialog.getDisplayFont());
       }
     });
     viewMenu.add(fontMenu);

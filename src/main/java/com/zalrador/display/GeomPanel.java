@@ -1192,6 +1192,7 @@ public boolean mouseDragFromGeomCanvas(MouseEvent event)
 	    {
 	       // do some sliding
 	       slider.dragKnobTo(x,y);
+	       canvas.updateSelf();
 	       break;
 	    }
 

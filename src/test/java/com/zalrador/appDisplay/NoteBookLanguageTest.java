@@ -242,8 +242,18 @@ public class NoteBookLanguageTest {
 		for (int i = 0; i < nb.mb.getMenuCount(); i++)
 			if ("View".equals(nb.mb.getMenu(i).getText())) view = nb.mb.getMenu(i);
 		final javax.swing.JMenuItem font = view.getItem(0);
-		javax.swing.SwingUtilities.invokeLater(() -> font.doClick());
 		final FontDialog fd = (FontDialog) DialogManager.getDialog(113);
+		final java.awt.Font before = nb.textArea.getFont();
+		// Cancel leaves the text as it was
+		javax.swing.SwingUtilities.invokeLater(() -> font.doClick());
+		for (int i = 0; i < 100 && !fd.isShowing(); i++) Thread.sleep(100);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			fd.setDisplayFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 18));
+			fd.cancelButton.doClick();
+		});
+		javax.swing.SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(before, nb.textArea.getFont());
+		javax.swing.SwingUtilities.invokeLater(() -> font.doClick());
 		for (int i = 0; i < 100 && !fd.isShowing(); i++) Thread.sleep(100);
 		final java.awt.Font chosen = new java.awt.Font("Serif", java.awt.Font.BOLD, 24);
 		javax.swing.SwingUtilities.invokeAndWait(() -> {

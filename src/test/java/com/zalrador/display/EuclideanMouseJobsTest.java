@@ -133,7 +133,10 @@ public class EuclideanMouseJobsTest {
 	@Test
 	public void circleByDragFromEmptySpace() {
 		tool(2);
+		assertFalse(gp.getAlteredState());
 		drag(250, 250, 300, 250);
+		// drawing marks the document changed, so Close and Quit ask to save it
+		assertTrue(gp.getAlteredState());
 		Vector circles = prims(PrimCircle.class);
 		assertEquals(1, circles.size());
 		PrimCircle c = (PrimCircle) circles.elementAt(0);

@@ -215,4 +215,35 @@ public class MeasureTextBoxTest {
 		assertEquals(textWidth, ink.width, 3);
 		assertNull(inkAbove(img, left.x, left.y, 40));
 	}
+
+	// Dragging the knob with the select tool repaints the canvas at each step, so the knob,
+	// its value and what uses the slider follow the mouse
+	@Test
+	public void draggingTheKnobRepaintsAsItGoes() {
+		ConstructManager.doMeasure(gp, 58);
+		DialogManager.getDialog(143).setVisible(false);
+		PrimSlider s = (PrimSlider) gp.canvas.prim_vector.lastElement();
+		gp.canvas.printSelf(new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB).createGraphics());
+		Point knob = new VirtPoint(s.knobZpt).convertToPanelCoords(gp);
+		Point right = new VirtPoint(s.getEnd2()).convertToPanelCoords(gp);
+		gp.tool_mode = GeomPanel.SELECT;
+		int[] repaints = new int[1];
+		javax.swing.RepaintManager before = javax.swing.RepaintManager.currentManager(gp.canvas);
+		javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+			public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+				if (c == gp.canvas) repaints[0]++;
+			}
+		});
+		try {
+			gp.mouseDownFromGeomCanvas(new java.awt.event.MouseEvent(gp.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED,
+				0L, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, knob.x, knob.y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			repaints[0] = 0;
+			gp.mouseDragFromGeomCanvas(new java.awt.event.MouseEvent(gp.canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED,
+				0L, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, right.x, right.y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		} finally {
+			javax.swing.RepaintManager.setCurrentManager(before);
+		}
+		assertEquals(10.0, s.getDoubleValue(), 1e-9);
+		assertTrue(repaints[0] > 0);
+	}
 }

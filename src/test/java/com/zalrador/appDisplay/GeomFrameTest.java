@@ -11,8 +11,6 @@ import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.display.MenuManager;
 import com.zalrador.display.PrintPreviewDialog;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.VirtPoint;
 import com.zalrador.transform.Complex;
@@ -22,7 +20,6 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
@@ -44,11 +41,6 @@ public class GeomFrameTest {
 	@Before
 	public void setUp() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser =
-				new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 	}
 

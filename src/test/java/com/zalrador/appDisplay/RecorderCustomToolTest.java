@@ -6,20 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.ConstructManager;
 import com.zalrador.display.CustomTool;
 import com.zalrador.display.CustomToolManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.display.PrimCreateEvent;
 import com.zalrador.display.RecursionDialog;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimMidpoint;
 import com.zalrador.primitives.PrimPoint;
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -75,11 +71,6 @@ public class RecorderCustomToolTest {
 	@Before
 	public void setUp() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser =
-				new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 		gp = gf.gp;
 		gp.toolManager = new NamingToolManager(gp);

@@ -3,14 +3,10 @@ package com.zalrador.appDisplay;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.ConstructManager;
 import com.zalrador.display.GeomPanel;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.PrimPoint;
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import javax.swing.SwingUtilities;
 import org.junit.Assume;
@@ -38,11 +34,6 @@ public class RecorderStoreGivensTest {
 	public void storeGivensSetIsDisabledInANewRecorderUntilTheSelectionFits() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		SwingUtilities.invokeAndWait(() -> {
-			if (AppletApplicationCoordinator.parser == null) {
-				AppletApplicationCoordinator.parser =
-					new MathParser(new ByteArrayInputStream(new byte[0]));
-				SimpleNode.parser = AppletApplicationCoordinator.parser;
-			}
 			GeomFrame gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 			GeomPanel gp = gf.gp;
 			try {

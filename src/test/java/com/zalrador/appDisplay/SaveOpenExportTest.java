@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.ConstructManager;
 import com.zalrador.display.GeomPanel;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimArc2PointsAngles;
 import com.zalrador.primitives.PrimArc3Points;
@@ -29,7 +26,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -55,11 +51,6 @@ public class SaveOpenExportTest {
 	@Before
 	public void setUp() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser =
-				new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 	}
 

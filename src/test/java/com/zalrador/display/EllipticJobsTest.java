@@ -9,8 +9,6 @@ import com.zalrador.appDisplay.GeomFrame;
 import com.zalrador.appDisplay.WindowManager;
 import com.zalrador.measure.PrimAngle;
 import com.zalrador.measure.PrimMeasure;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimGenericLinear;
 import com.zalrador.primitives.PrimIntersection;
@@ -25,7 +23,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -47,10 +44,6 @@ public class EllipticJobsTest {
 	@Before
 	public void setUp() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser = new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 		gf.addNewEllipPanel();
 		gp = gf.gp;

@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalrador.appDisplay.GeomFrame;
 import com.zalrador.appDisplay.WindowManager;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.EuclGraphics;
 import com.zalrador.primitives.HyperGraphics;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.transform.Complex;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JMenu;
@@ -38,10 +35,6 @@ public class HyperbolicModelsTest {
 	@Before
 	public void setUp() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser = new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 		gf.addNewHyperPanel();
 		gp = gf.gp;

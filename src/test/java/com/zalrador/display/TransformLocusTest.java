@@ -26,11 +26,8 @@ import com.zalrador.transform.CompoundTransform;
 import com.zalrador.transform.Transform;
 import com.zalrador.appDisplay.GeomFrame;
 import com.zalrador.appDisplay.WindowManager;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
-import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Assume;
@@ -48,10 +45,6 @@ public class TransformLocusTest {
 	@Before
 	public void setUp() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser = new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		// transforms register with the frame's tool manager
 		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 		gp = gf.gp;

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.ConstructManager;
 import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomClipboard;
 import com.zalrador.display.GeomPanel;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimCircle2Points;
 import com.zalrador.primitives.PrimGraph;
@@ -25,7 +22,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.text.StyleConstants;
@@ -58,10 +54,6 @@ public class MeasureTextBoxTest {
 
 	@Before
 	public void setUp() {
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser = new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gp = new GeomPanel(-5, -5, 5, 5, 500, new GeomClipboard(), GeomPanel.EUCLID);
 		gp.initSelf();
 	}

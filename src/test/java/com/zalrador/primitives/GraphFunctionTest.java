@@ -15,9 +15,7 @@ import com.zalrador.display.FunctionMaster;
 import com.zalrador.display.GeomClipboard;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.display.IterateFunctionDialog;
-import com.zalrador.parser.MathParser;
 import com.zalrador.parser.SimpleNode;
-import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -34,10 +32,6 @@ public class GraphFunctionTest {
 
 	@Before
 	public void setUp() {
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser = new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gp = new GeomPanel(-5, -5, 5, 5, 500, new GeomClipboard(), GeomPanel.EUCLID);
 		gp.initSelf();
 		AppletApplicationCoordinator.setEvalGP(gp);

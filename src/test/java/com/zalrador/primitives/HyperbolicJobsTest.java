@@ -8,20 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalrador.appDisplay.GeomFrame;
 import com.zalrador.appDisplay.WindowManager;
-import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.ConstructManager;
 import com.zalrador.display.GeomClipboard;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.measure.PrimMeasure;
-import com.zalrador.parser.MathParser;
-import com.zalrador.parser.SimpleNode;
 import com.zalrador.transform.Complex;
 import com.zalrador.transform.HyperComplex;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
-import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Assume;
@@ -54,10 +50,6 @@ public class HyperbolicJobsTest {
 
 	GeomPanel framedPanel() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		if (AppletApplicationCoordinator.parser == null) {
-			AppletApplicationCoordinator.parser = new MathParser(new ByteArrayInputStream(new byte[0]));
-			SimpleNode.parser = AppletApplicationCoordinator.parser;
-		}
 		gf = new GeomFrame(new WindowManager(), GeomPanel.EUCLID);
 		gf.addNewHyperPanel();
 		try {

@@ -286,13 +286,7 @@ public class CustomToolManager {
 		JTextField nameField = new JTextField(name, 20);
 		JTextField helpField = new JTextField(help, 20);
 		JTextField iconField = new JTextField(icon, 20);
-		JPanel panel = new JPanel(new JCRowColLayout(3, 2));
-		panel.add(new JLabel(DialogManager.getDialogString("CustomToolName")));
-		panel.add(nameField);
-		panel.add(new JLabel(DialogManager.getDialogString("CustomToolHelp")));
-		panel.add(helpField);
-		panel.add(new JLabel(DialogManager.getDialogString("CustomToolIcon")));
-		panel.add(iconField);
+		JPanel panel = toolStringsPanel(nameField, helpField, iconField);
 		int answer = JOptionPane.showConfirmDialog(AppletApplicationCoordinator.getApplicationFrame(), panel, title,
 			JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 		if (answer != JOptionPane.OK_OPTION) return null;
@@ -301,6 +295,18 @@ public class CustomToolManager {
 		String iconStr = iconField.getText().trim();
 		if (AppletApplicationCoordinator.getResource(iconStr) == null) iconStr = "";
 		return new String[] { nameStr, helpField.getText(), iconStr };
+	}
+
+	/** The name, help and icon fields beside their labels. */
+	protected JPanel toolStringsPanel(JTextField nameField, JTextField helpField, JTextField iconField) {
+		JPanel panel = new JPanel(new JCRowColLayout(3, 2));
+		panel.add(new JLabel(DialogManager.getDialogString("CustomToolName")));
+		panel.add(nameField);
+		panel.add(new JLabel(DialogManager.getDialogString("CustomToolHelp")));
+		panel.add(helpField);
+		panel.add(new JLabel(DialogManager.getDialogString("CustomToolIcon")));
+		panel.add(iconField);
+		return panel;
 	}
 
 	/* ====== view and manage ====== */
@@ -318,13 +324,7 @@ public class CustomToolManager {
 		JTextArea descrArea = new JTextArea(ct.getViewDescriptionString(), 4, 30);
 		JTextArea constrArea = new JTextArea(ct.getConstructionString(), 10, 30);
 		constrArea.setEditable(false);
-		JPanel fields = new JPanel(new JCRowColLayout(3, 2));
-		fields.add(new JLabel(DialogManager.getDialogString("CustomToolName")));
-		fields.add(nameField);
-		fields.add(new JLabel(DialogManager.getDialogString("CustomToolHelp")));
-		fields.add(helpField);
-		fields.add(new JLabel(DialogManager.getDialogString("CustomToolIcon")));
-		fields.add(iconField);
+		JPanel fields = toolStringsPanel(nameField, helpField, iconField);
 		JPanel texts = new JPanel(new JCRowColLayout(4, 1));
 		texts.add(new JLabel(DialogManager.getDialogString("CustomToolDescr")));
 		texts.add(new JScrollPane(descrArea));

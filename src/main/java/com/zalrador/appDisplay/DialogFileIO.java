@@ -42,6 +42,7 @@ public class DialogFileIO {
                      }
                                     });
     }
+    fileChooserOkay = false;
     fileChooser.showOpenDialog(null);
     File file = fileChooser.getSelectedFile();
     // Returns an empty string on cancel, on no selection, or on a read failure.
@@ -60,6 +61,7 @@ public class DialogFileIO {
                       }
                                     });
     }
+    fileChooserOkay = false;
     fileChooser.showSaveDialog(null);
     File file = fileChooser.getSelectedFile();
     // Only the path is returned; no file is created here.

@@ -279,7 +279,7 @@ public class GeomFrame extends JFrame implements MouseListener {
 			case 0:
 				if (p.hasBeenSaved) performSave(new File(p.getTitle()));
 				else performSaveAs();
-				return true;
+				return !p.getAlteredState();
 			case 1:
 				return true;
 			default:

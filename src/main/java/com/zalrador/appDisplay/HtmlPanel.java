@@ -64,7 +64,10 @@ public class HtmlPanel extends JPanel implements HyperlinkListener {
 				try{
 					 	url = new URL(urlAddressStr);
 					 	this.linkActivated(url);  	
-				}catch (MalformedURLException exc) { }
+				}catch (MalformedURLException exc) {
+					browser.setMessage("Malformed URL: " + exc);
+					getToolkit().beep();
+				}
 	 	}
     public void openURL(URL url) {
 			this.linkActivated(url);  	
@@ -104,6 +107,10 @@ public class HtmlPanel extends JPanel implements HyperlinkListener {
 		 * paints first. The previous cursor c is restored after loading.
 		 */
 		protected void linkActivated(URL u) {
+				if (html == null) {
+					browser.setMessage("Cannot display " + u);
+					return;
+				}
 				currentURL = u;
 				Cursor c = html.getCursor();
 				Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);

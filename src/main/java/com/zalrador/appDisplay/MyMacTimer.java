@@ -54,8 +54,8 @@ class MyMacTimer implements Runnable
 	}
 	
 	public void stop()
-	{	thread.stop();
-		hasStarted = false;
+	{	hasStarted = false;
+		thread.interrupt();
 	}
 	
 	public void dispose()

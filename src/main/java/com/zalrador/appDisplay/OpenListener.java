@@ -65,11 +65,14 @@ class OpenListener implements ActionListener
 			
 			try 
 			{	pmis.read(myData, 0, fsize);
-				pmis.close();
 			}
 			catch (IOException exc) 
 			{	frame.showError(DialogManager.getErrorString("IO") + " " + openedFilename);
 				frame.readingGeomFromFile = false;
+				return;
+			}
+			finally
+			{	try { pmis.close(); } catch (IOException exc) {}
 			}
 			
        fileText = new String(myData);

@@ -339,9 +339,8 @@ public class ToolFrame extends JPanel implements KeyListener, MouseListener {
 
 	/**
 	 * Reuses the tool's own panel button when it has one; otherwise creates one labelled with a
-	 * shortened name. The substring ends at len - 1, so with a cap of 10, a twelve-character name
-	 * shows 9 characters. An empty name gives substring(0, -1), which throws
-	 * StringIndexOutOfBoundsException.
+	 * shortened name. The substring ends at len, so with a cap of 10, a twelve-character name
+	 * shows 10 characters. An empty name gives an empty label.
 	 */
 	public javax.swing.JToggleButton addCustomToolBtn(CustomTool tool) {
 		// add button
@@ -352,7 +351,7 @@ public class ToolFrame extends JPanel implements KeyListener, MouseListener {
 		if (len >= CustomTool.NUM_BTN_CHARS)
 			len = CustomTool.NUM_BTN_CHARS;
 		
-		String modName = tool.getNameStr().substring(0, len - 1); 
+		String modName = tool.getNameStr().substring(0, len); 
 
 		if (b == null)
 			b = GeomGuiUtils.createButton(
@@ -536,7 +535,7 @@ public class ToolFrame extends JPanel implements KeyListener, MouseListener {
 		fillCircBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				ConstructManager.doConstruction(gp, 25);
-				fillCircBtn.setSelected(false); // clear selected
+				extraConstructBtn.setSelected(true); // clear selected
 												// constructBtn
 			}
 		});
@@ -544,7 +543,7 @@ public class ToolFrame extends JPanel implements KeyListener, MouseListener {
 		arcBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				ConstructManager.doConstruction(gp, 27);
-				arcBtn.setSelected(false); // clear selected
+				extraConstructBtn.setSelected(true); // clear selected
 				// constructBtn
 			}
 		});

@@ -43,6 +43,7 @@ public class TurtleDialogFileIO {
                 }
             });
         }
+        fileChooserOkay = false;
         fileChooser.showOpenDialog(null);
         File file = fileChooser.getSelectedFile();
         // The chooser can still report a previously selected file after a cancel, so the approve
@@ -68,16 +69,16 @@ public class TurtleDialogFileIO {
                 }
             });
         }
-        fileChooser.showSaveDialog(null);
+        int option = fileChooser.showSaveDialog(null);
         File preFile = fileChooser.getSelectedFile();
-        if (preFile == null) {
+        if ((preFile == null) || (option != JFileChooser.APPROVE_OPTION)) {
             return "";
         }
 
         File file = null;
         String fullFileName = preFile.getAbsolutePath();
         // check whether the name already carries the extension
-        int grwIndex = fullFileName.lastIndexOf(".grw");
+        int grwIndex = fullFileName.endsWith(".grw") ? fullFileName.length() - 4 : -1;
         if (grwIndex > 0) {
             file = preFile;
         } else if (grwIndex == 0) {

@@ -164,6 +164,7 @@ public class WebSwingBrowser extends JFrame implements ActionListener, KeyListen
         buttonsPanel.add(backButton);
         buttonsPanel.add(forwardButton);
         buttonsPanel.add(reloadButton);
+        buttonsPanel.add(searchButton);
         buttonsPanel.add(stopButton);
 
         topPanel.add(buttonsPanel, BorderLayout.WEST);
@@ -295,7 +296,10 @@ public class WebSwingBrowser extends JFrame implements ActionListener, KeyListen
 
         switch (keyCode) {
             case KeyEvent.VK_ENTER:
-                performOpenFromURLAddress(urlStringField.getText());
+                // Enter in the address field is already handled by its action listener.
+                if (event.getSource() != urlStringField) {
+                    performOpenFromURLAddress(urlStringField.getText());
+                }
             default:
                 break;
         }

@@ -2,6 +2,7 @@ package com.zalrador.appletDisplay;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -53,6 +54,7 @@ public class GEXHost implements AppletStub {
 		GEX applet = new GEX();
 		applet.setStub(this);
 		applet.setSize(width, height);
+		applet.setPreferredSize(new Dimension(width, height));
 		JFrame frame = new JFrame(page.getFile());
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		frame.getContentPane().add(applet);

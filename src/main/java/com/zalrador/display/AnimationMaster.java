@@ -126,7 +126,10 @@ public class AnimationMaster {
 			animatingPrims.removeElement(data);
 		}
 		gpPrims.removeElement(a0);
-		if (!hasActive()) stopTimer();
+		if (!hasActive()) {
+			stopTimer();
+			if (gp != null) gp.getEvaluator().showErrors = true;
+		}
 		refreshDialog();
 	}
 
@@ -157,7 +160,7 @@ public class AnimationMaster {
 		for (int i = 0; i < gpPrims.size(); i++) {
 			LabeledPrimitive lp = (LabeledPrimitive) gpPrims.elementAt(i);
 			if (getPrimDataFor(lp) == null)
-				animatingPrims.addElement(new AnimPrimData(1.0, 0, false, lp));
+				animatingPrims.addElement(new AnimPrimData(initialSpeedFor(lp), 0, false, lp));
 		}
 	}
 

@@ -560,7 +560,11 @@ public class Calculator
                 // Backspace removes the drag selection when one is set, otherwise the single term
                 // before the pointer.
                 if (exprSelStartPtr>-1 && exprSelEndPtr>-1)
+                {
                     deleteSelection();
+                    exprSelStartPtr = -1;
+                    exprSelEndPtr = -1;
+                }
                 else deleteTerm();
                 break;
             }

@@ -413,7 +413,7 @@ public class ColorBar extends JPanel
 		defaultColors[8] = Color.pink;
 
 		// 2nd Row: White	Grayscale, down to near black	
-		defaultColors[10] = new Color(140,0,255);
+		defaultColors[9] = new Color(140,0,255);
 		defaultColors[10] = new Color(255,255,255);
 		defaultColors[11] = new Color(230,230,230);
 		defaultColors[12] = new Color(205,205,205);

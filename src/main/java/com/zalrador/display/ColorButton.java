@@ -73,8 +73,8 @@ class ColorButton extends JToggleButton
 		if ( !event.isControlDown() ) return;
 		// Call a ColorPicker box
 		Color oldColor = color;
-		// The chooser starts from the button's background, and returns null when cancelled.
-		color = JColorChooser.showDialog(this,DialogManager.getMiscString("CbColorEdit"), getBackground());
+		// The chooser starts from the button's color, and returns null when cancelled.
+		color = JColorChooser.showDialog(this,DialogManager.getMiscString("CbColorEdit"), oldColor);
 		if (color == null) color = oldColor;
 		else
 		{

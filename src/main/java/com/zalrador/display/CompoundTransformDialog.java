@@ -95,7 +95,12 @@ public class CompoundTransformDialog extends OkayDialog
         public void valueChanged(ListSelectionEvent e) {
           // Only the final event of a selection change appends, so a drag over the list adds one
           // entry, not one per row passed.
-          if (!e.getValueIsAdjusting()) addToTransformVector();
+          // The selection is then cleared so that a second click on the same row appends again.
+          if (!e.getValueIsAdjusting())
+          {
+            addToTransformVector();
+            transformList.clearSelection();
+          }
         }
       }
     );

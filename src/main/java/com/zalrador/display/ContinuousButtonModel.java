@@ -87,7 +87,7 @@ Runnable {
 		Thread.sleep(delay);
 	    } catch (InterruptedException ex) {}
 
-	    if (thread == null || thread_stop
+	    if (thread != Thread.currentThread() || thread_stop
 		|| !Thread.currentThread().isAlive())
 		return;
 	    if (isPressed() && isArmed()

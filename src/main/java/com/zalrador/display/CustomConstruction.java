@@ -101,7 +101,7 @@ public class CustomConstruction extends SimpleNode implements MathParserTreeCons
       }
       else
       {
-        if (isInPrimSet)
+        if (isInPrimSet && !givens.contains(lp))
         {
           // this is a given
           givens.addElement(lp);

@@ -120,7 +120,7 @@ public class CustomTool extends SimpleNode implements MathParserTreeConstants, P
         if (len >= NUM_BTN_CHARS) len = NUM_BTN_CHARS;
         // The label keeps at most NUM_BTN_CHARS-1 characters. "Triangle" gives "Tri", and "ab"
         // gives "a".
-        String modName = newName.substring(0, len - 1);
+        String modName = newName.substring(0, Math.max(len - 1, 0));
         if (panelButton != null)
         {
             panelButton.setLabel(modName);
@@ -165,6 +165,7 @@ public class CustomTool extends SimpleNode implements MathParserTreeConstants, P
 
     public ImageIcon makeIcon(String fileStr) {
         int iconSize = AppletApplicationCoordinator.getToolIconSize();
+        if (AppletApplicationCoordinator.getResource(fileStr) == null) return null;
         ImageIcon icon = new ImageIcon(AppletApplicationCoordinator.getResource(fileStr));
         // Icons are scaled to a square of the tool icon size.
         icon = new ImageIcon(icon.getImage().getScaledInstance(iconSize, iconSize, Image.SCALE_SMOOTH));

@@ -1116,8 +1116,8 @@ public class Calculator
         ConstNode.setConstNodesBound(evalExpr,true);
         PrimMeasure.setExprStringRepType(evalExpr,0);
         evalExpr = gp.notebook.evaluator.evaluate(evalExpr);
-        ConstNode.setConstNodesBound(evalExpr,false);
         if (evalExpr == null) return;
+        ConstNode.setConstNodesBound(evalExpr,false);
         String evalExprStr = evalExpr.stringRep();
         // The test is on characters, so a non-numeric result whose text holds an x or t anywhere
         // is taken as a function rather than an error.

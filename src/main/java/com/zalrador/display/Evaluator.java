@@ -116,8 +116,7 @@ public class Evaluator implements Runnable
         
         try 
 		{
-			// Result is assigned only on success, so after an EvalException the previous call's
-			// result is returned.
+			// Result is assigned on success; after an EvalException null is returned.
 			result = node.eval();  // the main computation
             if (AppletApplicationCoordinator.shouldDebugParser())
                 if (result == null)
@@ -131,6 +130,7 @@ public class Evaluator implements Runnable
 		} 
 		catch (EvalException e) 
 		{
+			result = null;
 			showError(DialogManager.getErrorString("EvalBase") + e.getMessage() + "\n" + 
 					  DialogManager.getErrorString("InExpression") + " " + node.stringRep());
 			if (AppletApplicationCoordinator.shouldDebugParser()) e.printStackTrace();

@@ -196,10 +196,10 @@ public class FontDialog extends OkayDialog implements PropertyChangeListener
 		if (font != null)
 			setDisplayFont(font);
 		
-		// setColor also applies the color to the whole selection, so opening the dialog gives
-		// every selected label the first one's color.
+		// Only the preview shows the first label's color; the selection keeps its own colors
+		// until one is chosen.
 		if (c != null)
-			setColor(c);
+			previewField.setForeground(c);
         
         pack();
         setVisible(true);

@@ -51,11 +51,13 @@ public class FunctionNameDialog extends OkayDialog{
             okayToClose = false;
             return;
         }
-        // The existing-name check runs before this, so a generated name is not looked up in the
-        // table.
+        // The existing-name check runs before this, so generated names already in the
+        // table are skipped here.
         if (fName == null || fName.equals("")) {
-            fName = "lambda"+ unnamedID;
-            unnamedID ++;
+            do {
+                fName = "lambda"+ unnamedID;
+                unnamedID ++;
+            } while (gp.functionMaster.getGraphFunctionNodeForName(fName) != null);
         }
         this.setVisible(false);
     }

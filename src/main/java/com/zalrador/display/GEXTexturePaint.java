@@ -24,7 +24,10 @@ public class GEXTexturePaint extends TexturePaint{
 
         // try a resource file reference
         if (fileName == null) return null;
-        ImageIcon icon = new ImageIcon(AppletApplicationCoordinator.getResource(fileName));
+        ImageIcon icon = null;
+        if (AppletApplicationCoordinator.getResource(fileName) != null){
+            icon = new ImageIcon(AppletApplicationCoordinator.getResource(fileName));
+        }
         if (icon == null){
             icon = PaintChooserDialog.getImageIcon(gp, fileName);
         }
@@ -38,6 +41,7 @@ public class GEXTexturePaint extends TexturePaint{
         // draw the image onto the buffered image
         Graphics2D ig = (Graphics2D )bImg.createGraphics();
         ig.drawImage(image,0,0,gp);
+        ig.dispose();
 
         // create the texture paint
         GEXTexturePaint tp = new  GEXTexturePaint(bImg, fileName,

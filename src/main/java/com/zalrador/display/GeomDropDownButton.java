@@ -260,6 +260,7 @@ public class GeomDropDownButton extends JToggleButton implements MouseListener, 
     if (triangle == null) {
         triangle = new GeneralPath();
     }
+    triangle.reset();
     // The triangle is 6 px wide and 5 px tall, pointing down, with its corner 8 px in from the
     // right and bottom of myW x myH.
     int x = myW - 8;

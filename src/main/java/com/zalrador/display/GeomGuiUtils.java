@@ -82,7 +82,7 @@ public class GeomGuiUtils {
       b = new JToggleButton(label);
     }
 
-    if (tip != null)
+    if ((tip != null) && (!tip.equals("")))
     b.setToolTipText(tip + " ");                    
     b.setRolloverEnabled(true);
     b.setFont(DialogManager.getFont("ToolFrameBtnFont"));

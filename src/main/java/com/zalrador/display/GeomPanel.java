@@ -380,7 +380,7 @@ public int hyper_mouse_down_x, hyper_mouse_down_y;
 public int ellip_mouse_down_x, ellip_mouse_down_y;
 public int eucl_mouse_down_x, eucl_mouse_down_y;
 public int rectilinear_down_x, rectilinear_down_y;
-public double drag_scale, drag_theta;
+public double drag_scale = 1.0, drag_theta;
 
 
 public int pasteNumber;
@@ -2157,6 +2157,7 @@ public void copyAsImageToSystemClipBoard()
       selectBox.enableDraw();
    }
    else canvas.printSelf(gr);
+   gr.dispose();
 
    if(imageToCopy != null)
    {

@@ -239,6 +239,7 @@ public class GeomPopupMenu extends JPopupMenu
                 new ActionListener() { public void actionPerformed(ActionEvent e) { 
                     lp.setUnique(true);
                     } } );
+	add(setUniqueMenu);
 
         }
 
@@ -271,6 +272,7 @@ JMenuItem(MenuManager.getMenuTitle("GeomPopupSetUnique"));
 	    new ActionListener() { public void actionPerformed(ActionEvent e) { 
                 lp.setUnique(true);
                 } } );
+        add(setUniqueMenu);
         }
 
     public void addBasicItems()
@@ -312,6 +314,7 @@ JMenuItem(MenuManager.getMenuTitle("GeomPopupSetUnique"));
                 } } ); 
 
 
+        add(setUniqueMenu);
         }
 
 

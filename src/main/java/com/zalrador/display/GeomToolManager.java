@@ -2773,19 +2773,6 @@ public class GeomToolManager implements MenuListener, ActionListener
 		colorMenu.add(magentaMenu);
 		colorMenu.add(customColorMenu);
 		
-		if (customColorMenu != null) customColorMenu.addActionListener(new ActionListener()
-													 {
-														 public void actionPerformed(ActionEvent e)
-														 {
-															 Color color =
-																 JColorChooser.showDialog(gp,
-																		DialogManager.getMiscString("CbColorEdit"),
-																	Color.white);
-															 gp.setColor(color, gp.selection_vector);
-														 setAltered(true);
-														 }
-													 });
-		
 		return colorMenu;
 	}
 

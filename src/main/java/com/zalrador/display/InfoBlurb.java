@@ -137,8 +137,8 @@ public class InfoBlurb {
       parentStr  = parentStr + parent.getLabelString() + ",";
     }
 
-    if (parentStr.lastIndexOf(',') > 0)
-      parentStr = parentStr.substring(0,parentStr.lastIndexOf(','));
+    if (parentStr.endsWith(","))
+      parentStr = parentStr.substring(0,parentStr.length()-1);
     linesOfText.addElement(parentStr+"}");
 
     String childrenStr = "  " + DialogManager.getDialogString("InfoBlurbAndChildren") + " {";

@@ -17,8 +17,7 @@ class IterateManager implements Runnable {
   
   public void interruptIteration() {
     id.interruptIteration();
-    // The dialog is told first, then the thread is stopped.
-    if (thread != null) thread.stop();
+    // The dialog's flag ends the run before its next step; the thread then ends by itself.
   }
   
   public void run() {

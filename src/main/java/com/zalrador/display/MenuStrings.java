@@ -848,11 +848,11 @@ public static final String COLOR_MENU_CUSTOM = "Choose...";
             if (menuStuff.length >= 2 && menuStuff[1] != null &&
                 !"".equals(menuStuff[1])) {
                 KeyStroke ks;
-                // The lookup uses the whole string and is case-sensitive, so only the 26 single
-                // lowercase letters are found. Any other value, such as an uppercase letter, a
-                // symbol or a longer string, gives null. The item is then left without an
-                // accelerator and no error is raised.
-                Integer keyInt = (Integer) accelKeys.get(menuStuff[1]);
+                // The lookup uses the whole string in lowercase, so only the 26 single letters,
+                // in either case, are found. Any other value, such as a symbol or a longer
+                // string, gives null. The item is then left without an accelerator and no error
+                // is raised.
+                Integer keyInt = (Integer) accelKeys.get(menuStuff[1].toLowerCase(java.util.Locale.ROOT));
                 if (keyInt != null) {
                     // A non-null keyInt means menuStuff[1] is one of the single-letter keys, so
                     // charAt(0) is always in range here.
@@ -909,9 +909,9 @@ public static final String COLOR_MENU_CUSTOM = "Choose...";
             }
             if (menuStuff.length >= 3 && menuStuff[2] != null &&
                 !"".equals(menuStuff[2])) {
-                // FILE is a String, so this resolves through String.class rather than a caller's
-                // class. This overload therefore needs no frame or applet to find icons.
-                java.net.URL url = MenuStrings.FILE.getClass().getResource(menuStuff[2]);
+                // This resolves through MenuStrings.class rather than a caller's class. This
+                // overload therefore needs no frame or applet to find icons.
+                java.net.URL url = MenuStrings.class.getResource(menuStuff[2]);
                 if (url != null) {
                     mi.setHorizontalTextPosition(AbstractButton.RIGHT);
                     mi.setIcon(new javax.swing.ImageIcon (url));

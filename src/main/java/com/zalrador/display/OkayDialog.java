@@ -197,6 +197,7 @@ public class OkayDialog extends BaseDialog
         if (gp == null) return;
 
         this.gp = gp;
+        if (frame != null) frame.removeWindowListener(this);
         frame = gp.getFrame();
         if (frame != null) {
           // Removing before adding keeps repeated runs on the same frame from registering this

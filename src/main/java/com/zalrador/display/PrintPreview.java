@@ -95,6 +95,7 @@ public class PrintPreview {
         // Runs on the preview thread. Each page is sized from a default PageFormat, with the width
         // and height truncated to whole pixels.
         Printable printable = gp.canvas;
+        final Thread self = Thread.currentThread();
         PageFormat format = new PageFormat();
         int width = (int) format.getWidth();
         int height = (int) format.getHeight();
@@ -116,7 +117,7 @@ public class PrintPreview {
             // in order, so pages are appended in index order.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    addPage(pageImage);
+                    if (previewThread == self) addPage(pageImage);
                 }
             });
         }
@@ -206,7 +207,7 @@ public class PrintPreview {
      */
     public void closePreview() {
         if (previewThread != null) {
-            // Stops page generation. Pages already queued with invokeLater still get added.
+            // Stops page generation. Pages already queued with invokeLater are dropped.
             previewThread.interrupt();
             // Clearing the thread lets showPreview open the preview again.
             previewThread = null;
@@ -273,14 +274,15 @@ public class PrintPreview {
     public PrintPreview() {
         previewPane = new JPanel();
         previewPane.setLayout(new BoxLayout(previewPane, BoxLayout.Y_AXIS));
-        // Escape works only while the preview pane has focus.
-        previewPane.registerKeyboardAction(closePreview, ESCAPE_KEY, JComponent.WHEN_FOCUSED);
+        // Escape works while the preview window has focus.
+        previewPane.registerKeyboardAction(closePreview, ESCAPE_KEY, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         JMenu menu = new JMenu(MenuManager.getMenuTitle("PrintPreview"));
         menu.setMnemonic(KeyEvent.VK_P);
         menu.add(createMenuItem(printComponent, KeyEvent.VK_P, PRINT_KEY));
         menu.add(createMenuItem(zoomIn, KeyEvent.VK_I, ZOOM_IN_KEY));
         menu.add(createMenuItem(zoomOut, KeyEvent.VK_O, ZOOM_OUT_KEY));
+        menu.add(createMenuItem(fitToPage, KeyEvent.VK_F, FIT_KEY));
         menu.add(createMenuItem(closePreview, KeyEvent.VK_C, CLOSE_KEY));
 
         JMenuBar menuBar = new JMenuBar();

@@ -15,6 +15,7 @@ import java.awt.print.PrinterJob;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 
@@ -66,6 +67,8 @@ public class PrintPreviewDialog extends BaseDialog implements ActionListener {
                 performClose();
               } catch (PrinterException PrintException) {
                 PrintException.printStackTrace();
+                JOptionPane.showMessageDialog(PrintPreviewDialog.this, String.valueOf(PrintException),
+                    MenuManager.getMenuTitle("PrintPreviewTitle"), JOptionPane.ERROR_MESSAGE);
               }
               PrintPreviewDialog.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
           }
@@ -116,7 +119,9 @@ public class PrintPreviewDialog extends BaseDialog implements ActionListener {
       public void actionPerformed(ActionEvent e) {
         GeomPanel gp = PrintPreviewDialog.this.gp;
         PrinterJob printJob = gp.canvas.getPrintJob();
-        printJob.defaultPage();
+        if (printJob != null) {
+          printJob.defaultPage();
+        }
         Preview preview = PrintPreviewDialog.this.preview;
         int index = landscapeCombo.getSelectedIndex();
         // Index 0 is portrait, following the order of the orientations array.

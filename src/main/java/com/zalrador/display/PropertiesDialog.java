@@ -167,6 +167,7 @@ public class PropertiesDialog extends OkayDialog {
 		if (gp == null) return;
 		boolean showing = isShowing();
 		if (showing) commit();
+		Vector oldListed = listed;
 
 		Vector chosen = new Vector();
 		if (data instanceof LabeledPrimitive) {
@@ -186,7 +187,10 @@ public class PropertiesDialog extends OkayDialog {
 				if (listed.contains(sel.elementAt(i))) chosen.addElement(sel.elementAt(i));
 			if (chosen.isEmpty() && !listed.isEmpty()) chosen.addElement(listed.elementAt(0));
 		}
-		if (chosen.isEmpty()) return;
+		if (chosen.isEmpty()) {
+			listed = oldListed;
+			return;
+		}
 
 		this.gp = gp;
 		fillList(chosen);

@@ -56,7 +56,7 @@ public class ShowPrimDialog extends OkayDialog implements MouseListener, Runnabl
 		hiddenPrimList.addListSelectionListener(
 				new ListSelectionListener() {
 					public void valueChanged(ListSelectionEvent e) {
-						handleListHit();
+						// Toggling is done once per mouse click in mouseClicked.
 					}
 				}
 		);		
@@ -101,6 +101,10 @@ public class ShowPrimDialog extends OkayDialog implements MouseListener, Runnabl
 				setVisible(false);
 			}
 		} else if (event.getSource() == cancelButton) {
+			for (int i=0; i<primsToShow.size(); i++)
+				((LabeledPrimitive)primsToShow.elementAt(i)).setVisible(false);
+			primsToShow.removeAllElements();
+			gp.canvas.updateSelf();
 			performClose();
 		}		
 	}

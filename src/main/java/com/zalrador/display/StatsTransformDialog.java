@@ -252,8 +252,9 @@ public class StatsTransformDialog extends OkayDialog {
 			break;
 			
 			default:
-				// Any other key edits the selected row's probability text: its character is
-				// appended, and backspace removes the last one.
+				// Any other key that types a character edits the selected row's probability text:
+				// its character is appended, and backspace removes the last one.
+				if (inChar == KeyEvent.CHAR_UNDEFINED) return;
 				addCharToStringAtIndex(inChar, index);
 			break;
 		}

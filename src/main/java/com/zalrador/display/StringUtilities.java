@@ -36,7 +36,7 @@ public class StringUtilities {
     	
     	for (int i=0; i<strs.length; i++) {
     		String str = strs[i];
-    		str = str.trim();	// Trim off leading or trailing whitespace
+    		if (str != null) str = str.trim();	// Trim off leading or trailing whitespace
     		if (str != null)
     			str = str.replaceAll("/comma", ",");
     		fixStrs[i] = str;

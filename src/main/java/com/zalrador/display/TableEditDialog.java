@@ -159,6 +159,8 @@ public class TableEditDialog extends OkayDialog implements Runnable {
         }
 	    this.tb = tb;
         this.gp = tb.gp;
+        measure = null;
+        curIndex = 0;
 	    
 	   // Clear the field so text from an earlier opening is not applied to this table.
 	   inputField.setText("");

@@ -316,13 +316,11 @@ public class TransformIterateDialog extends OkayDialog {
 	    resetSelf();
 	}
 	
-	// applies the transform recursively, once per level
+	// applies the transform in a loop, once per level
 	public void iterateNormal(int iterLevel) {
-	    // One recursive call per step, so a count of N nests N calls; a stop request ends the
-	    // chain at the next level.
-	    if (iterLevel <= 0 || stopIterating) {
-	        return;
-	    }
+	    // One loop pass per step, so a count of N runs N steps; a stop request ends the
+	    // loop before the next step.
+	    while (iterLevel > 0 && !stopIterating) {
 	    
 	    ConstructManager.doEditableTransform(gp, iteratedTransform);
 	    numSoFar++;
@@ -332,7 +330,8 @@ public class TransformIterateDialog extends OkayDialog {
 	        numSoFar = 0;
 	        gp.updateCanvasAndRecorder();
 	    }
-	    iterateNormal(iterLevel - 1);
+	    iterLevel--;
+	    }
 	}
 	
 	public void iterateFlat(int iterNum) {

@@ -17,6 +17,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.filechooser.FileFilter;
 
@@ -301,6 +302,9 @@ public class ControlButtonStylePanel extends GenericStylePanel
 	  }
 	catch(Exception ex)
 	  {
+	    JOptionPane.showMessageDialog(this, ex.toString(),
+		DialogManager.getDialogString("PropPnlCtrlBtnIconChoose"),
+		JOptionPane.ERROR_MESSAGE);
 	  }
       }//end if we got a file.
   }

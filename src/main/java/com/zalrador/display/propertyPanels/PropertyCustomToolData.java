@@ -81,7 +81,7 @@ public class PropertyCustomToolData extends PropertyData {
 		// Any other kind of property data never matches.
 		if (!(data instanceof PropertyCustomToolData)) return false;
 		PropertyCustomToolData ctdata = (PropertyCustomToolData)data;
-		return super.dataMatches(ctdata) &&
+		return ct == ctdata.ct &&
 		nameStr.equals(ctdata.nameStr) &&
 		helpStr.equals(ctdata.helpStr) &&
 		iconFileStr.equals(ctdata.iconFileStr) &&

@@ -105,8 +105,8 @@ public class PropertyGraphData extends PropertyData {
 	}
 	
 	/**
-	 * gridCrossStyle is stored and restored but not compared, so snapshots that differ only in it
-	 * count as matching. Every Color, AttributeSet, String, Stroke and Font field must be
+	 * gridCrossStyle is stored, restored and compared like the other settings.
+	 * Every Color, AttributeSet, String, Stroke and Font field must be
 	 * non-null, because equals is called on it. Colours and fonts compare by value, and the stroke
 	 * uses its own equals.
 	 */
@@ -117,6 +117,7 @@ public class PropertyGraphData extends PropertyData {
 		PropertyGraphData graphdata = (PropertyGraphData)data;
 		return super.dataMatches(graphdata) && 
 		   gridVis == graphdata.gridVis &&
+		   gridCrossStyle == graphdata.gridCrossStyle &&
 		   gridStyle == graphdata.gridStyle &&
 		   gridType == graphdata.gridType &&
 		   xAxisVisible == graphdata.xAxisVisible &&

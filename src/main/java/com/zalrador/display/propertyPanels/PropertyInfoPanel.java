@@ -424,6 +424,7 @@ private void parentListValueChanged( ListSelectionEvent evt )//GEN-FIRST:event_p
 	// hidden check box control if we are dealing with a graph
 	if( object instanceof PrimGraph )
 	    {
+	    hiddenCheck.setSelected( false );
 	    hiddenCheck.setEnabled( false );
 	    }
 	else

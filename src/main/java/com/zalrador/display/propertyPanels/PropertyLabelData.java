@@ -179,6 +179,6 @@ public class PropertyLabelData extends PropertyData
 	+ "isUnderline = " + isUnderlined + ", "
 	+ "overlineType = " + overlineStyle + ", "
 	+ "viewType = " + viewType + ", "
-	+ "params = " + labelParams.toString() );
+	+ "params = " + String.valueOf( labelParams ) );
 	}
     }

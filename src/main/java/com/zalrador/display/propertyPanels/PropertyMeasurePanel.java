@@ -234,8 +234,7 @@ public class PropertyMeasurePanel extends PropertyPanel implements PropertyChang
 	}
 
 	/**
-	 * Only the measure flag changes here. nameField's editability is set in setStateFromObject, so
-	 * it follows the flag once the panel is reloaded.
+	 * Sets the measure flag and makes nameField editable only while the custom name is in use.
 	 */
 	private void useCustomNameCheckItemStateChanged(ItemEvent evt) {
 		int state = evt.getStateChange();
@@ -246,6 +245,7 @@ public class PropertyMeasurePanel extends PropertyPanel implements PropertyChang
 		} else {
 			measure.setUseCustomNameString(false);
 		}
+		nameField.setEditable(state == ItemEvent.SELECTED);
 
 		measure.gp.canvas.updateSelf();
 	}

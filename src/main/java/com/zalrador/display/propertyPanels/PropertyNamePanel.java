@@ -244,12 +244,14 @@ public class PropertyNamePanel extends PropertyPanel implements PropertyChangeLi
 	}
 
 	/**
-	 * Precondition: the object is a PrimMeasure, or the cast throws ClassCastException. The field
+	 * Only a PrimMeasure is handled; any other object is ignored. The field
 	 * is editable only while the custom name is in use.
 	 */
 	private void useCustomNameCheckItemStateChanged(ItemEvent evt) {
 		int state = evt.getStateChange();
-		PrimMeasure measure = (PrimMeasure) pd.getObject();
+		LabeledPrimitive lp = pd.getObject();
+		if (!(lp instanceof PrimMeasure)) return;
+		PrimMeasure measure = (PrimMeasure) lp;
 
 		if (state == ItemEvent.SELECTED) {
 			measure.setUseCustomNameString(true);
@@ -317,10 +319,12 @@ public class PropertyNamePanel extends PropertyPanel implements PropertyChangeLi
 
 		}
 		else if (obj instanceof GraphInput){
-			// This branch leaves useCustomNameCheck and nameField's editability as the previous
-			// object left them.
+			// A GraphInput has no custom name, so the check box is cleared and the field is
+			// editable.
 			GraphInput gi = (GraphInput) obj;
 			nameField.setText(gi.getFuncName());
+			useCustomNameCheck.setSelected(false);
+			nameField.setEditable(true);
 			toolBar.setStyleFromGraphInput(gi);
 			showNameCheck.setSelected(gi.getNameVisible());
 			showNameCheck.setText(DialogManager.getDialogString("PropPnlNameGraphInput"));

@@ -75,7 +75,7 @@ public class Grammar {
 			case '<':
 				c_parent++;
 				if (c_parent > 1)
-					return true;
+					return false;
 				break;
 			case '>':
 				c_parent--;
@@ -186,7 +186,7 @@ public class Grammar {
 		int i = 0;
 		String d3_string = "^&V${}G~!%";
 		char[] d3_symbole = d3_string.toCharArray();
-		while (i < 9 && found == false) {
+		while (i < d3_symbole.length && found == false) {
 			found = in_String(grammar_str, d3_symbole[i]);
 			i++;
 		}
@@ -282,7 +282,6 @@ public class Grammar {
 					new_word.append(insertion);
 				} else {
 					new_word.append(s_name);
-					i++;
 				}
 			} else {
 				new_word.append(c);
@@ -319,7 +318,8 @@ public class Grammar {
 									.derive();
 							new_word.append(insertion);
 							derived = true;
-						}
+						} else
+							new_word.append(s_name);
 						a_position = new_word.length();
 					} else {
 						s_indice = ' ';

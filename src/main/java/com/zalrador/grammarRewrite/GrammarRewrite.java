@@ -200,7 +200,6 @@ public class GrammarRewrite {
 					new_word.append(insertion);
 				} else {
 					new_word.append(s_name);
-					i++;
 				}
 			} else {
 				new_word.append(c);

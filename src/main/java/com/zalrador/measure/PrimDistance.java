@@ -49,10 +49,10 @@ public class PrimDistance extends PrimMeasure {
         defaultNameString = getLocaleStr("DistanceName");
 
         if (gp.isEllip() && !ConstructManager.readingGeomInfoFromFile() &&
-                EllipGraphics.pointOutsideWorld(this.p1) &&
-                !EllipGraphics.pointOutsideWorld(this.p2)
+                ((EllipGraphics.pointOutsideWorld(this.p1) &&
+                !EllipGraphics.pointOutsideWorld(this.p2))
                 || (!EllipGraphics.pointOutsideWorld(this.p1) &&
-                EllipGraphics.pointOutsideWorld(this.p2))) {
+                EllipGraphics.pointOutsideWorld(this.p2)))) {
             // When set, measureString measures from the antipode of p1's sphere vector instead of
             // p1 itself.
             switchEllipPt1 = true;
@@ -242,8 +242,8 @@ public class PrimDistance extends PrimMeasure {
         if (!(p1 instanceof PrimPoint && p2 instanceof PrimPoint) &&
                 !(p1 instanceof PrimPoint && p2 instanceof PrimGenericLinear)) {
             System.out.println("bad prims to distance");
-            System.out.println("p1 name = " +((LabeledPrimitive) p1).name());
-            System.out.println("p2 name = " +((LabeledPrimitive) p2).name());
+            System.out.println("p1 name = " + p1);
+            System.out.println("p2 name = " + p2);
             return null;
         }
         //  check for a point or a line
@@ -276,7 +276,10 @@ public class PrimDistance extends PrimMeasure {
             if ((a != null) && ((PrimDistance) a).switchEllipPt1 == sw) {
                 return (PrimDistance) a;
             }
-            result = new PrimDistance(evalGP, (PrimPoint) p1, (PrimPoint) p2, sw);
+            if (p2 instanceof PrimPoint)
+                result = new PrimDistance(evalGP, (PrimPoint) p1, (PrimPoint) p2, sw);
+            else
+                result = new PrimDistance(evalGP, (PrimPoint) p1, (PrimGenericLinear) p2);
         }
         else return null;
 

@@ -119,8 +119,7 @@ public class ASTNameNode extends SimpleNode implements MathParserTreeConstants
   public boolean varNameMatches( String varName )
   {
       varName = removeBeginEndChar( varName, '`');
-      val = removeBeginEndChar(val,'`');
-      return ( varName.equals(val) );
+      return ( varName.equals(getUnquotedVal()) );
   }
 
   /**

@@ -26,6 +26,8 @@ public class ASTPowerNode extends SimpleNode implements MathParserTreeConstants
         	text += "(" + ((SimpleNode)jjtGetChild(0)).stringRep(precise) + ")";
         for(int i = 1; i < jjtGetNumChildren(); i++)
         {
+   		    if(i > 1)
+   		        text += ")";
    		    text += "^";
    		    text += "(" + ((SimpleNode)jjtGetChild(i)).stringRep(precise);
         }

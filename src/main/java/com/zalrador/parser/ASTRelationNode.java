@@ -133,7 +133,7 @@ public class ASTRelationNode extends SimpleNode implements MathParserTreeConstan
      */
     public boolean contentEquals(SimpleNode other)
     {
-        // Only the operands are compared, not type, so a<b and a>b count as the same.
+        // The operator type and the operands are compared, so a<b and a>b differ.
         if(!(other instanceof ASTRelationNode))
         {
             return false;
@@ -145,6 +145,8 @@ public class ASTRelationNode extends SimpleNode implements MathParserTreeConstan
         
         //compare the rest of the children
         ASTRelationNode node = (ASTRelationNode) other;
+        if(type == null ? node.type != null : !type.equals(node.type))
+            return false;
         for(int i = 0; i < this.jjtGetNumChildren(); i++)
         {
             SimpleNode nodeElement = (SimpleNode)node.jjtGetChild(i);

@@ -42,7 +42,7 @@ class ASTSwitchNode
         // Arms are joined with no separator, and each arm's own leading space keeps them apart.
         for (i = 1; i < jjtGetNumChildren(); i++)
         {
-            text += ((SimpleNode) (jjtGetChild(i))).stringRep();
+            text += ((SimpleNode) (jjtGetChild(i))).stringRep(canonical);
         }
 
         text += "}";

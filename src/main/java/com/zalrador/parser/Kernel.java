@@ -94,7 +94,7 @@ public class Kernel  implements MathParserTreeConstants
 	 */
 	public void addFunctionDef(ASTNameNode nameNode, SimpleNode nameSeq, SimpleNode assignment)
 	{
-		SimpleFunction function = (SimpleFunction)nameTable.get(nameNode);
+		SimpleFunction function = (nameTable.get(nameNode) instanceof SimpleFunction) ? (SimpleFunction)nameTable.get(nameNode) : null;
 		if (function == null)
 		{
 			function = new SimpleFunction(nameNode, nameSeq, assignment);
@@ -108,7 +108,7 @@ public class Kernel  implements MathParserTreeConstants
 
 	public void addFunctionSetValue(ASTNameNode nameNode, String valueStr, SimpleNode value)
 	{
-		SimpleFunction function = (SimpleFunction)nameTable.get(nameNode);
+		SimpleFunction function = (nameTable.get(nameNode) instanceof SimpleFunction) ? (SimpleFunction)nameTable.get(nameNode) : null;
 		if (function == null)
 		{
 			function = new SimpleFunction(nameNode, valueStr, value);
@@ -141,7 +141,7 @@ public class Kernel  implements MathParserTreeConstants
 		if ( (gp!=null) && (gp.functionMaster!=null) && (gp.functionMaster.getSimpleFunctionForName(name) != null) ) {
 			fcn = gp.functionMaster.getSimpleFunctionForName(name);
 		} else {
-			fcn = (SimpleFunction)nameTable.get(name);
+			fcn = (nameTable.get(name) instanceof SimpleFunction) ? (SimpleFunction)nameTable.get(name) : null;
 			if (!(fcn instanceof SimpleFunction))
 				fcn = null;
 		}

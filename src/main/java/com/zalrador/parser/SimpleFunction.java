@@ -172,6 +172,10 @@ public class SimpleFunction extends Function implements MathParserTreeConstants 
         if (localVarSeq == null){
             return null;
         }
+        SimpleNode[] savedVals = null;
+        if (!varSeqStack.empty() && varSeqStack.peek() != null){
+            savedVals = boundValues(localVarSeq, cases);
+        }
         // A single parameter name takes the whole argument. A sequence binds by position; the
         // counts match, so every child index exists.
         if (localVarSeq instanceof ASTNameNode){
@@ -212,23 +216,31 @@ public class SimpleFunction extends Function implements MathParserTreeConstants 
         if (checkConstNodes){
             ConstNode.setConstNodesBound(rightSide, true);
         }
-        result = rightSide.eval(cases);
-        if (checkConstNodes){
-            ConstNode.setConstNodesBound(rightSide, false);
+        boolean evaluated = false;
+        try{
+            result = rightSide.eval(cases);
+            evaluated = true;
+        }finally{
+            if (checkConstNodes){
+                ConstNode.setConstNodesBound(rightSide, false);
+            }
+            if (!evaluated && !varSeqStack.empty()){
+                varSeqStack.pop();
+            }
         }
 
         //restore the bindings of the enclosing call
 
         if (varStackNode != null){
-            // Rebinds the parameters to the enclosing call's arguments. In the outermost call the
+            // Rebinds the parameters to the enclosing call's values. In the outermost call the
             // parameters stay bound to this call's arguments.
             if (localVarSeq instanceof ASTNameNode){
-                ((ASTNameNode)localVarSeq).evaluateTo(varStackNode, cases);
+                ((ASTNameNode)localVarSeq).evaluateTo(savedVals[0], cases);
             }else{
                 if (!(localVarSeq instanceof ASTNullNode)){
                     for (i=0; i<localVarSeq.jjtGetNumChildren(); i++){
                         var = (ASTNameNode)((ASTNameNode)localVarSeq.jjtGetChild(i));
-                        var.evaluateTo((SimpleNode)varStackNode.jjtGetChild(i), cases);
+                        var.evaluateTo(savedVals[i], cases);
                     }
                 }
             }
@@ -243,6 +255,20 @@ public class SimpleFunction extends Function implements MathParserTreeConstants 
             rememberTable.put(varStr, result);
         }
         return result;
+    }
+
+    private SimpleNode[] boundValues(SimpleNode params, Cases cases) throws EvalException{
+        if (params instanceof ASTNameNode){
+            return new SimpleNode[]{params.eval(cases)};
+        }
+        if (params instanceof ASTNullNode){
+            return new SimpleNode[0];
+        }
+        SimpleNode[] vals = new SimpleNode[params.jjtGetNumChildren()];
+        for (int j=0; j<vals.length; j++){
+            vals[j] = ((SimpleNode)params.jjtGetChild(j)).eval(cases);
+        }
+        return vals;
     }
 
     //------------------------

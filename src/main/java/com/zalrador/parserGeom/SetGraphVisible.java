@@ -31,7 +31,7 @@ public class SetGraphVisible extends GeomFunction implements MathParserTreeConst
         if (numOps > 2)
             throw new EvalException("error: wrong number of arguments to setgraphvisible");
 
-        else if ((numOps == 1) && (varValue instanceof ASTBoolConstNode)) {
+        else if ((numOps == 0) && (varValue instanceof ASTBoolConstNode)) {
             boolean val = ((ASTBoolConstNode) varValue).val;
 
             getGeomPanel().graph.setAxesVisible(val);

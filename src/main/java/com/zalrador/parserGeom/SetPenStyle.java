@@ -111,8 +111,13 @@ implements MathParserTreeConstants {
 		    return null;
 		darray[i]=(float) SimpleMath.realVal((SimpleNode)dashList.jjtGetChild(i));
 	    }
-	    newStroke=new BasicStroke(width, BasicStroke.CAP_ROUND, 
-				      BasicStroke.JOIN_MITER, ml, darray, dp);
+	    try {
+		newStroke=new BasicStroke(width, BasicStroke.CAP_ROUND, 
+					  BasicStroke.JOIN_MITER, ml, darray, dp);
+	    }
+	    catch(IllegalArgumentException e) {
+		throw new EvalException("error: invalid arguments to setpenstyle");
+	    }
 	}
 	else return null;
 

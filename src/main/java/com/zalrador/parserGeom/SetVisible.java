@@ -142,7 +142,7 @@ implements MathParserTreeConstants
             }
         }
         // OK, now all prims in primsToHide are valid labeledPrimitives
-        gp.hideSelectedPrimitives(primsToHide);
+        gp.setVisibilityOfPrims(primsToHide, vis);
         return new ASTNullNode(49);
         
         

@@ -113,15 +113,23 @@ public class MathLessThan extends SimpleFunction implements MathParserTreeConsta
             }    
             else if (SimpleMath.isRational( op1 ) && SimpleMath.isInteger( op2 )) {
 
-                // Only the quotient num/denom is compared with the integer: for 7/2 against 4 the
-                // quotient is 3, and 3 < 4 gives true.
+                // The quotient num/denom is compared with the integer: for 7/2 against 4 the
+                // quotient is 3, and 3 < 4 gives true. A negative non-integer quotient is the
+                // ceiling, so there equality also gives true.
                 resultInteger = ((ASTRationalNode)op1).num().val.divide( ((ASTRationalNode)op1).denom().val );
+                if (SimpleMath.isNegative( op1 ) && resultInteger.multiply( ((ASTRationalNode)op1).denom().val ).compareTo( ((ASTRationalNode)op1).num().val ) != 0) {
+                    return resultInteger.compareTo( ((ASTIntegerNode)op2).val ) <= 0;
+                }
                 return resultInteger.compareTo( ((ASTIntegerNode)op2).val ) < 0; 
             }
             else if (SimpleMath.isInteger( op1 ) && SimpleMath.isRational( op2 )) {
 
-                // ceiling-style division: quotient plus one is compared with the integer
+                // ceiling-style division: quotient plus one is compared with the integer; a
+                // negative quotient is already the ceiling and is compared directly
                 resultInteger = ((ASTRationalNode)op2).num().val.divide( ((ASTRationalNode)op2).denom().val );
+                if (SimpleMath.isNegative( op2 )) {
+                    return resultInteger.compareTo( ((ASTIntegerNode)op1).val ) > 0;
+                }
                 // For 3 < 7/2 the quotient is 3, and 3 + 1 = 4 > 3 gives true.
                 return resultInteger.add(unit).compareTo( ((ASTIntegerNode)op1).val ) > 0; 
             }

@@ -76,7 +76,12 @@ public class MathModPower extends SimpleFunction implements MathParserTreeConsta
             }
 
             // Example: modpower(4,13,497) gives 445, since 4^13 leaves 445 mod 497.
-            resultNode.val = ((ASTIntegerNode)number).val.modPow( ((ASTIntegerNode)power).val, ((ASTIntegerNode)modulus).val );
+            try {
+                resultNode.val = ((ASTIntegerNode)number).val.modPow( ((ASTIntegerNode)power).val, ((ASTIntegerNode)modulus).val );
+            }
+            catch ( ArithmeticException e ) {
+                throw new EvalException( "error: number argument to modpower has no inverse for this modulus" );
+            }
             return resultNode;
 
         }

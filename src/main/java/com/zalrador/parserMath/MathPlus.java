@@ -98,8 +98,8 @@ public class MathPlus extends SimpleFunction implements MathParserTreeConstants
 		return MathPlus.generalSum(scalarPlusNode);
 	    }
 	    else {
-		MathPlus.generalSum(newPlusNode);
-		return MathPlus.makePlusNode(newPlusNode, numResult);
+		SimpleNode symResult = MathPlus.generalSum(newPlusNode);
+		return MathPlus.makePlusNode(symResult, numResult);
 	    }   
 	}
 	else if (newPlusNode.jjtGetNumChildren() > 0) {

@@ -343,9 +343,10 @@ public class MathPower extends SimpleFunction implements MathParserTreeConstants
       logCall.jjtAddChild(logName);
       logCall.jjtAddChild(baseNode);
       v.removeAllElements();
+      v.addElement(makePower(baseNode, powerNode));
       v.addElement(powerDeriv);
       v.addElement(logCall);
-      // The result is power * base^(power-1) * baseDeriv plus powerDeriv * ln(base).
+      // The result is power * base^(power-1) * baseDeriv plus base^power * powerDeriv * ln(base).
       secondTerm = MathTimes.makeMultNode(v);
       v.removeAllElements();
       v.addElement(firstTerm.simplify());

@@ -49,9 +49,10 @@ public class MathSqrt extends SimpleFunction
       return varValue;
 
     // For positive arguments sqrt(x) is evaluated as x^(1/2);
-    // zero and negative arguments give undefined.
-    if (MathLessThan.lessThan(varValue, kernel.zero, c) ||
-        MathEqual.equals(kernel.zero, varValue, c)) {
+    // zero gives zero and negative arguments give undefined.
+    if (MathEqual.equals(kernel.zero, varValue, c)) {
+      return kernel.zero;
+    } else if (MathLessThan.lessThan(varValue, kernel.zero, c)) {
       return kernel.undefined;
     } else {
       ASTPowerNode powerNode = new ASTPowerNode(31);

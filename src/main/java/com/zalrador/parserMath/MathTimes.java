@@ -125,7 +125,7 @@ public class MathTimes extends SimpleFunction implements MathParserTreeConstants
 		ASTMultNode flattenedMultNode = multNode.flattenSelf();
 		for (int i=0; i<flattenedMultNode.jjtGetNumChildren(); i++) {
 			SimpleNode next = (SimpleNode)flattenedMultNode.jjtGetChild(i);
-			next.simplify();
+			next = next.simplify();
 			array.add(next);	
 		}		
 		Sorting.sort(array,new BinaryOrderPredicate());

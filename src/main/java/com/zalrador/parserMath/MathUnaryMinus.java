@@ -69,7 +69,7 @@ public class MathUnaryMinus extends SimpleFunction implements MathParserTreeCons
 			dblResult.val = new Double(-((ASTRealNode)opNode).val.doubleValue()); 
 			return dblResult;
 		} else if (opNode instanceof ASTUMinusNode) {
-			return(opNode);
+			return((SimpleNode)opNode.jjtGetChild(0));
 		} else if (SimpleMath.isVector(opNode)) {
 			SimpleNode newV = SimpleMath.makeEmptyVectorFrom(opNode);
             for (int i=0; i < opNode.getNumElements(); i++) {
@@ -124,7 +124,7 @@ public class MathUnaryMinus extends SimpleFunction implements MathParserTreeCons
 			dblResult.val = new Double(-((ASTRealNode)opNode).val.doubleValue()); 
 			return dblResult;
 		} else if (opNode instanceof ASTUMinusNode) {
-			return(opNode);
+			return((SimpleNode)opNode.jjtGetChild(0));
 		} else {
 			ASTMultNode returnNode = new ASTMultNode(26);
 			returnNode.jjtAddChild(kernel.neg_unit);

@@ -64,9 +64,9 @@ public class TableNode extends SimpleNode implements MathParserTreeConstants {
 
 	public void addValueToTable(Node node, Cases c) throws EvalException {
 		ASTIntegerNode index = new ASTIntegerNode(45);
-		// An appended entry's positional key is the current size: with 3 entries, the next unkeyed
-		// value gets key 3.
-		index.val = MyBigInteger.valueOf(table.size());
+		// An appended entry's positional key is the current size plus one: with 3 entries, the next
+		// unkeyed value gets key 4.
+		index.val = MyBigInteger.valueOf(table.size() + 1);
 		if (!(node instanceof ASTListNode)) {
 			table.put(index, ((SimpleNode) node).eval(c));
 		} else {
@@ -92,7 +92,7 @@ public class TableNode extends SimpleNode implements MathParserTreeConstants {
 			k++;
 			e.nextElement();
 		}
-		if (k > table.size()) {
+		if (k >= table.size()) {
 			return null;
 		}
 		ASTListNode result = new ASTListNode(40);

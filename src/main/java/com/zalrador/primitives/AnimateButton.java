@@ -126,8 +126,8 @@ public class AnimateButton extends ControlButton {
       String str = "[";
       
       Enumeration e = prims.elements();
-      LabeledPrimitive lp = (LabeledPrimitive)e.nextElement();
-      AnimPrimData data = (AnimPrimData)dataVals.get(lp);
+      LabeledPrimitive lp = e.hasMoreElements() ? (LabeledPrimitive)e.nextElement() : null;
+      AnimPrimData data = (lp == null) ? null : (AnimPrimData)dataVals.get(lp);
       if(data != null) {
          str += "["+lp.primtype()+"("+lp.primID+"),";
          str += data.getSpeed()+"]";
@@ -465,9 +465,10 @@ public class AnimateButton extends ControlButton {
       e = primV.elements();
       boolean ok = false;
       while(e.hasMoreElements()) {
-         p1 = (LabeledPrimitive)e.nextElement();
-         if(!(p1 instanceof LabeledPrimitive))
+         Object o = e.nextElement();
+         if(!(o instanceof LabeledPrimitive))
             return false;
+         p1 = (LabeledPrimitive)o;
          ok = true;
       }
       return ok;

@@ -50,9 +50,10 @@ public class HideButton extends ControlButton
 	{
 		String str = "";
 		str += getLocaleStr("HideBtnUser") + " { ";
-		// The first element is read unconditionally, so prims must hold at least one primitive.
-		LabeledPrimitive lp = (LabeledPrimitive) prims.elementAt(0);
-		str += lp.getLabelString();
+		// The first element is read only when prims holds at least one primitive.
+		LabeledPrimitive lp;
+		if (prims.size() > 0)
+			str += ((LabeledPrimitive) prims.elementAt(0)).getLabelString();
 		for (int i = 1; i < prims.size(); i++)
 		{
 			lp = (LabeledPrimitive) prims.elementAt(i);

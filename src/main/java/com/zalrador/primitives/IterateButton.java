@@ -164,9 +164,10 @@ public class IterateButton extends ControlButton
       ConstructManager.showError (getLocaleErrorStr("IterateButton"));
       return;
     }
-    // The color is taken from the point on every press, so segments start in the point's current
+    // The color is taken from the point on the first press, so segments start in the point's
     // color.
-    color = xPt.objectColor;
+    if (colorCounter == 0)
+      color = xPt.objectColor;
     // The returned point is discarded and xPt is not advanced, so each press starts from the same
     // point. The new point is only left selected on the canvas.
     doOneIteration (gp, func, xPt, colorCounter, color);
@@ -546,8 +547,8 @@ public class IterateButton extends ControlButton
 
       //counters
       int numIterates = ConstructManager.getIterateNumber();
-      // The counter starts at 0, so the first iteration skips the range check. It resets to 0
-      // after 21 iterations, so iterations 0, 21, 42 and so on skip it too.
+      // The counter starts at 0, so the first iteration skips the range check. It resets to 1,
+      // so later iterations keep the range check.
       int colorCounter = 0;
       Color color = xpt.objectColor; //original color of starting point
 
@@ -562,7 +563,7 @@ public class IterateButton extends ControlButton
             // The original point's color is lightened, not the current color, so every block after
             // the first uses the same lighter shade.
             color = PrimHelper.lightenIterateColor (xpt.objectColor);
-            colorCounter = 0;
+            colorCounter = 1;
             // The canvas is refreshed once every 21 iterations, not after each one.
             gp.updateCanvasAndRecorder();
           }

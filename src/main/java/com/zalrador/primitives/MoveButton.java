@@ -146,9 +146,9 @@ public class MoveButton extends ControlButton
     LabeledPrimitive lp;
 
     str += getLocaleStr("MoveBtnUser") + " { ";
-    // At least one point is required. An empty Vector throws ArrayIndexOutOfBoundsException here.
-    lp = (LabeledPrimitive) points.elementAt(0);
-    str += lp.getLabelString ();
+    // The first point is read only when points holds at least one.
+    if (points.size() > 0)
+      str += ((LabeledPrimitive) points.elementAt(0)).getLabelString ();
     for (int i = 1; i < points.size(); i++)
     {
       lp = (LabeledPrimitive) points.elementAt(i);

@@ -8,9 +8,9 @@ package com.zalrador.primitives;
 
 class MoveTimer implements Runnable
 {
-  private Thread    thread;
-  private boolean   isRunning  = false;
-  private boolean   hasStarted = false;
+  private volatile Thread    thread;
+  private volatile boolean   isRunning  = false;
+  private volatile boolean   hasStarted = false;
   private int       delay;
   private MoveTimerListener listener;
 
@@ -41,6 +41,11 @@ class MoveTimer implements Runnable
     // A Thread can be started only once, so later presses just set isRunning to resume ticking.
     if (!hasStarted)
 		{
+      if (thread.getState () != Thread.State.NEW)
+      {
+        thread = new Thread (this);
+        thread.setPriority (Thread.MIN_PRIORITY);
+      }
       isRunning = true;
       hasStarted = true;
       thread.start ();
@@ -59,7 +64,7 @@ class MoveTimer implements Runnable
   {
     // The loop keeps waking every delay while paused, but calls the listener only while isRunning
     // is set.
-    while (hasStarted)
+    while (hasStarted && thread == Thread.currentThread ())
     {
       try
       {
@@ -69,13 +74,13 @@ class MoveTimer implements Runnable
       catch(InterruptedException e)
       {
       }
-      if( isRunning )
+      if( isRunning && thread == Thread.currentThread () )
 				listener.actionPerformed();
     }
   }
 
   public void stop()
   {
-    thread.stop();hasStarted = false;
+    hasStarted = false;isRunning = false;thread.interrupt();
   }
 }// MoveTimer

@@ -278,9 +278,8 @@ public class PrimArc2PointsAngles extends PrimArc {
         PrimPoint newcenter = (PrimPoint) getClonePrimFor(centerPoint);
         PrimPoint newradius = (PrimPoint) getClonePrimFor(radiusPoint);
         // The current angles become the new arc's original angles. In the hyperbolic world these
-        // can differ from origStartAngle and origEndAngle. switchEllipCenter is recomputed from
-        // the cloned points rather than copied.
-        PrimArc a = new PrimArc2PointsAngles(gp, newcenter, newradius, startAngle, endAngle);
+        // can differ from origStartAngle and origEndAngle. switchEllipCenter is copied as it is.
+        PrimArc a = new PrimArc2PointsAngles(gp, newcenter, newradius, startAngle, endAngle, switchEllipCenter);
         a.setNonLabelAttributesFrom(this);
         return a;
     }

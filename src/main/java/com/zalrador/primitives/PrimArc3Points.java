@@ -298,8 +298,8 @@ public class PrimArc3Points extends PrimArc {
 	if (isLine()) {
 	    VirtPoint vp1 = this.p1.virtVal();
 	    VirtPoint vp2 = this.p2.virtVal();
-	    // When p1 and p2 coincide within 1e-07, p3 is the far end; otherwise p2 is returned.
-	    if (GeomMath.euclDistance(vp1, vp2) < 1e-07) {
+	    // When p1 and p2 coincide within 1e-07, or there is no gap, p3 is the far end; otherwise p2 is returned.
+	    if (GeomMath.euclDistance(vp1, vp2) < 1e-07 || !hasGap()) {
 		return this.p3.complex();
 	    }
 	    else {

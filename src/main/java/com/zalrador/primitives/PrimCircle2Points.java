@@ -43,8 +43,8 @@ public class PrimCircle2Points extends PrimCircle {
         // constructor supplies the saved flag instead.
         switchEllipCenter = false;
         if (gp.isEllip() && (!ConstructManager.readingGeomInfoFromFile())
-				&& (EllipGraphics.pointOutsideWorld (centerPoint)) && (!EllipGraphics.pointOutsideWorld (radiusPoint))
-			|| (!EllipGraphics.pointOutsideWorld (centerPoint)) && (EllipGraphics.pointOutsideWorld (radiusPoint)))
+				&& ((EllipGraphics.pointOutsideWorld (centerPoint)) && (!EllipGraphics.pointOutsideWorld (radiusPoint))
+			|| (!EllipGraphics.pointOutsideWorld (centerPoint)) && (EllipGraphics.pointOutsideWorld (radiusPoint))))
 			// Make them switch linear plane positions...
 			switchEllipCenter = true;
         

@@ -122,6 +122,10 @@ public class PrimCircleCircleIntersection extends PrimIntersection {
 			v.addElement(y);
 			return v;
 		}
+		if (Math.PI - angA < 1e-7) {
+			v.addElement(SphericalMath.rotatePointAboutAxisByAngle(y, c1, Math.PI));
+			return v;
+		}
 		v.addElement(SphericalMath.rotatePointAboutAxisByAngle(y, c1, angA));
 		v.addElement(SphericalMath.rotatePointAboutAxisByAngle(y, c1, -angA));
 		return v;

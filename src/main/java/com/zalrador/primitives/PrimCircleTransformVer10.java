@@ -73,7 +73,9 @@ public class PrimCircleTransformVer10 extends PrimCircleTransform {
 				pc.centerPoint = newcenter;
 				break;
 		  case POINT_SEGMENT:
+				newcenter = (PrimPoint)getCloneTransformPrimFor(centerPoint, transf);
 				newseg = (PrimSegment)getCloneTransformPrimFor(seg, transf);
+				pc.centerPoint = newcenter;
 				pc.seg = newseg;
 				break;
 		}

@@ -145,6 +145,9 @@ public class PrimCompoundTransform extends PrimTransform
                         
         Vector parentPrims = new Vector();
         
+        if (parentTransfs instanceof PrimTransform)
+            parentPrims.addElement( (PrimTransform)parentTransfs );
+        else
         for (int i=0; i<parentTransfs.jjtGetNumChildren(); i++)
         {
             op = (SimpleNode)parentTransfs.jjtGetChild(i);
@@ -350,6 +353,10 @@ public class PrimCompoundTransform extends PrimTransform
             }
             
             iterateOnPoints(gp, points, iterNum, pct, pset);
+            
+            Vector primsForUndo = new Vector();
+            primsForUndo.addElement( pset );
+            ConstructManager.addUndoPrimitiveBasicGroup(primsForUndo, gp);
             
     	}
     	else if (gp.xformApplyLink_mode==40)//for each selected prim, make a bunch, joined

@@ -402,10 +402,10 @@ public class PrimDilate extends PrimTransform
         if ((gp.xformApplyLink_mode==40)&&(t!=null))
             ConstructManager.transformSelectedPrimitives(gp,t);
         else
-        if(gp.isHyper()&&(t!=null))
+        if(gp.isHyper())
         	ConstructManager.transformSelectedPrimitives( gp,
               new HyperDilate(gp.transformCenter,1.0) );
-        else if(gp.isEllip()&&(t!=null))
+        else if(gp.isEllip())
         	ConstructManager.transformSelectedPrimitives( gp,
                   new EllipDilate(gp.transformCenter,1.0) );
         

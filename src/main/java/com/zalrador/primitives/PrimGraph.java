@@ -634,8 +634,7 @@ public void bindPrims() {
   
     public
   void reportvis() {
-    System.out.println("--report xaxisvis = ");
-    getXAxisVisible();    
+    System.out.println("--report xaxisvis = " + getXAxisVisible());
   }
 
     public 

@@ -450,6 +450,7 @@ public class PrimGraphGrid {
 
 	public void setXFont(Font f) {
 		xFont = f;
+		updateStyles();
 	}
 
 	public Font getYFont() {
@@ -458,6 +459,7 @@ public class PrimGraphGrid {
 
 	public void setYFont(Font f) {
 		yFont = f;
+		updateStyles();
 	}
 
 	public int getXLabelDigits() {

@@ -276,7 +276,7 @@ public class PrimHelper {
 		//values too large to format are shown as infinity
 		if(Math.abs(value) >= Double.MAX_VALUE)
 		{
-			str = LabeledPrimitive.getLocaleStr("Infinity");
+			str = LabeledPrimitive.getLocaleStr(value < 0 ? "MinusInfinity" : "Infinity");
 			return str;
 		}
 		else if (value == Double.POSITIVE_INFINITY)

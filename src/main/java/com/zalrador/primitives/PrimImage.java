@@ -14,6 +14,7 @@ import com.zalrador.transform.Transform;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Point;
 import java.util.Stack;
 
@@ -326,7 +327,8 @@ public class PrimImage extends LabeledPrimitive {
         if( (fileStr.indexOf(".gif")>0) || (fileStr.indexOf(".jpg")>0)
             || (fileStr.indexOf(".jpeg")>0) ) {
             ImageIcon icon = new ImageIcon(fileStr);
-            retImg = icon.getImage();
+            if( icon.getImageLoadStatus() == MediaTracker.COMPLETE )
+                retImg = icon.getImage();
         } else {
 
             String panelFileStr = gp.getFileStr();

@@ -37,6 +37,7 @@ public class PrimImageTransform extends PrimImage {
 			return;
 		if(!pi.isTransformed())
 			pi.transform(t);
+		update();
 		setTransformed(true);
 		if(group != null) {
 			group.transform(t);

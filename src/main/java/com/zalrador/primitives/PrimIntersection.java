@@ -184,7 +184,8 @@ public class PrimIntersection extends LabeledPrimitive {
 		if (varValue.jjtGetNumChildren() == 2) {
 			SimpleNode p1 = (SimpleNode)((SimpleNode)varValue.jjtGetChild(0)).eval();
 			SimpleNode p2 = (SimpleNode)((SimpleNode)varValue.jjtGetChild(1)).eval();
-			if(!isIntersectPrim((LabeledPrimitive)p1) || !isIntersectPrim((LabeledPrimitive)p2)) {
+			if(!(p1 instanceof LabeledPrimitive) || !(p2 instanceof LabeledPrimitive)
+					|| !isIntersectPrim((LabeledPrimitive)p1) || !isIntersectPrim((LabeledPrimitive)p2)) {
 				return null;
 			}
 			Vector parents = new Vector();

@@ -197,11 +197,11 @@ double By = z2.imag();
       SimpleNode base =  ((SimpleNode)varValue.jjtGetChild (0)).eval ();
       SimpleNode p = ((SimpleNode)varValue.jjtGetChild (1)).eval ();
 
+      if (base instanceof PrimGenericLinear & p instanceof PrimPoint) {
       Vector parents = new Vector ();
       parents.addElement ((LabeledPrimitive)base);
       parents.addElement ((LabeledPrimitive)p);
 
-      if (base instanceof PrimGenericLinear & p instanceof PrimPoint) {
         // if a parallel with same parents exist, it is the result
         LabeledPrimitive a =
           ((PrimPoint)p).gp.canvas.primCheckFor (parents, getClassName ());

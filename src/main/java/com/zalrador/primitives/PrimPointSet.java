@@ -72,7 +72,7 @@ public class PrimPointSet extends LabeledPrimitive{
     public boolean isInRect(int x, int y, int w, int h) {
         VirtPoint vp1 = VirtPoint.makeFromPanel(gp, x, y);
         VirtPoint vp2 = VirtPoint.makeFromPanel(gp, x+w, y+h);
-        return vp1.x>xmin && vp2.x<xmax && vp1.y>ymin && vp2.y <ymax; 
+        return vp1.x<xmin && vp2.x>xmax && vp2.y<ymin && vp1.y>ymax; 
     }
     
     @Override
@@ -120,6 +120,8 @@ public class PrimPointSet extends LabeledPrimitive{
     
     @Override
     public String toBaseString() {
+       if (curIndex == 0)
+          return name + "(" + numPts + ")";
        String str = name + "([";
        // Every pair but the last ends with a comma; the last pair closes the list.
        for(int i = 0; i<curIndex-1; i++) {

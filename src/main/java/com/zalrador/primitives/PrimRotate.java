@@ -678,10 +678,10 @@ public class PrimRotate extends PrimTransform {
 	else if  (gp.xformApplyLink_mode == 40 && transform != null)
 	    ConstructManager.transformSelectedPrimitives(gp, transform);
 
-	else if (gp.isHyper() && (transform != null))
+	else if (gp.isHyper())
 	    ConstructManager.transformSelectedPrimitives(gp, new HyperRotate(gp.transformCenter, 0.0));
 
-	else if (gp.isEllip() && (transform != null))
+	else if (gp.isEllip())
 	    ConstructManager.transformSelectedPrimitives(gp, new EllipRotate(gp.transformCenter, 0.0));
 
 	else

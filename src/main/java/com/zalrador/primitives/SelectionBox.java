@@ -81,7 +81,7 @@ public class SelectionBox extends LabeledPrimitive {
     int delX = x - this.x;
     int delY = y - this.y;
 	
-    if (delX > 0 && delY > 0) {
+    if (delX >= 0 && delY >= 0) {
       this.w = x - this.x;
       this.h = y - this.y;
       originType = ORIGIN_UL;

@@ -177,7 +177,7 @@ public class SequenceButton extends ControlButton {
 		/*
 		 * the third argument must be a list of control buttons
 		 */
-		if (!(buttonNode instanceof ASTListNode))
+		if (!(buttonNode instanceof ASTListNode) || buttonNode.jjtGetNumChildren() == 0)
 			return null;
 		for (int i = 0; i < buttonNode.jjtGetNumChildren(); i++) {
 			SimpleNode op = (SimpleNode) ((SimpleNode) buttonNode

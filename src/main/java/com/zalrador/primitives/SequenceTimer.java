@@ -1,16 +1,17 @@
 package com.zalrador.primitives;
 
 /**
- * One thread per timer, started at most once. startFiring and interrupt only toggle isRunning,
- * while the thread keeps waking every delay.
+ * One thread per timer; a thread starts once, so startFiring after stop makes a new one.
+ * Otherwise startFiring and interrupt only toggle isRunning, while the thread keeps waking every
+ * delay.
  */
 class SequenceTimer implements Runnable
 {
-	  private boolean isRunning = false;
-	  private boolean hasStarted = false;
+	  private volatile boolean isRunning = false;
+	  private volatile boolean hasStarted = false;
 	  private int delay;
 	  private SequenceTimerListener listener;
-	  private Thread thread;
+	  private volatile Thread thread;
 
 	 public SequenceTimer (int delay, SequenceTimerListener listener) 
 	  {
@@ -26,6 +27,10 @@ class SequenceTimer implements Runnable
 	  public void startFiring () {
 	    // thread will fire every "delay" milliseconds
 	    if (!hasStarted) {
+	      if (thread.getState () != Thread.State.NEW) {
+	        thread = new Thread (this);
+	        thread.setPriority (Thread.MIN_PRIORITY);
+	      }
 	      isRunning = true;
 	      hasStarted = true;
 	      thread.start ();
@@ -40,17 +45,18 @@ class SequenceTimer implements Runnable
 	  public void run () {
 	      // Sleeps before each check, so the first action comes one delay after startFiring. The
 	      // loop exits only after stop clears hasStarted.
-	      while (hasStarted) {
+	      while (hasStarted && thread == Thread.currentThread ()) {
 	      try {
 		Thread.sleep (delay);
 	      }
 	      catch (InterruptedException e) {}
-	      if (isRunning) listener.actionPerformed ();
+	      if (isRunning && thread == Thread.currentThread ()) listener.actionPerformed ();
 	    }
 	  }
 
 	  public void stop () {
-	    thread.stop ();
 	    hasStarted = false;
+	    isRunning = false;
+	    thread.interrupt ();
 	  }
 }

@@ -426,6 +426,9 @@ public class TableBox extends LabeledPrimitive {
 				return null;
 		}
 		
+		if (labels.jjtGetNumChildren() < measures.jjtGetNumChildren())
+			throw new EvalException(LabeledPrimitive.getLocaleErrorStr("NumArgs") + " screentable");
+		
 		TableBox result;
 		// finally create the object
 		if ( (SimpleMath.isInteger(op1)) && SimpleMath.isInteger(op2)) {

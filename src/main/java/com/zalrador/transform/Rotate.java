@@ -140,7 +140,7 @@ public class Rotate  extends Transform {
        return start==r.start && vertex==r.vertex && end==r.end && center==r.center;
      } else 
      if (measureAngle != null) {
-       return measureAngle==r.measureAngle && center==r.center;
+       return measureAngle==r.measureAngle && center==r.center && minusMeasure==r.minusMeasure;
      } else 
      if (center != null) {
        return center==r.center && Math.abs(theta-r.theta) < 1e-07;

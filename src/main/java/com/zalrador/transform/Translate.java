@@ -133,6 +133,7 @@ public class Translate  extends Transform {
       //tri_a = BC, tri_b = CA, tri_c = AB -- law of cosines gives cos_B, which can be negative
       //check sign -- if crossProdSign < 0 use positive sin_B
       double cos_B = (tri_a*tri_a + tri_c*tri_c - tri_b*tri_b)/(2*tri_a*tri_c), sin_B;
+      cos_B = Math.max(-1.0, Math.min(1.0, cos_B));
       // Example: A (1,0), B (0,0), C (0,1) give sides 1, sqrt 2, 1, so cos_B is 0. The cross
       // product is negative, so sin_B is 1 and the shift is (0, length). A and C must differ from
       // B, or the denominator is zero.
@@ -184,13 +185,13 @@ public class Translate  extends Transform {
        return p1 == t.p1 && p2 == t.p2;
      } else
      if (m1 != null && m2 == null && mAngle == null) {
-        return m1 == t.m1;
+        return m1 == t.m1 && minusMeasure == t.minusMeasure;
      } else if (m1 != null && m2 != null) {
-        return m1 == t.m1 && m2 == t.m2;
+        return m1 == t.m1 && m2 == t.m2 && minusMeasure == t.minusMeasure;
      } else if (mAngle != null) {
-        return m1 == t.m1 && mAngle == t.mAngle;
+        return m1 == t.m1 && mAngle == t.mAngle && minusMeasure == t.minusMeasure;
      } else if (rD != null) {
-        return rD == t.rD && rE == t.rE && angleA==t.angleA && angleB==t.angleB && angleC==t.angleC;
+        return rD == t.rD && rE == t.rE && angleA==t.angleA && angleB==t.angleB && angleC==t.angleC && minusMeasure == t.minusMeasure;
      } else {
         return (Math.abs(a-t.a) < 1e-07 && Math.abs(b-t.b) < 1e-07);
      }

@@ -297,17 +297,18 @@ public class UnicodeChooserDialog extends BaseDialog
 		// With no target set, the button does nothing and the dialog stays open.
 		if(insertText != null) {
 			// Replaces the target's selection, or inserts at its caret when nothing is selected.
+			int insertStart = insertText.getSelectionStart();
 			insertText.replaceSelection(selectedTextField.getText());
 
-			// Apply the current font to the selected range of a styled text pane
+			// Apply the current font to the inserted range of a styled text pane
 			if(insertText instanceof JTextPane) {
 				JTextPane text = (JTextPane) insertText;
 				StyledDocument doc = text.getStyledDocument();
 				MutableAttributeSet ma = new SimpleAttributeSet();
 				StyleConstants.setFontFamily(ma, curFont.getFamily());
 				StyleConstants.setFontSize(ma, curFont.getSize());
-				int startPos = text.getSelectionStart();
-				int endPos = text.getSelectionEnd();
+				int startPos = insertStart;
+				int endPos = text.getCaretPosition();
 				doc.setCharacterAttributes(startPos, (endPos - startPos), ma, false);
 			}
 
@@ -458,7 +459,7 @@ public class UnicodeChooserDialog extends BaseDialog
 		blockNameCharListMap.clear();
 		// Scanning in ascending order keeps each block's list in code point order. The full range
 		// is rescanned on every run.
-		for(int i = 0; i < 1114111; i++) // scan the code point range
+		for(int i = 0; i <= 1114111; i++) // scan the code point range
 		{
 			if(font.canDisplay(i)) {
 				Character.UnicodeBlock block = Character.UnicodeBlock.of(i);

@@ -3368,6 +3368,7 @@ public void printSelf(Frame geomFrame)
       catch(PrinterException ex)
       {
          ex.printStackTrace();
+         showError(String.valueOf(ex));
       }
    } 
 }

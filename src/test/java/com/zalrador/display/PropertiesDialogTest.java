@@ -14,6 +14,7 @@ import com.zalrador.transform.Complex;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.util.Vector;
 import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +159,15 @@ public class PropertiesDialogTest {
 		pd.run(gp, null);
 		assertEquals(2, pd.listModel.size());
 		assertSame(a, pd.getObject());
+		pd.objectList.setSelectedIndex(1);
+		assertSame(b, pd.getObject());
+	}
+
+	// with the list showing, a run that finds nothing to list leaves the shown rows usable
+	@Test
+	public void aRunWithNothingToListKeepsTheShownList() {
+		pd.run(gp, null);
+		pd.run(gp, new Vector());
 		pd.objectList.setSelectedIndex(1);
 		assertSame(b, pd.getObject());
 	}

@@ -272,6 +272,23 @@ public class EuclideanMouseJobsTest {
 		assertTrue(a.isLabelVisible());
 	}
 
+	// the transform tool in drag mode dilating about a centre: one undo puts the point back
+	@Test
+	public void firstDilateDragIsUndoneToTheStart() {
+		PrimPoint c = new PrimPoint(gp, 0.0, 0.0);
+		PrimPoint p = new PrimPoint(gp, 0.0, 0.0);
+		p.setFromComplex(new Complex(1, 0));
+		gp.addToSelectedPrimitives(p);
+		gp.transformCenter = c;
+		gp.xformApplyLink_mode = GeomPanel.TRANSFORM_DRAG;
+		gp.transformType = 32;
+		tool(11);
+		drag(300, 100, 340, 100);
+		assertTrue(p.getX() > 1.1);
+		gp.undo.undoOneLevel();
+		assertEquals(1.0, p.getX(), 1e-9);
+	}
+
 	@Test
 	public void clearEmptiesTheCanvasAndUndoBringsItBack() {
 		tool(3);

@@ -120,6 +120,15 @@ public class TurtleDialogTest {
 		assertEquals("XY", g.deriveWord().toString());
 	}
 
+	// a symbol with no rule for its index stays, and so does the symbol after it
+	@Test
+	public void aSymbolWithoutARuleKeepsTheNextSymbol() throws GrammarInitFailedException {
+		GrammarRewrite g = new GrammarRewrite();
+		g.setAxiom("GF");
+		g.setProductions("G<a> = GG");
+		assertEquals("GF", g.deriveWord().toString());
+	}
+
 	@Test
 	public void probabilitiesOfASymbolMustSumToOne() {
 		GrammarRewrite g = new GrammarRewrite();

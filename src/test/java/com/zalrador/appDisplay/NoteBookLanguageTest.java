@@ -147,6 +147,12 @@ public class NoteBookLanguageTest {
 	}
 
 	@Test
+	public void setGraphVisibleWithOneArgumentShowsTheAxes() {
+		nb.evaluateExpression("setgraphvisible(true)");
+		assertTrue(gf.gp.graph.getAxesVisible());
+	}
+
+	@Test
 	public void expressionFieldPairBecomesAPoint() throws Exception {
 		// on the event thread, so the drawing below does not race the window's own painting
 		javax.swing.SwingUtilities.invokeAndWait(() -> {

@@ -84,14 +84,15 @@ public class AnimateButton extends ControlButton {
    }
 
    /**
-    * Expects at least one primitive; the first label is written without a leading comma.
+    * The first label, if any, is written without a leading comma.
     */
    public String userFriendlyString() {
       String str = "";
       str += getLocaleStr("AnimateBtnUser");
       str += " { ";
-      LabeledPrimitive lp = (LabeledPrimitive)prims.elementAt(0);
-      str += lp.getLabelString();
+      LabeledPrimitive lp;
+      if(prims.size() > 0)
+         str += ((LabeledPrimitive)prims.elementAt(0)).getLabelString();
       for(int i=1; i<prims.size(); i++) {
          lp = (LabeledPrimitive)prims.elementAt(i);
          str += ", "+lp.getLabelString();

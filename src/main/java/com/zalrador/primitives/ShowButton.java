@@ -47,13 +47,14 @@ public class ShowButton extends ControlButton {
 	}
 
 	/**
-	 * Reads element 0 first, so the list must not be empty.
+	 * Reads element 0 first, when the list is not empty.
 	 */
 	public String userFriendlyString() {
 		String str = "";
 		str += getLocaleStr("ShowBtnUser") + " { ";
-		LabeledPrimitive lp = (LabeledPrimitive) prims.elementAt(0);
-		str += lp.getLabelString();
+		LabeledPrimitive lp;
+		if (prims.size() > 0)
+			str += ((LabeledPrimitive) prims.elementAt(0)).getLabelString();
 		for (int i = 1; i < prims.size(); i++) {
 			lp = (LabeledPrimitive) prims.elementAt(i);
 			str += ", " + lp.getLabelString();

@@ -124,9 +124,10 @@ public class ShowHideButton extends ControlButton {
 		String text = "";
 		text += getLocaleStr("ShowHideBtnUser");
 		text += " { ";
-		// Throws if prims is empty.
-		LabeledPrimitive lp = (LabeledPrimitive)prims.elementAt(0);
-		text += lp.getLabelString();
+		// The first label is read only when prims is not empty.
+		LabeledPrimitive lp;
+		if (prims.size() > 0)
+			text += ((LabeledPrimitive)prims.elementAt(0)).getLabelString();
 		for (int i=1; i < prims.size(); i++) {
 			lp = (LabeledPrimitive)prims.elementAt(i);
 			text += ", " + lp.getLabelString();

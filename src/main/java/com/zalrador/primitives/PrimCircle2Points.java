@@ -188,9 +188,8 @@ public class PrimCircle2Points extends PrimCircle {
         PrimCircle c = null;
         PrimPoint newcenter = (PrimPoint)getClonePrimFor (centerPoint);
         PrimPoint newradius = (PrimPoint)getClonePrimFor (radiusPoint);
-        // The three-argument constructor is used, so switchEllipCenter is recomputed from the new
-        // points rather than copied.
-        c = new PrimCircle2Points (gp, newcenter, newradius);
+        // switchEllipCenter is copied as it is.
+        c = new PrimCircle2Points (gp, newcenter, newradius, switchEllipCenter);
         c.setNonLabelAttributesFrom (this);
         return c;
     }

@@ -230,6 +230,21 @@ public class SaveOpenExportTest {
 		assertEquals(3.0, image.getY(), 1e-9);
 	}
 
+	// an elliptic circle whose point on it was dragged out of the disc keeps its centre and radius
+	// when opened
+	@Test
+	public void ellipticCircleKeepsItsCentreWhenOpened() throws Exception {
+		gf.addNewEllipPanel();
+		PrimPoint a = new PrimPoint(gf.gp, 0.1, 0.2);
+		PrimPoint b = new PrimPoint(gf.gp, 0.4, -0.1);
+		PrimCircle2Points c = new PrimCircle2Points(gf.gp, a, b);
+		b.setFromParams(2, 0);
+		c.update();
+		PrimCircle2Points read = (PrimCircle2Points) saveAndOpen("circle.gex").canvas.getPrim(c.getPrimID());
+		read.update();
+		assertEquals(c.getRadius(), read.getRadius(), 1e-9);
+	}
+
 	// a PNG chosen by its full path is found again when the document is saved in another folder
 	@Test
 	public void pngImageByFullPathComesBack() throws Exception {

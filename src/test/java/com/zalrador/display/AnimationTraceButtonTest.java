@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrador.primitives.AnimPrimData;
+import com.zalrador.primitives.AnimateButton;
 import com.zalrador.primitives.CongruenceMark;
+import com.zalrador.primitives.HideButton;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.MoveButton;
 import com.zalrador.primitives.PrimCircle2Points;
@@ -16,6 +18,7 @@ import com.zalrador.primitives.PrimPtOnObject;
 import com.zalrador.primitives.PrimSegment;
 import com.zalrador.primitives.PrimTraceObject;
 import com.zalrador.primitives.SequenceButton;
+import com.zalrador.primitives.ShowButton;
 import com.zalrador.primitives.ShowHideButton;
 import com.zalrador.transform.Complex;
 import java.util.Vector;
@@ -176,6 +179,19 @@ public class AnimationTraceButtonTest {
 			for (int t = 0; t < 100 && pt.getX() < 1 - 1e-9; t++) Thread.sleep(50);
 			assertEquals(1.0, pt.getY(), 1e-9);
 		}
+	}
+
+	// buttons over an empty list, which their script functions accept, still describe themselves,
+	// and the animate button still writes its data
+	@Test
+	public void buttonsOverAnEmptyListDescribeThemselves() {
+		Vector none = new Vector();
+		AnimateButton animate = new AnimateButton(gp, none);
+		LabeledPrimitive[] buttons = { animate, new HideButton(gp, none), new MoveButton(gp, none),
+			new ShowButton(gp, none), new ShowHideButton(gp, none) };
+		for (LabeledPrimitive b : buttons)
+			assertTrue(b.userFriendlyString().endsWith(" {  }\n"));
+		assertEquals("[]", animate.getDataStringForPrims());
 	}
 
 	@Test

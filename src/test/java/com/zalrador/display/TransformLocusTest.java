@@ -227,6 +227,21 @@ public class TransformLocusTest {
 		assertAt(2, -1, p);
 	}
 
+	// job 7: Iterated with flattened points in Link mode makes one point set; one undo removes it
+	@Test
+	public void flatIteratedPointsUndoAtOnce() {
+		Vector parts = new Vector();
+		parts.addElement(new PrimAffineTransform(gp, new AffineTransform("shift", 1, 0, 0, 1, 1, 0)));
+		PrimCompoundTransform t = new PrimCompoundTransform(gp, new CompoundTransform("T", parts));
+		gp.xformApplyLink_mode = GeomPanel.TRANSFORM_LINK;
+		select(point(0, 0));
+		ConstructManager.doFlatCompoundTransform(gp, t, 3);
+		Object pset = gp.canvas.prim_vector.lastElement();
+		assertTrue(pset instanceof com.zalrador.primitives.PrimPointSet);
+		gp.undo.undoOneLevel();
+		assertTrue(!gp.canvas.prim_vector.contains(pset));
+	}
+
 	// job 8: the locus of the midpoint of A and a point driven along a circle is the circle
 	// half the size about the midpoint of A and the centre; Edit Locus changes the samples
 	@Test

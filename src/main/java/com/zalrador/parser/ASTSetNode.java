@@ -97,7 +97,7 @@ class ASTSetNode
             e.nextElement();
         }
 
-        if (k > set.size())
+        if (k >= set.size())
             return null;
 
         Node

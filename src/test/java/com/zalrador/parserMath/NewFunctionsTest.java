@@ -71,6 +71,28 @@ public class NewFunctionsTest {
 		assertEquals("0", show("derivative(dw, dv)"));
 	}
 
+	@Test
+	public void negativeRationalsCompareWithIntegersByValue() throws Exception {
+		assertEquals("true", show("-7/2 < -3"));
+		assertEquals("false", show("-7/2 < -4"));
+		assertEquals("false", show("-3 < -7/2"));
+		assertEquals("true", show("-4 < -7/2"));
+		assertEquals("true", show("-1/2 < 0"));
+		assertEquals("false", show("-7/2 >= -3"));
+	}
+
+	@Test
+	public void rootOfZeroPowerOfItselfAndModpowerWithoutInverse() throws Exception {
+		assertEquals("0", show("sqrt(0)"));
+		// (x^x)' = x^x * ln(x) + x * x^(x-1)
+		assertEquals("(ln(pw)*pw^(pw))+pw^(pw+-1+1)", show("derivative(pw^pw, pw)"));
+		try {
+			eval("modpower(2, -1, 4)");
+			fail("2 has no inverse mod 4");
+		} catch (EvalException expected) {
+		}
+	}
+
 	@Test(expected = EvalException.class)
 	public void derivativeNeedsAVariableName() throws Exception {
 		eval("derivative(dv^2, 3)");

@@ -42,6 +42,20 @@ public class MathParserTest {
 	}
 
 	@Test
+	public void functionsOverVariablesOtherArityAndAfterErrors() throws Exception {
+		// a name that holds a value can be defined as a function
+		assertEquals("6", parse("kv := 3; kv(z) := z*2; kv(3)").eval().stringRep());
+		// a call of one arity inside a call of another
+		assertEquals("6", parse("ta(n) := ta(n, 0); ta(n, s) := if n < 1 then s else ta(n-1, s+n); ta(3)").eval().stringRep());
+		try {
+			parse("te(n) := if n < 1 then power(1,2,3) else te(n-1) + n; te(2)").eval();
+			fail("power has 2 arguments");
+		} catch (EvalException expected) {
+		}
+		assertEquals("5", parse("te(n, m) := n + m; te(2, 3)").eval().stringRep());
+	}
+
+	@Test
 	public void syntaxAndLexicalErrorsAreParseExceptions() {
 		for (String bad : new String[] { "2 +", "((", "x := ", "#", "x \u2264 y" }) {
 			try {

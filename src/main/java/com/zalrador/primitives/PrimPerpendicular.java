@@ -222,13 +222,13 @@ public class PrimPerpendicular extends PrimLine {
       SimpleNode base =  ((SimpleNode)varValue.jjtGetChild (0)).eval ();
       SimpleNode p = ((SimpleNode)varValue.jjtGetChild (1)).eval ();
 
+      // No geometry branch is needed here, because update handles Euclidean, hyperbolic and
+      // elliptic cases itself.
+      if (base instanceof PrimGenericLinear && p instanceof PrimPoint) {
       Vector parents = new Vector ();
       parents.addElement ((LabeledPrimitive)base);
       parents.addElement ((LabeledPrimitive)p);
 
-      // No geometry branch is needed here, because update handles Euclidean, hyperbolic and
-      // elliptic cases itself.
-      if (base instanceof PrimGenericLinear && p instanceof PrimPoint) {
         // if a perpendicular with same parents exist, it is the result
         LabeledPrimitive a =
           ((PrimPoint)p).gp.canvas.primCheckFor (parents, getClassName ());

@@ -157,9 +157,8 @@ public class PrimTraceObject extends LabeledPrimitive  {
      return(names);
   }
   /**
-   * varSeq must evaluate to a LabeledPrimitive, since the cast comes before the type check. Only
-   * points, segments, lines, rays, circles and arcs are traced, one tracer per object. Unlike the
-   * other evaluate methods, an existing tracer yields null.
+   * Only points, segments, lines, rays, circles and arcs are traced, one tracer per object. Unlike
+   * the other evaluate methods, an existing tracer yields null.
    */
   public static SimpleNode evaluate(SimpleNode varSeq) throws EvalException
 	{       
@@ -170,11 +169,11 @@ public class PrimTraceObject extends LabeledPrimitive  {
         PrimTraceObject result = null;
         LabeledPrimitive existing;
         Vector parents = new Vector();
-        parents.addElement((LabeledPrimitive) object);
         
         if ((object instanceof PrimPoint) || (object instanceof PrimSegment) || (object instanceof PrimLine)
             || (object instanceof PrimRay) || (object instanceof PrimCircle) || (object instanceof PrimArc))
         {
+           parents.addElement((LabeledPrimitive) object);
            existing = ((LabeledPrimitive) object).gp.canvas.primCheckFor(parents, getClassName());
     	   if (existing == null)
     		 result = new PrimTraceObject(evalGP, (LabeledPrimitive) object);

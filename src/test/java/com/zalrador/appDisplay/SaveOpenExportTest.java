@@ -17,6 +17,7 @@ import com.zalrador.primitives.PrimArcTransform;
 import com.zalrador.primitives.PrimCircle2Points;
 import com.zalrador.primitives.PrimImage;
 import com.zalrador.primitives.PrimPoint;
+import com.zalrador.primitives.PrimPointSet;
 import com.zalrador.primitives.PrimPointTransform;
 import com.zalrador.primitives.PrimSegment;
 import com.zalrador.primitives.ShowHideButton;
@@ -243,6 +244,14 @@ public class SaveOpenExportTest {
 		PrimCircle2Points read = (PrimCircle2Points) saveAndOpen("circle.gex").canvas.getPrim(c.getPrimID());
 		read.update();
 		assertEquals(c.getRadius(), read.getRadius(), 1e-9);
+	}
+
+	// an empty point set (as an IFS run on a selection without points makes) is saved and read back
+	@Test
+	public void emptyPointSetReadsBack() throws Exception {
+		PrimPointSet set = new PrimPointSet(gf.gp, 12);
+		GeomPanel opened = saveAndOpen("set.gex");
+		assertEquals(12, ((PrimPointSet) opened.canvas.getPrim(set.getPrimID())).numPts);
 	}
 
 	// a PNG chosen by its full path is found again when the document is saved in another folder

@@ -11,6 +11,7 @@ import com.zalrador.primitives.PrimArc3Points;
 import com.zalrador.primitives.PrimCircle;
 import com.zalrador.primitives.PrimIntersection;
 import com.zalrador.primitives.PrimPoint;
+import com.zalrador.primitives.PrimPointSet;
 import com.zalrador.primitives.PrimPolygonInterior;
 import com.zalrador.primitives.PrimPtOnObject;
 import com.zalrador.primitives.PrimSegment;
@@ -198,6 +199,23 @@ public class EuclideanMouseJobsTest {
 		assertEquals(1.0, b.y, 1e-9);
 		// the segment follows: its middle is now (0, 0.5)
 		assertTrue(seg.distanceFrom(250, 225) <= GeomCanvas.SELECT_DISTANCE);
+	}
+
+	// a rubber band drawn around a point set selects it; one inside the set's bounds does not
+	@Test
+	public void boxAroundAPointSetSelectsIt() {
+		PrimPointSet set = new PrimPointSet(gp, 2);
+		set.add(1, 1);
+		set.add(2, 3);
+		// the set spans [0,2] x [0,3]: pixels 250 to 350 across and 100 to 250 down
+		gp.selectBox.setXY(260, 110);
+		gp.selectBox.resize(340, 240);
+		gp.selectFromSelectionBox();
+		assertFalse(gp.getSelection().contains(set));
+		gp.selectBox.setXY(240, 90);
+		gp.selectBox.resize(360, 260);
+		gp.selectFromSelectionBox();
+		assertTrue(gp.getSelection().contains(set));
 	}
 
 	@Test

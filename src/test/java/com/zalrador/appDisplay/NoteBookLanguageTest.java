@@ -119,6 +119,17 @@ public class NoteBookLanguageTest {
 		assertEquals("", gf.messArea.getText());
 	}
 
+	// a number where an object belongs builds nothing and throws nothing
+	@Test
+	public void constructionsGivenANumberBuildNothing() {
+		nb.evaluateExpression("A := point(1,2); s := segment(A, point(3,4))");
+		int before = gf.gp.canvas.prim_vector.size();
+		String[] exprs = { "geomintersect(1, s)", "parallel(2, A)", "perpendicular(2, A)", "trace(3)" };
+		for (int i = 0; i < exprs.length; i++)
+			nb.evaluateExpression(exprs[i]);
+		assertEquals(before, gf.gp.canvas.prim_vector.size());
+	}
+
 	@Test
 	public void geometricFunctionsDrawFindAndChangeCanvasObjects() {
 		GeomPanel gp = gf.gp;

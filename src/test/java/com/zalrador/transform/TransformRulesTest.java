@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zalrador.display.GeomClipboard;
+import com.zalrador.display.GeomPanel;
+import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.Vector3D;
 import com.zalrador.primitives.VirtPoint;
 
@@ -44,6 +47,18 @@ public class TransformRulesTest {
 		t.apply(a);
 		t.apply(b);
 		assertEquals(before, hyperDist(a, b), 1e-9);
+	}
+
+	// a translation by |DE| at a straight angle ABC (A, B, C on one line) shifts by (-|DE|, 0)
+	@Test
+	public void translateAtAStraightAngleIsFinite() {
+		GeomPanel gp = new GeomPanel(-10, -10, 10, 10, 400, new GeomClipboard(), GeomPanel.EUCLID);
+		Translate t = new Translate(new PrimPoint(gp, 0, 0), new PrimPoint(gp, 1, 0), new PrimPoint(gp, 4, 0),
+			new PrimPoint(gp, 0.5, -1.5), new PrimPoint(gp, -4.75, -3.75));
+		VirtPoint v = new VirtPoint(2, 3);
+		t.apply(v);
+		assertEquals(1.0, v.x, EPS);
+		assertEquals(3.0, v.y, EPS);
 	}
 
 	@Test

@@ -191,6 +191,7 @@ class OpenListener implements ActionListener
     String command = e.getActionCommand();
       // ==================== Bring up file Chooser ==========================================
     frame.fileChooser.setFileFilter(new GEXFileFilter());
+    frame.fileChooserOkay = false;
     frame.fileChooser.showOpenDialog(frame);
     // When frame.fileChooserOkay is false, nothing is opened.
     if (! frame.fileChooserOkay)

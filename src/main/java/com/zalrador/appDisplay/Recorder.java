@@ -363,6 +363,7 @@ public class Recorder extends JFrame
             openMenu = MenuManager.createMenuItem("Open", this,
                 new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
+                        fileChooserOkay = false;
                         fileChooser.showOpenDialog(null);
                         File file = fileChooser.getSelectedFile();
                         if (file != null && fileChooserOkay) {

@@ -1423,18 +1423,18 @@ line break*/
      * save the recording in Recorder specific file style.
      */
     private void performSaveAs(){
-        this.fileChooser.showSaveDialog(null);
+        int option = this.fileChooser.showSaveDialog(null);
         File preFile = this.fileChooser.getSelectedFile();
         
-        if (preFile == null) {
+        if ((preFile == null) || (option != JFileChooser.APPROVE_OPTION)) {
             return;
         }
         File file = null;
 
         String fullFileName = preFile.getAbsolutePath();
-        // A name without ".gre" gets it appended: "/x/tri" becomes "/x/tri.gre". lastIndexOf means
-        // "a.gre.txt" is kept as it is.
-        int greIndex = fullFileName.lastIndexOf(".gre");
+        // A name not ending in ".gre" gets it appended: "/x/tri" becomes "/x/tri.gre", and
+        // "a.gre.txt" becomes "a.gre.txt.gre".
+        int greIndex = fullFileName.endsWith(".gre") ? fullFileName.length() - 4 : -1;
         if (greIndex > 0) {
             file = preFile;
         } else if (greIndex == 0)   {
@@ -1690,17 +1690,17 @@ line break*/
     public static void performSaveCustomToolString(String toolFileStr) {
             classFileChooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
             classFileChooser.setFileFilter(new GREFileFilter());
-            classFileChooser.showSaveDialog(AppletApplicationCoordinator.getApplicationFrame());
+            int option = classFileChooser.showSaveDialog(AppletApplicationCoordinator.getApplicationFrame());
             File preFile = classFileChooser.getSelectedFile();
 
-            if (preFile == null) {
+            if ((preFile == null) || (option != JFileChooser.APPROVE_OPTION)) {
                 return;
             }
 
             File file = null;
 
             String fullFileName = preFile.getAbsolutePath();
-            int greIndex = fullFileName.lastIndexOf(".gre");
+            int greIndex = fullFileName.endsWith(".gre") ? fullFileName.length() - 4 : -1;
             if (greIndex > 0) {
                 file = preFile;
             } else if (greIndex == 0)   {

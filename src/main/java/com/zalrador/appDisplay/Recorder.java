@@ -1508,7 +1508,7 @@ line break*/
                 switch (queryDialog.getState()) {
                     case 0:
                         performSave(new File(getTitle()));
-                        return true;
+                        return !this.hasBeenAltered;
                     case 1:
                         return true;
                     case 2:
@@ -1519,7 +1519,7 @@ line break*/
             switch (queryDialog.getState()) {
                 case 0:
                     performSaveAs();
-                    return true;
+                    return !this.hasBeenAltered;
                 case 1:
                     return true;
                 case 2:

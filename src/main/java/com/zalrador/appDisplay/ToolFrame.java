@@ -383,7 +383,7 @@ public class ToolFrame extends JPanel implements KeyListener, MouseListener {
 		if (len >= CustomTool.NUM_BTN_CHARS)
 			len = CustomTool.NUM_BTN_CHARS;
  
- 		tool.getNameStr().substring(0, len - 1); 
+ 		tool.getNameStr().substring(0, len); 
 		
 		extraCustomBtns.removeItem(tool.getNameStr());
 			

@@ -118,9 +118,9 @@ public class CustomTool extends SimpleNode implements MathParserTreeConstants, P
         nameStr = newName;
         int len = newName.length();
         if (len >= NUM_BTN_CHARS) len = NUM_BTN_CHARS;
-        // The label keeps at most NUM_BTN_CHARS-1 characters. "Triangle" gives "Tri", and "ab"
-        // gives "a".
-        String modName = newName.substring(0, Math.max(len - 1, 0));
+        // The label keeps at most NUM_BTN_CHARS characters. "Triangle" gives "Tria", and "ab"
+        // gives "ab".
+        String modName = newName.substring(0, len);
         if (panelButton != null)
         {
             panelButton.setLabel(modName);

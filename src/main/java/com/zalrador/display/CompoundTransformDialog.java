@@ -226,12 +226,14 @@ public class CompoundTransformDialog extends OkayDialog
     if (event.getSource() == okayButton)
     {
       nameStr = nameField.getText();
-      // A blank name gets an automatic one, and the counter advances even if that name is then
-      // refused.
+      // A blank name gets an automatic one that no transform holds yet.
       if (nameStr.length() == 0)
       {
-        nameStr = DialogManager.getDialogString("UnamedXfrm") + nameNumber;
-        nameNumber++;
+        do
+        {
+          nameStr = DialogManager.getDialogString("UnamedXfrm") + nameNumber;
+          nameNumber++;
+        } while (nameInUse(nameStr));
       }
       // A name held by a non-compound transform is refused and the dialog stays open. A name held
       // by a compound transform updates that transform in place with the current type and list.
@@ -277,8 +279,11 @@ public class CompoundTransformDialog extends OkayDialog
         nameStr = nameField.getText();
         if (nameStr.length() == 0)
         {
-          nameStr = DialogManager.getDialogString("UnamedXfrm") + nameNumber;
-          nameNumber++;
+          do
+          {
+            nameStr = DialogManager.getDialogString("UnamedXfrm") + nameNumber;
+            nameNumber++;
+          } while (nameInUse(nameStr));
         }
         if (nameInUse(nameStr))
         {

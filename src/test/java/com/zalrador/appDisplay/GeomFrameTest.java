@@ -11,6 +11,7 @@ import com.zalrador.display.DialogManager;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.display.MenuManager;
 import com.zalrador.display.PrintPreviewDialog;
+import com.zalrador.display.QueryDialog;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.VirtPoint;
 import com.zalrador.transform.Complex;
@@ -127,6 +128,21 @@ public class GeomFrameTest {
 		gf.toolFrame.mouseEntered(new MouseEvent(gf.toolFrame.circleBtn, MouseEvent.MOUSE_ENTERED,
 			0, 0, 1, 1, 0, false));
 		assertEquals(DialogManager.getHelpString("circleHelp"), gf.messArea.getText());
+	}
+
+	// Close asks to save an altered document; cancelling the save dialog keeps the document open
+	@Test
+	public void closeKeepsAnAlteredDocumentWhoseSaveIsCancelled() throws Exception {
+		gf.addNewHyperPanel();
+		gf.gp.setAltered(true);
+		SwingUtilities.invokeLater(() -> gf.performClose());
+		QueryDialog query = (QueryDialog) DialogManager.getDialog(130);
+		for (int i = 0; i < 100 && !query.isShowing(); i++) Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> query.okayButton.doClick());
+		for (int i = 0; i < 100 && !gf.fileChooser.isShowing(); i++) Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> gf.fileChooser.cancelSelection());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(2, gf.tabs.getTabCount());
 	}
 
 	// File > Print Preview..., next to Print..., opens the preview of the document

@@ -126,4 +126,18 @@ public class TableCalculatorTest {
 		assertFalse(calc.addButton.isEnabled());
 		calc.dispose();
 	}
+
+	// the factorial of a measure, a real number, fails once the value is put in: nothing, not the
+	// unevaluated form, can then be added
+	@Test
+	public void calculatorOffersNoResultWhenTheMeasureValueFails() {
+		Calculator calc = new Calculator();
+		calc.refresh(gp);
+		calc.addTerm(new ConstNode(dist));
+		calc.addTerm("!");
+		gp.getEvaluator().showErrors = false;
+		calc.evaluateExpr();
+		assertFalse(calc.addButton.isEnabled());
+		calc.dispose();
+	}
 }

@@ -11,8 +11,11 @@ import com.zalrador.grammarRewrite.GrammarRewrite;
 import com.zalrador.primitives.Turtle;
 import com.zalrador.primitives.TurtleMove;
 import com.zalrador.transform.Complex;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.Vector;
+import javax.swing.SwingUtilities;
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -93,6 +96,30 @@ public class TurtleDialogTest {
 		assertEquals("F-F", d.axiomField.getText());
 		assertEquals("F = F[+F]F\nG<a> = <0.5> GG\nG<a> = <0.5> G\n", d.prodsArea.getText());
 		assertEquals("F[+F]F-F[+F]F", d.rewrite());
+	}
+
+	// Save once, then Save again and Cancel: no name comes back, so the first file is not written
+	// over
+	@Test
+	public void cancelledSaveGivesNoFileName() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		File f = File.createTempFile("grammar", ".grw");
+		f.deleteOnExit();
+		String[] names = new String[2];
+		for (int k = 0; k < 2; k++) {
+			final int run = k;
+			SwingUtilities.invokeLater(() -> names[run] = TurtleDialogFileIO.getFilenameFromSaveFileChooser());
+			for (int i = 0; i < 100 && (TurtleDialogFileIO.fileChooser == null
+					|| !TurtleDialogFileIO.fileChooser.isShowing()); i++) Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				TurtleDialogFileIO.fileChooser.setSelectedFile(f);
+				if (run == 0) TurtleDialogFileIO.fileChooser.approveSelection();
+				else TurtleDialogFileIO.fileChooser.cancelSelection();
+			});
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+		assertEquals(f.getAbsolutePath(), names[0]);
+		assertEquals("", names[1]);
 	}
 
 	@Test

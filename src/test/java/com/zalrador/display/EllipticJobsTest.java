@@ -33,7 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 2 to 6, 21 and 32 in a new elliptic document: the unit sphere seen through the
+ * A new elliptic document: the unit sphere seen through the
  * stereographic projection from the north pole, the disk [-1.1, 1.1]^2 in 500 pixels.
  */
 public class EllipticJobsTest {
@@ -163,7 +163,7 @@ public class EllipticJobsTest {
 		return false;
 	}
 
-	// job 2: File > New > Elliptic gives the disk; Measure has Excess instead of Defect or Slope,
+	// File > New > Elliptic gives the disk; Measure has Excess instead of Defect or Slope,
 	// Misc has the double cover item, and there is no Model menu
 	@Test
 	public void newEllipticDocumentHasItsMenus() {
@@ -176,7 +176,7 @@ public class EllipticJobsTest {
 		assertEquals(null, menu(bar, "Model"));
 	}
 
-	// job 3: points and a line made with the mouse; two lines always meet, here where both are
+	// points and a line made with the mouse; two lines always meet, here where both are
 	// drawn as great circles
 	@Test
 	public void mouseDrawsPointsAndLinesThatAlwaysMeet() {
@@ -217,7 +217,7 @@ public class EllipticJobsTest {
 		assertEquals(0.0, v(x.i1).dot(normal(l2)), EPS);
 	}
 
-	// job 4: a point dragged in Select mode takes its segment along; dragging the whole figure
+	// a point dragged in Select mode takes its segment along; dragging the whole figure
 	// turns the sphere, which keeps every distance
 	@Test
 	public void dragPointAndTurnTheSphere() {
@@ -242,7 +242,7 @@ public class EllipticJobsTest {
 		assertTrue(SphericalMath.distance(v(c), Vector3D.toSphere(new Complex(0.0, -0.5))) > 0.1);
 	}
 
-	// job 5: midpoint, perpendicular and bisector of the Construct tab obey the sphere's rules;
+	// midpoint, perpendicular and bisector of the Construct tab obey the sphere's rules;
 	// a filled triangle's excess (angle sum less 180 degrees) equals its area
 	@Test
 	public void constructTabOnTheSphere() {
@@ -274,7 +274,7 @@ public class EllipticJobsTest {
 		assertEquals(Math.toDegrees(area), Math.toDegrees(sum) - 180.0, 1e-4);
 	}
 
-	// job 5: a filled triangle around the centre of the disk, and one across the rim, whose part
+	// a filled triangle around the centre of the disk, and one across the rim, whose part
 	// beyond the rim shows at the opposite side of the disk
 	@Test
 	public void filledPolygonsInTheDisk() {
@@ -291,7 +291,7 @@ public class EllipticJobsTest {
 		assertFalse(t2.getPanelShape().contains(px(0.5), py(0)));
 	}
 
-	// job 6: a marked centre and angle turn a point about the centre on the sphere; a marked
+	// a marked centre and angle turn a point about the centre on the sphere; a marked
 	// mirror line reflects across its great circle
 	@Test
 	public void rotateAndReflectWithMarkedData() {
@@ -320,7 +320,7 @@ public class EllipticJobsTest {
 		assertEquals(dist(q, mirror.p1), dist(q2, mirror.p1), 1e-6);
 	}
 
-	// job 21: Misc > Show Double Cover draws the antipodal copy of each point outside the disk
+	// Misc > Show Double Cover draws the antipodal copy of each point outside the disk
 	// and becomes Hide Double Cover
 	@Test
 	public void doubleCoverShowsAntipodalCopies() throws Exception {
@@ -354,7 +354,7 @@ public class EllipticJobsTest {
 		return ((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 200;
 	}
 
-	// job 32: the elliptic view has no model to switch; ',' and '.' zoom the disk and the points
+	// the elliptic view has no model to switch; ',' and '.' zoom the disk and the points
 	// keep their places on the sphere
 	@Test
 	public void zoomKeepsTheSphere() {

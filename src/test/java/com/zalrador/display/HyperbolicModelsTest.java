@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 2 and 32 in a hyperbolic document: File > New > Hyperbolic, the Model menu switching
+ * A hyperbolic document: File > New > Hyperbolic, the Model menu switching
  * between the Poincaré disk, Klein disk and upper half plane (kept in files by
  * sethypergraphicsmodel and sethyperbounds), and the Four Models view.
  */
@@ -77,7 +77,7 @@ public class HyperbolicModelsTest {
 	}
 
 	@Test
-	public void job2NewHyperbolicDocumentHasTheModelMenuAndDefect() {
+	public void newHyperbolicDocumentHasTheModelMenuAndDefect() {
 		assertEquals(GeomPanel.POINCARE, gp.type);
 		JMenuBar mb = gf.getJMenuBar();
 		assertEquals("[Poincare Disk, Klein Disk, Upper Half Plane, Four Models]",
@@ -94,7 +94,7 @@ public class HyperbolicModelsTest {
 	 * bounds kept for a model.
 	 */
 	@Test
-	public void job32ModelMenuSwitchesAndFilesKeepTheModel() {
+	public void modelMenuSwitchesAndFilesKeepTheModel() {
 		point(gp, 0.3, 0.2);
 		gf.toolMgr.kleinModelMenu.doClick();
 		assertEquals(HyperGraphics.KLEIN, HyperGraphics.model);
@@ -118,7 +118,7 @@ public class HyperbolicModelsTest {
 	 * accepted.
 	 */
 	@Test
-	public void job32FourModelsShowsEachModelAndClosesOnAChoice() throws Exception {
+	public void fourModelsShowsEachModelAndClosesOnAChoice() throws Exception {
 		point(gp, 0.5, 0.3);
 		gp.canvas.setOkayToDraw(true);
 		gf.toolMgr.quadHyperModelMenu.doClick();
@@ -148,7 +148,7 @@ public class HyperbolicModelsTest {
 		assertNull(gp.getEvaluator().evaluate("setquadmode(true);"));
 	}
 
-	// job 7 in a hyperbolic document: Custom > Moebius (dialog 127) with z0 = 0.5 makes a copy
+	// in a hyperbolic document: Custom > Moebius (dialog 127) with z0 = 0.5 makes a copy
 	// of a selected point at 0.5 at the centre of the disk
 	@Test
 	public void moebiusMapFromItsDialogApplies() throws Exception {

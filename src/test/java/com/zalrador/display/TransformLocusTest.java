@@ -35,7 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 6 to 8 through ConstructManager on the Euclidean panel of a new frame: marked transforms, custom, compound and version 1.0 transforms, and the locus of a point.
+ * Through ConstructManager on the Euclidean panel of a new frame: marked transforms, custom, compound and version 1.0 transforms, and the locus of a point.
  */
 public class TransformLocusTest {
 	static final double EPS = 1e-6;
@@ -77,7 +77,7 @@ public class TransformLocusTest {
 		assertEquals(y, p.getY(), EPS);
 	}
 
-	// job 6: rotate by a marked 90 degree angle (three points) about a marked centre; the copy
+	// rotate by a marked 90 degree angle (three points) about a marked centre; the copy
 	// follows its original
 	@Test
 	public void rotateByMarkedAngleMakesCopyThatFollows() {
@@ -97,7 +97,7 @@ public class TransformLocusTest {
 		assertAt(0, 3, copy);
 	}
 
-	// job 6: an angle measure of 90 degrees marked as the angle turns by 90 degrees
+	// an angle measure of 90 degrees marked as the angle turns by 90 degrees
 	@Test
 	public void rotateByMarkedAngleMeasure() {
 		select(point(0, 0));
@@ -111,7 +111,7 @@ public class TransformLocusTest {
 		assertAt(0, 2, onlySelectedPoint());
 	}
 
-	// job 6: reflect in a marked line; with Base "transform the base" the original itself moves
+	// reflect in a marked line; with Base "transform the base" the original itself moves
 	@Test
 	public void reflectInMarkedLine() {
 		PrimLine mirror = new PrimLine(gp, point(0, 0), point(1, 1));
@@ -128,7 +128,7 @@ public class TransformLocusTest {
 		assertAt(0, 2, p);
 	}
 
-	// job 6: in drag mode the button only chooses the kind; nothing is built
+	// in drag mode the button only chooses the kind; nothing is built
 	@Test
 	public void dragModeOnlyKeepsTheKind() {
 		gp.setTransformApplyLinkType(GeomPanel.TRANSFORM_DRAG);
@@ -140,7 +140,7 @@ public class TransformLocusTest {
 		assertEquals(before, gp.canvas.prim_vector.size());
 	}
 
-	// job 6: in drag mode the translate tool moves the selection with the mouse, step by step,
+	// in drag mode the translate tool moves the selection with the mouse, step by step,
 	// and one undo takes the whole drag back
 	@Test
 	public void dragTranslateFollowsTheMouseAndUndoesAtOnce() throws Exception {
@@ -168,7 +168,7 @@ public class TransformLocusTest {
 			at.x, at.y, 1, false, java.awt.event.MouseEvent.BUTTON1);
 	}
 
-	// job 7: Custom > Rotation by 90 about a marked point maps (1,0) to (0,1)
+	// Custom > Rotation by 90 about a marked point maps (1,0) to (0,1)
 	@Test
 	public void customRotationBy90() {
 		select(point(0, 0));
@@ -179,7 +179,7 @@ public class TransformLocusTest {
 		assertAt(0, 1, onlySelectedPoint());
 	}
 
-	// job 6: the copy of a segment joins the copies of its points, a selected end imaged once
+	// the copy of a segment joins the copies of its points, a selected end imaged once
 	@Test
 	public void rotatedCopyOfSegmentJoinsImagesOfItsPoints() {
 		select(point(0, 0));
@@ -195,7 +195,7 @@ public class TransformLocusTest {
 		assertAt(0, 2, image.p2);
 	}
 
-	// job 7: a compound transform applies its transforms in order (translate, then rotate)
+	// a compound transform applies its transforms in order (translate, then rotate)
 	@Test
 	public void compoundAppliesInOrder() throws Exception {
 		Vector parts = new Vector();
@@ -227,7 +227,7 @@ public class TransformLocusTest {
 		assertAt(2, -1, p);
 	}
 
-	// job 7: Iterated with flattened points in Link mode makes one point set; one undo removes it
+	// Iterated with flattened points in Link mode makes one point set; one undo removes it
 	@Test
 	public void flatIteratedPointsUndoAtOnce() {
 		Vector parts = new Vector();
@@ -242,7 +242,7 @@ public class TransformLocusTest {
 		assertTrue(!gp.canvas.prim_vector.contains(pset));
 	}
 
-	// job 8: the locus of the midpoint of A and a point driven along a circle is the circle
+	// the locus of the midpoint of A and a point driven along a circle is the circle
 	// half the size about the midpoint of A and the centre; Edit Locus changes the samples
 	@Test
 	public void locusOfMidpointIsHalfCircle() {
@@ -274,7 +274,7 @@ public class TransformLocusTest {
 		assertEquals(11, ((PolyPiece) locus.pieces.elementAt(0)).numPtsInPiece);
 	}
 
-	// job 8: a point on a segment runs from one end to the other
+	// a point on a segment runs from one end to the other
 	@Test
 	public void locusAlongSegment() {
 		com.zalrador.primitives.PrimSegment seg = new com.zalrador.primitives.PrimSegment(gp, point(-2, 0), point(2, 0));

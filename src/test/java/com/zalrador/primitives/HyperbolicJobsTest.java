@@ -24,7 +24,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 6 in a hyperbolic document, through the panel, its canvas and the construct
+ * A hyperbolic document, through the panel, its canvas and the construct
  * manager: drawing along geodesics in each model, measuring, constructing, moving by isometries
  * and transforming.
  */
@@ -111,7 +111,7 @@ public class HyperbolicJobsTest {
 	 * Klein disk the same geodesic is the chord. A point put on it lies between its ends.
 	 */
 	@Test
-	public void job3SegmentToolDrawsTheGeodesicInEachModel() {
+	public void segmentToolDrawsTheGeodesicInEachModel() {
 		GeomPanel gp = panel();
 		Point2D.Double a = pixel(gp, -0.6, 0.4), b = pixel(gp, 0.6, 0.4);
 		PrimSegment s = (PrimSegment) ConstructManager.constructPrimOn2Pts(gp, 3, new Vector(), new Vector(),
@@ -137,7 +137,7 @@ public class HyperbolicJobsTest {
 
 	/** Origin and a point at Euclidean radius r: the Distance measure is 2 artanh r. */
 	@Test
-	public void job3DistanceFromTheOriginIsTwiceArtanh() {
+	public void distanceFromTheOriginIsTwiceArtanh() {
 		GeomPanel gp = panel();
 		PrimPoint o = point(gp, 0, 0), p = point(gp, 0.3, 0.4);
 		PrimMeasure m = (PrimMeasure) run(gp, true, 41, o, p);
@@ -154,7 +154,7 @@ public class HyperbolicJobsTest {
 	 * angles keep their values) and carries the pressed corner under the mouse.
 	 */
 	@Test
-	public void job4ShiftDragMovesTheSelectionByAnIsometry() {
+	public void shiftDragMovesTheSelectionByAnIsometry() {
 		GeomPanel gp = framedPanel();
 		PrimPoint a = point(gp, 0.1, 0.1), b = point(gp, 0.5, 0.0), c = point(gp, 0.0, 0.6);
 		double ab = d(a, b), bc = d(b, c), angle = HyperMath.getHyperAngle(b.hyperComplex(), a.hyperComplex(),
@@ -190,7 +190,7 @@ public class HyperbolicJobsTest {
 	 * the angle and the intersection of two segments lies on both.
 	 */
 	@Test
-	public void job5ConstructionsFollowHyperbolicRules() {
+	public void constructionsFollowHyperbolicRules() {
 		GeomPanel gp = panel();
 		PrimPoint a = point(gp, -0.5, -0.2), b = point(gp, 0.6, 0.1), c = point(gp, 0.1, 0.7);
 		PrimSegment ab = (PrimSegment) run(gp, false, 19, a, b);
@@ -244,7 +244,7 @@ public class HyperbolicJobsTest {
 	 * the distance to the line's points.
 	 */
 	@Test
-	public void job6RotateAndReflectByMarkedData() {
+	public void rotateAndReflectByMarkedData() {
 		GeomPanel gp = framedPanel();
 		PrimPoint o = point(gp, 0.2, -0.1), p = point(gp, 0.6, 0.2);
 		PrimPoint a1 = point(gp, 0.5, -0.1), a3 = point(gp, 0.2, 0.4);

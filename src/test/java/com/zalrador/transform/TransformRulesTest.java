@@ -32,7 +32,7 @@ public class TransformRulesTest {
 		assertEquals(y, z.imag(), EPS);
 	}
 
-	// job 6 (hyperbolic): a translation maps p to q and keeps distances
+	// hyperbolic: a translation maps p to q and keeps distances
 	@Test
 	public void hyperTranslateMapsPToQAndKeepsDistance() {
 		HyperComplex p = new HyperComplex(0.3, -0.2);
@@ -108,7 +108,7 @@ public class TransformRulesTest {
 		assertTrue(mirror.matches(mirror.invertSelf()));
 	}
 
-	// job 7: the compound applies its parts in order
+	// the compound applies its parts in order
 	@Test
 	public void compoundOfRotateThenTranslateEqualsBoth() {
 		Vector v = new Vector();
@@ -166,7 +166,7 @@ public class TransformRulesTest {
 		assertComplex(0.5, 2, z);
 	}
 
-	// job 6 (elliptic): rotations keep points on the sphere, as the plane shows them
+	// elliptic: rotations keep points on the sphere, as the plane shows them
 	@Test
 	public void ellipRotationKeepsPointsOnSphere() {
 		Vector3D c = Vector3D.toSphere(new Complex(0.4, -0.2));

@@ -94,7 +94,7 @@ public class Kernel  implements MathParserTreeConstants
 	 */
 	public void addFunctionDef(ASTNameNode nameNode, SimpleNode nameSeq, SimpleNode assignment)
 	{
-		SimpleFunction function = (nameTable.get(nameNode) instanceof SimpleFunction) ? (SimpleFunction)nameTable.get(nameNode) : null;
+		SimpleFunction function = tableFunction(nameNode);
 		if (function == null)
 		{
 			function = new SimpleFunction(nameNode, nameSeq, assignment);
@@ -108,7 +108,7 @@ public class Kernel  implements MathParserTreeConstants
 
 	public void addFunctionSetValue(ASTNameNode nameNode, String valueStr, SimpleNode value)
 	{
-		SimpleFunction function = (nameTable.get(nameNode) instanceof SimpleFunction) ? (SimpleFunction)nameTable.get(nameNode) : null;
+		SimpleFunction function = tableFunction(nameNode);
 		if (function == null)
 		{
 			function = new SimpleFunction(nameNode, valueStr, value);
@@ -133,6 +133,13 @@ public class Kernel  implements MathParserTreeConstants
 		return (SimpleNode)value;
 	}
 
+	// The name table's function for the name; null when the name is unbound or holds a value.
+	private SimpleFunction tableFunction(ASTNameNode name)
+	{
+		Object entry = nameTable.get(name);
+		return (entry instanceof SimpleFunction) ? (SimpleFunction)entry : null;
+	}
+
 	public SimpleFunction getFunction(ASTNameNode name)
 	{
 		SimpleFunction fcn = null;
@@ -141,9 +148,7 @@ public class Kernel  implements MathParserTreeConstants
 		if ( (gp!=null) && (gp.functionMaster!=null) && (gp.functionMaster.getSimpleFunctionForName(name) != null) ) {
 			fcn = gp.functionMaster.getSimpleFunctionForName(name);
 		} else {
-			fcn = (nameTable.get(name) instanceof SimpleFunction) ? (SimpleFunction)nameTable.get(name) : null;
-			if (!(fcn instanceof SimpleFunction))
-				fcn = null;
+			fcn = tableFunction(name);
 		}
 
 		return fcn;

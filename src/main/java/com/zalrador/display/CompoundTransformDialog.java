@@ -228,13 +228,7 @@ public class CompoundTransformDialog extends OkayDialog
       nameStr = nameField.getText();
       // A blank name gets an automatic one that no transform holds yet.
       if (nameStr.length() == 0)
-      {
-        do
-        {
-          nameStr = DialogManager.getDialogString("UnamedXfrm") + nameNumber;
-          nameNumber++;
-        } while (nameInUse(nameStr));
-      }
+        nameStr = unusedName();
       // A name held by a non-compound transform is refused and the dialog stays open. A name held
       // by a compound transform updates that transform in place with the current type and list.
       if (nameInUse(nameStr))
@@ -278,13 +272,7 @@ public class CompoundTransformDialog extends OkayDialog
       case KeyEvent.VK_ENTER:
         nameStr = nameField.getText();
         if (nameStr.length() == 0)
-        {
-          do
-          {
-            nameStr = DialogManager.getDialogString("UnamedXfrm") + nameNumber;
-            nameNumber++;
-          } while (nameInUse(nameStr));
-        }
+          nameStr = unusedName();
         if (nameInUse(nameStr))
         {
           if (!nameCmpd(nameStr))
@@ -302,6 +290,18 @@ public class CompoundTransformDialog extends OkayDialog
         break;
     }
     handleKeyEvent(event);
+  }
+
+  // The next automatic name that no transform holds yet
+  private String unusedName()
+  {
+    String name;
+    do
+    {
+      name = DialogManager.getDialogString("UnamedXfrm") + nameNumber;
+      nameNumber++;
+    } while (nameInUse(name));
+    return name;
   }
 
   public boolean nameInUse(String name)

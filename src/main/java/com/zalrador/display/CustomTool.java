@@ -165,8 +165,9 @@ public class CustomTool extends SimpleNode implements MathParserTreeConstants, P
 
     public ImageIcon makeIcon(String fileStr) {
         int iconSize = AppletApplicationCoordinator.getToolIconSize();
-        if (AppletApplicationCoordinator.getResource(fileStr) == null) return null;
-        ImageIcon icon = new ImageIcon(AppletApplicationCoordinator.getResource(fileStr));
+        java.net.URL url = AppletApplicationCoordinator.getResource(fileStr);
+        if (url == null) return null;
+        ImageIcon icon = new ImageIcon(url);
         // Icons are scaled to a square of the tool icon size.
         icon = new ImageIcon(icon.getImage().getScaledInstance(iconSize, iconSize, Image.SCALE_SMOOTH));
         return icon;

@@ -24,9 +24,10 @@ public class GEXTexturePaint extends TexturePaint{
 
         // try a resource file reference
         if (fileName == null) return null;
+        java.net.URL url = AppletApplicationCoordinator.getResource(fileName);
         ImageIcon icon = null;
-        if (AppletApplicationCoordinator.getResource(fileName) != null){
-            icon = new ImageIcon(AppletApplicationCoordinator.getResource(fileName));
+        if (url != null){
+            icon = new ImageIcon(url);
         }
         if (icon == null){
             icon = PaintChooserDialog.getImageIcon(gp, fileName);

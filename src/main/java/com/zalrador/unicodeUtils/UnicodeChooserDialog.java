@@ -459,7 +459,7 @@ public class UnicodeChooserDialog extends BaseDialog
 		blockNameCharListMap.clear();
 		// Scanning in ascending order keeps each block's list in code point order. The full range
 		// is rescanned on every run.
-		for(int i = 0; i <= 1114111; i++) // scan the code point range
+		for(int i = 0; i <= Character.MAX_CODE_POINT; i++) // scan the code point range
 		{
 			if(font.canDisplay(i)) {
 				Character.UnicodeBlock block = Character.UnicodeBlock.of(i);
@@ -521,7 +521,7 @@ public class UnicodeChooserDialog extends BaseDialog
 	public void setCharacter(int codePoint)
 	{
 		// A value outside 0..0x10FFFF clears the preview instead of building a string from it.
-		if((codePoint < 0) || (codePoint > 1114111)) {
+		if((codePoint < 0) || (codePoint > Character.MAX_CODE_POINT)) {
 			unicodeCharLabel.setText(" ");
 			hexCodeLabel.setText(DialogManager.getDialogString("UnicodeCode") + ": ");
 			return;

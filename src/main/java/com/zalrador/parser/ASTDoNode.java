@@ -33,22 +33,26 @@ public class ASTDoNode extends SimpleNode implements MathParserTreeConstants {
     SimpleNode doStmt = (SimpleNode)jjtGetChild(0);
     SimpleNode checkExpr = (SimpleNode)jjtGetChild(1);
 
+    // The body runs once before the condition is first evaluated, since it may assign what the
+    // condition reads.
+    SimpleNode returnNode = doStmt.eval(c);
+    if (returnNode instanceof ASTBreakNode)
+      return returnNode;
+
     // evaluate the condition
     SimpleNode checkVal = checkExpr.eval(c);
-    // This first check only tests whether the condition is a boolean constant. Its value is not
-    // used, so a false condition still runs the body once.
+    // This first check only tests whether the condition is a boolean constant.
     if (!(checkVal instanceof ASTBoolConstNode)) {
-      ASTDoNode returnNode = new ASTDoNode(12);
-      returnNode.jjtAddChild(doStmt);
-      returnNode.jjtAddChild(checkVal);
-      return returnNode;
+      ASTDoNode doNode = new ASTDoNode(12);
+      doNode.jjtAddChild(doStmt);
+      doNode.jjtAddChild(checkVal);
+      return doNode;
     }
     
-    // evaluate it, since it is compatible
-    SimpleNode returnNode;
     // The loop ends when the condition is false or no longer a boolean constant, and the last body
     // value is returned.
-    do {
+    while (checkVal instanceof ASTBoolConstNode &&
+             ((ASTBoolConstNode)checkVal).val == true) {
       // do the body
       returnNode = doStmt.eval(c);
       // A break node from the body ends the loop and is returned as its result.
@@ -57,8 +61,7 @@ public class ASTDoNode extends SimpleNode implements MathParserTreeConstants {
       
       // evaluate to see the status of the loop.
       checkVal = checkExpr.eval(c);
-    } while (checkVal instanceof ASTBoolConstNode &&
-             ((ASTBoolConstNode)checkVal).val == true);
+    }
 
     // we finished, return the value from do node.
     return returnNode;

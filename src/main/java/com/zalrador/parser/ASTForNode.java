@@ -67,17 +67,17 @@ public class ASTForNode extends SimpleNode implements MathParserTreeConstants {
 
     // we have evaluated the first part.  now, loop.
     if (hasBy) {
-      // With a by-step, each round runs the body, re-checks the condition, then runs the step.
+      // With a by-step, each round runs the body, runs the step, then re-checks the condition.
       while (((ASTBoolConstNode)whileVal).val == true) {
         returnNode = doStmt.eval(c);
         // A break node from the body ends the loop and becomes its result.
         if (returnNode instanceof ASTBreakNode)
           return returnNode;
+        byExpr.eval(c);
         whileVal = whileExpr.eval(c);
         // If the condition stops reducing to a boolean constant, the last body value is returned.
         if (!(whileVal instanceof ASTBoolConstNode))
           return returnNode;
-        byExpr.eval(c);
       }
      return returnNode;
     } else {

@@ -56,6 +56,14 @@ public class MathParserTest {
 	}
 
 	@Test
+	public void loopsRunTheBodyBeforeTheStepAndTheConditionThatReadsIt() throws Exception {
+		// the by-step runs before the condition is checked again, so the body never sees j=5
+		assertEquals("10", parse("n := 0; for j := 1 while j <= 4 by j := j+1 do n := n+j; n").eval().stringRep());
+		// a do-loop's body may assign what its condition reads
+		assertEquals("3", parse("do dk := 3 while dk < 3; dk").eval().stringRep());
+	}
+
+	@Test
 	public void syntaxAndLexicalErrorsAreParseExceptions() {
 		for (String bad : new String[] { "2 +", "((", "x := ", "#", "x \u2264 y" }) {
 			try {

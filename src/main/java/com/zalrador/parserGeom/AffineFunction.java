@@ -10,7 +10,10 @@ import com.zalrador.parser.SimpleNode;
 import com.zalrador.parserMath.SimpleMath;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimAffineTransform;
+import com.zalrador.primitives.PrimTransform;
 import com.zalrador.transform.AffineTransform;
+
+import java.util.Vector;
 
 /**
  * Function affinetransform(name,a,b,c,d,e,f) or affinetransform(name,a,b,c,d,e,f,prims);
@@ -69,15 +72,21 @@ public class AffineFunction extends GeomFunction implements MathParserTreeConsta
             // other value returns null.
             if (!(prims.jjtGetNumChildren() != 0 || prims instanceof LabeledPrimitive))
                 return null;
+            Vector primVec = new Vector();
+            if (prims instanceof LabeledPrimitive)
+                primVec.addElement(prims);
             // Every element must evaluate to a LabeledPrimitive. A single failure makes the whole
             // call return null.
             for(int i=0; i<prims.jjtGetNumChildren(); i++) {
                 SimpleNode op = ((SimpleNode)prims.jjtGetChild(i)).eval(c);
                 if (!(op instanceof LabeledPrimitive))
                     return null;
+                primVec.addElement(op);
             }
             // prims now contains all managed primitive objects
             result = new PrimAffineTransform(getGeomPanel(),new AffineTransform(((ASTStringNode)nameStr).unquotedVal(),SimpleMath.realVal(aNode),SimpleMath.realVal(bNode),SimpleMath.realVal(cNode),SimpleMath.realVal(dNode),SimpleMath.realVal(eNode),SimpleMath.realVal(fNode)));
+            // the transformed images of the primitives are built, as the Link mode does
+            PrimTransform.constructTransformedPrims(getGeomPanel(), primVec, (PrimTransform)result);
         } else {
             // Not reached, because the count was already limited to 7 or 8 above.
             return null;

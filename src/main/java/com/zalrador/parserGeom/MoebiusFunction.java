@@ -10,7 +10,10 @@ import com.zalrador.parser.SimpleNode;
 import com.zalrador.parserMath.SimpleMath;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimMoebiusTransform;
+import com.zalrador.primitives.PrimTransform;
 import com.zalrador.transform.MoebiusTransform;
+
+import java.util.Vector;
 
 /**
  * Function moebiustransform(name,t,x,y) or moebiustransform(name,t,x,y,prims);
@@ -62,15 +65,21 @@ public class MoebiusFunction extends GeomFunction implements MathParserTreeConst
             // returns null before the transform is built.
             if (!(prims.jjtGetNumChildren() != 0 || prims instanceof LabeledPrimitive))
                 return null;
+            Vector primVec = new Vector();
+            if (prims instanceof LabeledPrimitive)
+                primVec.addElement(prims);
             // Each element is evaluated again and must be a LabeledPrimitive; one failure returns
             // null.
             for(int i=0; i<prims.jjtGetNumChildren(); i++) {
                 SimpleNode op = ((SimpleNode)prims.jjtGetChild(i)).eval(c);
                 if (!(op instanceof LabeledPrimitive))
                     return null;
+                primVec.addElement(op);
             }
             // prims now contains all managed primitive objects
             result = new PrimMoebiusTransform(getGeomPanel(),new MoebiusTransform(((ASTStringNode)nameStr).unquotedVal(),SimpleMath.realVal(tNode),SimpleMath.realVal(xNode),SimpleMath.realVal(yNode)));
+            // the transformed images of the primitives are built, as the Link mode does
+            PrimTransform.constructTransformedPrims(getGeomPanel(), primVec, (PrimTransform)result);
         } else {
             // Not reached, because the count was already limited to 4 or 5 above.
             return null;

@@ -17,6 +17,7 @@ import com.zalrador.parserMath.SimpleMath;
 import com.zalrador.primitives.LabeledPrimitive;
 import com.zalrador.primitives.PrimExpressionPoint;
 import com.zalrador.primitives.PrimPoint;
+import com.zalrador.primitives.PrimPointTransform;
 import com.zalrador.primitives.PrimSegment;
 import com.zalrador.primitives.VirtPoint;
 import java.awt.Color;
@@ -155,6 +156,23 @@ public class NoteBookLanguageTest {
 		assertEquals("", show("getselection()"));
 		gp.addToSelectedPrimitives(b);
 		assertEquals("prim(" + b.getPrimID() + ")", show("getselection()"));
+	}
+
+	// affinetransform and moebiustransform given objects build the objects' images
+	@Test
+	public void transformsGivenObjectsBuildTheirImages() {
+		nb.evaluateExpression("A := point(1,2)");
+		PrimPoint a = (PrimPoint) nb.evaluateExpression("A");
+		nb.evaluateExpression("affinetransform(\"T\", 2, 0, 0, 2, 0, 0, A)");
+		assertTrue(gf.gp.canvas.prim_vector.lastElement() instanceof PrimPointTransform);
+		assertSame(a, ((LabeledPrimitive) gf.gp.canvas.prim_vector.lastElement()).getParent(0));
+
+		gf.addNewHyperPanel();
+		gf.gp.notebook.evaluateExpression("B := point(0.1,0.2)");
+		PrimPoint b = (PrimPoint) gf.gp.notebook.evaluateExpression("B");
+		gf.gp.notebook.evaluateExpression("moebiustransform(\"M\", 0.5, 0.1, 0, B)");
+		assertTrue(gf.gp.canvas.prim_vector.lastElement() instanceof PrimPointTransform);
+		assertSame(b, ((LabeledPrimitive) gf.gp.canvas.prim_vector.lastElement()).getParent(0));
 	}
 
 	@Test

@@ -176,12 +176,14 @@ public class ConstructManager {
 				super.undo();
 				a0.turtleStack.push(a2);
 				a0.currentAction = a1.currentAction;
+				a0.setColor(a1.color);
 			}
 
 			public void redo() {
 				super.redo();
 				a0.turtleStack.remove(a2);
 				a0.currentAction = a2.currentAction;
+				a0.setColor(a2.color);
 			}
 		});
 	}

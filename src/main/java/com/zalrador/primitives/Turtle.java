@@ -446,6 +446,7 @@ public class Turtle extends LabeledPrimitive implements MathParserTreeConstants 
     if (!turtleStack.empty()) stackState = (TurtleState)turtleStack.pop();
     if (stackState == null) return;
     currentAction = stackState.currentAction;
+    setColor(stackState.color);
     PrimTurtleRecord tr = new PrimTurtleRecord(this, 2);
     ConstructManager.addUndoTurtlePop(this, oldState, stackState, tr);
     gp.updateCanvasAndRecorder();

@@ -12,6 +12,7 @@ import com.zalrador.display.GeomPanel;
 import com.zalrador.grammarRewrite.GrammarRewrite;
 import com.zalrador.transform.Complex;
 import com.zalrador.transform.HyperComplex;
+import java.awt.Color;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -104,20 +105,27 @@ public class TurtleTest {
 		GeomPanel gp = panel(GeomPanel.EUCLID);
 		Turtle t = boundTurtle(gp);
 		TurtleMove first = t.forward();
+		Color outer = t.getColor();
 		t.push();
 		t.rotateLeft();
+		t.setColor(Color.red);
 		t.forward();
 		t.pop();
 		assertSame(first, t.currentAction);
+		// the colour pushed comes back with the action
+		assertEquals(outer, t.getColor());
 
 		TurtleMove second = t.drawForward();
 		assertSame(first, second.ta);
+		assertEquals(outer, second.seg.getColor());
 		gp.undo.undoOneLevel();
 		assertSame(first, t.currentAction);
 		assertEquals(true, second.seg.isRemoved());
 		gp.undo.undoOneLevel();
-		// the pop is undone: back at the turned move, with the state on the stack again
+		// the pop is undone: back at the turned move in the inner colour, with the state on the
+		// stack again
 		assertSame(TurtleMove.class, t.currentAction.getClass());
+		assertEquals(Color.red, t.getColor());
 		assertEquals(1, t.turtleStack.size());
 	}
 

@@ -21,7 +21,7 @@ public class PointSizeDialog extends OkayDialog
     // data
     private HashMap origSizeMap = new HashMap();
     /**
-     * Size applied if Okay is pressed before the value changes.
+     * The size the panel shows, applied on Okay.
      */
     private int newSize = 3;
     private boolean shouldUpdate = true;
@@ -108,9 +108,10 @@ public class PointSizeDialog extends OkayDialog
 
     public void handlePointSizeChange(int value)
     {
-        if (!shouldUpdate) return;
-
+        // Kept while updates are suppressed too, so Okay applies the value the panel shows.
         newSize = value;
+
+        if (!shouldUpdate) return;
 
         Vector selPrims = gp.selection_vector;
         if ((selPrims == null) || selPrims.isEmpty()) return;

@@ -565,6 +565,8 @@ public class TextBoxStyleToolBar extends JToolBar {
 		// stay removed.
 		remove(labelText);
 		unicodeCharBtn.setEnabled(true);
+		add(underlineBtn);
+		add(overStyleBtn);
 		add(strikeBtn);
 		add(supBtn); 
 		add(subBtn); 
@@ -644,6 +646,9 @@ public class TextBoxStyleToolBar extends JToolBar {
 		
 		underlineBtn.setSelected(measure.getNameUnderlined());
 		
+		// a graph input removes these two; they go back before the text field
+		add(underlineBtn);
+		add(overStyleBtn);
 		if (!neverShowTextField)
 			add(labelText);
 		labelText.setText(measure.getNameString());
@@ -717,6 +722,8 @@ public class TextBoxStyleToolBar extends JToolBar {
 		remove(rightAlignBtn); 
 		remove(fullALignBtn); 
 		
+		add(underlineBtn);
+		add(overStyleBtn);
 		if (!neverShowTextField)
 			add(labelText);
 		
@@ -762,6 +769,8 @@ public class TextBoxStyleToolBar extends JToolBar {
 		remove(rightAlignBtn); 
 		remove(fullALignBtn); 
 		
+		add(underlineBtn);
+		add(overStyleBtn);
 		if (!neverShowTextField)
 			add(labelText);
 		
@@ -1179,7 +1188,7 @@ public class TextBoxStyleToolBar extends JToolBar {
 
     public boolean ignoreChar(char c, int keyCode) {
 		return c == '\n' || c == '\t' || c == '\r' || keyCode == KeyEvent.VK_UP || keyCode == KeyEvent.VK_DOWN
-				|| keyCode == KeyEvent.VK_SHIFT;
+				|| keyCode == KeyEvent.VK_SHIFT || c == KeyEvent.CHAR_UNDEFINED;
     }
 
     /**

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalrador.display.AppletApplicationCoordinator;
 import com.zalrador.display.DialogManager;
+import com.zalrador.display.FunctionMaster;
 import com.zalrador.display.GeomPanel;
 import com.zalrador.display.MenuManager;
+import com.zalrador.display.OkayDialog;
 import com.zalrador.display.PrintPreviewDialog;
 import com.zalrador.display.QueryDialog;
+import com.zalrador.primitives.GraphInput;
 import com.zalrador.primitives.PrimPoint;
 import com.zalrador.primitives.VirtPoint;
 import com.zalrador.transform.Complex;
@@ -145,6 +148,23 @@ public class GeomFrameTest {
 		assertEquals(2, gf.tabs.getTabCount());
 	}
 
+	// Edit > Point Size... on a point of size 7: Okay without a change keeps the size
+	@Test
+	public void pointSizeOkayWithoutAChangeKeepsTheSize() throws Exception {
+		PrimPoint a = new PrimPoint(gf.gp, 0.0, 0.0);
+		SwingUtilities.invokeAndWait(() -> {
+			a.setSize(7);
+			gf.gp.clearSelectedPrimitives();
+			gf.gp.addToSelectedPrimitives(a);
+			gf.gp.checkConstructState();
+		});
+		SwingUtilities.invokeLater(() -> gf.toolMgr.pointSizeMenu.doClick());
+		OkayDialog size = (OkayDialog) DialogManager.getDialog(145);
+		for (int i = 0; i < 100 && !size.isShowing(); i++) Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> size.okayButton.doClick());
+		assertEquals(7, a.getSize());
+	}
+
 	// File > Print Preview..., next to Print..., opens the preview of the document
 	@Test
 	public void printPreviewIsInTheFileMenuAndOpens() throws Exception {
@@ -222,5 +242,34 @@ public class GeomFrameTest {
 		assertEquals("Hello\u00e9", gp.currentTextBox.getText());
 		for (int i = 0; i < 50 && !gp.canvas.isFocusOwner(); i++) Thread.sleep(100);
 		assertTrue(gp.canvas.isFocusOwner());
+	}
+
+	// With the text tool, a key without a character types nothing into a point's label; a graph
+	// input's box has no underline or overline, and a text box chosen after it offers them again
+	@Test
+	public void textToolKeysAndButtonsAfterALabelAndAGraphInput() throws Exception {
+		GeomPanel gp = gf.gp;
+		AbstractButton underline = button(gf.textToolBar, MenuManager.getMenuStringArray("ToolBarUnderline")[1]);
+		SwingUtilities.invokeAndWait(() -> {
+			PrimPoint a = new PrimPoint(gp, 0.0, 0.0);
+			a.setFromComplex(new Complex(1, 1));
+			a.setLabelString("A");
+			gp.functionMaster.addFunction("gi", "x^2", Double.valueOf(-3), Double.valueOf(3), FunctionMaster.XY_FUNC);
+			GraphInput.construct(gp, new java.util.Vector(java.util.Arrays.asList(gp.functionMaster.getGraphFunctionNodeForName("gi"))));
+			GraphInput input = (GraphInput) gp.canvas.prim_vector.lastElement();
+			gf.toolFrame.textBtn.doClick();
+
+			java.awt.Point p = new VirtPoint(a.complex()).convertToPanelCoords(gp);
+			gp.mouseDownFromGeomCanvas(new MouseEvent(gp.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, false));
+			gp.keyDown(new KeyEvent(gp.canvas, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED), KeyEvent.CHAR_UNDEFINED);
+			assertEquals("A", a.getLabelString());
+
+			p = input.positionPt.convertToPanelCoords(gp);
+			gp.mouseDownFromGeomCanvas(new MouseEvent(gp.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, p.x + 2, p.y + 2, 1, false));
+			assertFalse(gf.textToolBar.isAncestorOf(underline));
+			gp.mouseDownFromGeomCanvas(new MouseEvent(gp.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 400, 1, false));
+			assertTrue(gp.currentTextBox != null);
+			assertTrue(gf.textToolBar.isAncestorOf(underline));
+		});
 	}
 }

@@ -7,6 +7,7 @@ import com.zalrador.parser.Cases;
 import com.zalrador.parser.EvalException;
 import com.zalrador.parser.MathParserTreeConstants;
 import com.zalrador.parser.SimpleNode;
+import com.zalrador.primitives.TextBox;
 
 public class SetGraphTicUnitString extends GeomFunction implements MathParserTreeConstants {
      public SetGraphTicUnitString() {
@@ -37,7 +38,7 @@ public class SetGraphTicUnitString extends GeomFunction implements MathParserTre
             return null;
 
         String axisType = ((ASTStringNode) op1).unquotedVal();
-        String str = ((ASTStringNode) op2).unquotedVal();
+        String str = TextBox.unescape(((ASTStringNode) op2).unquotedVal());
 
         getGeomPanel().graph.setTicUnitString(axisType, str);
 

@@ -298,11 +298,11 @@ public class PrimGraphGrid {
 		str += " setgraphgridcross(" + gridCrossCheckStyle + ");\n";
 		str += " setgraphticdigits(\"x\"," + xLabelDigits + ");\n";
 		str += " setgraphticdigits(\"y\"," + yLabelDigits + ");\n";
-		// an empty string would read back as no string at all
+		// an empty string would read back as no string at all; quotes and backslashes are escaped
 		if (xTicUnitString.length() > 0)
-			str += " setgraphticunitstring(\"x\",\"" + xTicUnitString + "\");\n";
+			str += " setgraphticunitstring(\"x\",\"" + TextBox.escape(xTicUnitString) + "\");\n";
 		if (yTicUnitString.length() > 0)
-			str += " setgraphticunitstring(\"y\",\"" + yTicUnitString + "\");\n";
+			str += " setgraphticunitstring(\"y\",\"" + TextBox.escape(yTicUnitString) + "\");\n";
 		str += " setcolor(\"grid\"," + PrimHelper.colorString(gridColor) + ");\n";
 		str += " setcolor(\"ticx\"," + PrimHelper.colorString(xTicLabelColor) + ");\n";
 		str += " setcolor(\"ticy\"," + PrimHelper.colorString(yTicLabelColor) + ");\n";

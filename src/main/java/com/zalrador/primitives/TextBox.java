@@ -160,7 +160,7 @@ public class TextBox extends LabeledPrimitive {
 		return str.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
-	static String unescape(String str) {
+	public static String unescape(String str) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);

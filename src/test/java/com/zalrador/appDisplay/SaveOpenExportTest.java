@@ -149,6 +149,14 @@ public class SaveOpenExportTest {
 		assertEquals(gf.getTitle(), opened.getTitle());
 	}
 
+	// a tick unit with a quote and a backslash reads back as it was typed
+	@Test
+	public void graphTickUnitWithAQuoteReadsBack() throws Exception {
+		gf.gp.graph.setTicUnitString("x", "a\"b\\c");
+		GeomPanel opened = saveAndOpen("ticks.gex");
+		assertEquals("a\"b\\c", opened.graph.getXTicUnitString());
+	}
+
 	@Test
 	public void webLinkReadsBack() throws Exception {
 		gf.addNewHyperPanel();

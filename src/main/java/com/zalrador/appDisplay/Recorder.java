@@ -1055,7 +1055,9 @@ public class Recorder extends JFrame
                         this.stop();
                     }
                     this.storedCanvasGivensIndex++;
+                    // The nested step plays and counts the next selection's first step itself.
                     this.step();
+                    return;
                 } else {
                     this.stop();
                 }
@@ -1544,16 +1546,21 @@ line break*/
     /**
      * closeRecorders
      * close all the recorder windows.
+     * @return false if a save query was cancelled
      */
-    public static void closeRecorders() {
+    public static boolean closeRecorders() {
         // The loop runs over a clone because deleteRecorder removes entries from recordings.
         Vector recordingsClone = (Vector)(recordings.clone());
         int size = recordingsClone.size();
         for (int i = 0; i < size; i++) {
             Recorder r = (Recorder)(recordingsClone.elementAt(i));
-            r.checkForSaved();
+            // A cancel keeps this recorder and the ones after it open.
+            if (!r.checkForSaved()) {
+                return false;
+            }
             deleteRecorder(r);
         }
+        return true;
     }
 
     /**
@@ -1651,6 +1658,10 @@ line break*/
             fileIn.close();
 
             int startToolIndex = str.indexOf("customtool");
+            if (startToolIndex < 0) {
+                AppletApplicationCoordinator.showError(DialogManager.getErrorString("FileRecordingType"));
+                return;
+            }
             String rest = str.substring(startToolIndex);
             GeomPanel gp = AppletApplicationCoordinator.getEvalGP();
             gp.notebook.evaluateGEXFileString(rest);

@@ -131,7 +131,7 @@ public class WindowManager {
 				if (!gf.checkForSaved((GeomPanel) gf.tabs.getComponentAt(i))) return;
 			}
 		}
-		Recorder.closeRecorders();
+		if (!Recorder.closeRecorders()) return;
 		System.exit(0);
 	}
 

@@ -121,12 +121,21 @@ public class RecorderCustomToolTest {
 
 	// A and B recorded as givens, then their midpoint; the recorder is stopped
 	Recorder recordMidpoint() {
+		return recordMidpoint(false);
+	}
+
+	// with second, the midpoint of A and the first midpoint is recorded too
+	Recorder recordMidpoint(boolean second) {
 		Recorder r = Recorder.addRecorder(gf);
 		r.recordButton.doClick();
 		PrimPoint a = point(100, 100);
 		PrimPoint b = point(200, 140);
 		select(a, b);
 		ConstructManager.doConstruction(gp, 16);
+		if (second) {
+			select(a, (PrimPoint) midpointsOf(a, b).firstElement());
+			ConstructManager.doConstruction(gp, 16);
+		}
 		r.stopButton.doClick();
 		return r;
 	}
@@ -149,19 +158,21 @@ public class RecorderCustomToolTest {
 		assertMidpoint(c, d);
 	}
 
+	// with two recorded steps, stepping goes through both steps of each stored selection
 	@Test
 	public void storedGivensSetsAreEachPlayedBack() {
-		Recorder r = recordMidpoint();
+		Recorder r = recordMidpoint(true);
 		PrimPoint c = point(50, 300), d = point(150, 260), e = point(300, 50), f = point(350, 90);
 		select(c, d);
 		r.storeGivensMenu.doClick();
 		select(e, f);
 		r.storeGivensMenu.doClick();
 		assertEquals(2, r.storedCanvasGivens.size());
-		r.stepButton.doClick();
-		r.stepButton.doClick();
+		for (int i = 0; i < 3; i++) r.stepButton.doClick();
 		assertMidpoint(c, d);
 		assertMidpoint(e, f);
+		assertMidpoint(c, (PrimPoint) midpointsOf(c, d).firstElement());
+		assertMidpoint(e, (PrimPoint) midpointsOf(e, f).firstElement());
 	}
 
 	@Test

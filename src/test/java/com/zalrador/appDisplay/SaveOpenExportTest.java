@@ -321,12 +321,17 @@ public class SaveOpenExportTest {
 		assertEquals("jpg", panel.formatTypeStr);
 	}
 
-	// a file that is not a document gives the file-type error in a dialog, opens nothing and
-	// throws nothing
+	// a file that is not a document, or a custom-tool file that holds no tool, gives the file-type
+	// error in a dialog, opens nothing and throws nothing
 	@Test
 	public void damagedFileGivesAClearError() throws Exception {
-		File f = tmp.newFile("damaged.gex");
-		java.nio.file.Files.write(f.toPath(), "point(1,2);\n".getBytes());
+		damagedFileGivesError("damaged.gex", "point(1,2);\n", "FileType");
+		damagedFileGivesError("notool.gre", Recorder.MAGIC_CUSTOM_TOOL_STR_2_0 + "point(1,2);\n", "FileRecordingType");
+	}
+
+	void damagedFileGivesError(String name, String text, String errorKey) throws Exception {
+		File f = tmp.newFile(name);
+		java.nio.file.Files.write(f.toPath(), text.getBytes());
 		int panels = gf.getContentPane().getComponentCount();
 		Throwable[] thrown = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
@@ -344,7 +349,7 @@ public class SaveOpenExportTest {
 					pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
 		}
 		assertNotNull(pane);
-		assertEquals(com.zalrador.display.DialogManager.getErrorString("FileType"), pane.getMessage());
+		assertEquals(com.zalrador.display.DialogManager.getErrorString(errorKey), pane.getMessage());
 		javax.swing.SwingUtilities.getWindowAncestor(pane).dispose();
 		for (int i = 0; i < 50 && !done[0]; i++) Thread.sleep(100);
 		assertTrue(done[0]);

@@ -540,12 +540,11 @@ public class CustomTool extends SimpleNode implements MathParserTreeConstants, P
             return;
         }
         
-        for (int i = 0; i < parsedPrims.size(); i++)
+        // The step is kept in a field so that a recursive step can restart play from step 0 and
+        // later restore the position it was reached from.
+        for (stepCounter = 0; stepCounter < parsedPrims.size(); stepCounter++)
         {
-            // Kept in a field so that a recursive step can save and later restore the position it
-            // was reached from.
-            stepCounter = i;
-            evalNode = playNode((SimpleNode)parsedPrims.elementAt(i));
+            evalNode = playNode((SimpleNode)parsedPrims.elementAt(stepCounter));
             // A failing step still records whatever the earlier steps created.
             if (evalNode instanceof ErrorNode) {
                 finish();
@@ -630,7 +629,7 @@ public class CustomTool extends SimpleNode implements MathParserTreeConstants, P
         // When play has reached the end of the steps and a saved level exists, the key table and
         // step number saved for that level are restored and rLevel goes back up. The call repeats
         // itself so that several finished levels unwind in one go.
-        if (stepCounter == parsedPrims.size() && recursionStack.empty() == false )
+        if (stepCounter == parsedPrims.size() - 1 && recursionStack.empty() == false )
         {
             Vector storedRecorderState = (Vector)recursionStack.pop();
             rLevel++;
